@@ -1,0 +1,125 @@
+package achievement.levels;
+
+/**
+ * Holds only static final int constants with constant initializers, so their values are copied
+ * into calling code at compile time; a changed value takes effect there only once callers are
+ * rebuilt.
+ */
+public final class IconResources {
+    public static final int ICON_LOWER_F = 2131231437;
+    public static final int ICON_LOWER_I = 2131231440;
+    public static final int ICON_LOWER_M = 2131231444;
+    public static final int ICON_LOWER_N = 2131231445;
+    public static final int ICON_LOWER_O = 2131231447;
+    public static final int ICON_LOWER_P = 2131231448;
+    public static final int ICON_LOWER_R = 2131231450;
+    public static final int ICON_LOWER_S = 2131231451;
+    public static final int ICON_LOWER_T = 2131231452;
+    public static final int ICON_LOWER_U = 2131231453;
+    public static final int ICON_LOWER_V = 2131231454;
+    public static final int ICON_LOWER_W = 2131231455;
+    public static final int ICON_LOWER_X = 2131231456;
+    public static final int ICON_LOWER_Y = 2131231457;
+    public static final int ICON_LOWER_Z = 2131231458;
+    /**
+     * ICON_A through ICON_Z have consecutive values one apart, in letter order.
+     */
+    public static final int ICON_A = 2131231459;
+    public static final int ICON_B = 2131231460;
+    public static final int ICON_C = 2131231461;
+    public static final int ICON_D = 2131231462;
+    public static final int ICON_E = 2131231463;
+    public static final int ICON_F = 2131231464;
+    public static final int ICON_G = 2131231465;
+    public static final int ICON_H = 2131231466;
+    public static final int ICON_I = 2131231467;
+    public static final int ICON_J = 2131231468;
+    public static final int ICON_K = 2131231469;
+    public static final int ICON_L = 2131231470;
+    public static final int ICON_M = 2131231471;
+    public static final int ICON_N = 2131231472;
+    public static final int ICON_O = 2131231473;
+    public static final int ICON_P = 2131231474;
+    public static final int ICON_Q = 2131231475;
+    public static final int ICON_R = 2131231476;
+    public static final int ICON_S = 2131231477;
+    public static final int ICON_T = 2131231478;
+    public static final int ICON_U = 2131231479;
+    public static final int ICON_V = 2131231480;
+    public static final int ICON_W = 2131231481;
+    public static final int ICON_X = 2131231482;
+    public static final int ICON_Y = 2131231483;
+    public static final int ICON_Z = 2131231484;
+    public static final int ICON_LOWER_A = 2131231432;
+    public static final int ICON_A_VARIANT0 = 2131231511;
+    public static final int ICON_LOWER_A_VARIANT0 = 2131231485;
+    public static final int ICON_LOWER_A_VARIANT1 = 2131231539;
+    public static final int ICON_LOWER_B = 2131231433;
+    public static final int ICON_B_VARIANT0 = 2131231512;
+    public static final int ICON_LOWER_B_VARIANT0 = 2131231486;
+    public static final int ICON_LOWER_B_VARIANT1 = 2131231540;
+    public static final int ICON_LOWER_C = 2131231434;
+    public static final int ICON_C_VARIANT0 = 2131231513;
+    public static final int ICON_LOWER_C_VARIANT0 = 2131231487;
+    public static final int ICON_LOWER_C_VARIANT1 = 2131231541;
+    public static final int ICON_LOWER_D = 2131231435;
+    public static final int ICON_D_VARIANT0 = 2131231514;
+    public static final int ICON_LOWER_D_VARIANT0 = 2131231488;
+    public static final int ICON_LOWER_D_VARIANT1 = 2131231542;
+    public static final int ICON_LOWER_E = 2131231436;
+    public static final int ICON_E_VARIANT0 = 2131231515;
+    public static final int ICON_LOWER_E_VARIANT0 = 2131231489;
+    public static final int ICON_LOWER_E_VARIANT1 = 2131231543;
+    public static final int ICON_F_VARIANT0 = 2131231516;
+    public static final int ICON_LOWER_F_VARIANT0 = 2131231490;
+    public static final int ICON_LOWER_F_VARIANT1 = 2131231544;
+    public static final int ICON_LOWER_G = 2131231438;
+    public static final int ICON_G_VARIANT0 = 2131231517;
+    public static final int ICON_LOWER_G_VARIANT0 = 2131231491;
+    public static final int ICON_LOWER_G_VARIANT1 = 2131231545;
+    public static final int ICON_LOWER_H = 2131231439;
+    public static final int ICON_H_VARIANT0 = 2131231520;
+    public static final int ICON_LOWER_H_VARIANT0 = 2131231492;
+    public static final int ICON_LOWER_H_VARIANT1 = 2131231546;
+    public static final int ICON_I_VARIANT0 = 2131231521;
+    public static final int ICON_LOWER_I_VARIANT0 = 2131231493;
+    public static final int ICON_LOWER_I_VARIANT1 = 2131231547;
+    public static final int ICON_LOWER_J = 2131231441;
+    public static final int ICON_J_VARIANT0 = 2131231522;
+    public static final int ICON_LOWER_J_VARIANT0 = 2131231494;
+    public static final int ICON_LOWER_K = 2131231442;
+    public static final int ICON_K_VARIANT0 = 2131231523;
+    public static final int ICON_LOWER_K_VARIANT0 = 2131231495;
+    public static final int ICON_LOWER_L = 2131231443;
+    public static final int ICON_L_VARIANT0 = 2131231524;
+    public static final int ICON_LOWER_L_VARIANT0 = 2131231496;
+    public static final int ICON_M_VARIANT0 = 2131231525;
+    public static final int ICON_LOWER_M_VARIANT0 = 2131231497;
+    public static final int ICON_N_VARIANT0 = 2131231526;
+    public static final int ICON_LOWER_N_VARIANT0 = 2131231498;
+    public static final int ICON_O_VARIANT0 = 2131231527;
+    public static final int ICON_LOWER_O_VARIANT0 = 2131231499;
+    public static final int ICON_P_VARIANT0 = 2131231528;
+    public static final int ICON_LOWER_P_VARIANT0 = 2131231500;
+    public static final int ICON_LOWER_Q = 2131231449;
+    public static final int ICON_Q_VARIANT0 = 2131231529;
+    public static final int ICON_LOWER_Q_VARIANT0 = 2131231501;
+    public static final int ICON_R_VARIANT0 = 2131231530;
+    public static final int ICON_LOWER_R_VARIANT0 = 2131231502;
+    public static final int ICON_S_VARIANT0 = 2131231531;
+    public static final int ICON_LOWER_S_VARIANT0 = 2131231503;
+    public static final int ICON_T_VARIANT0 = 2131231532;
+    public static final int ICON_LOWER_T_VARIANT0 = 2131231504;
+    public static final int ICON_U_VARIANT0 = 2131231533;
+    public static final int ICON_LOWER_U_VARIANT0 = 2131231505;
+    public static final int ICON_V_VARIANT0 = 2131231534;
+    public static final int ICON_LOWER_V_VARIANT0 = 2131231506;
+    public static final int ICON_W_VARIANT0 = 2131231535;
+    public static final int ICON_LOWER_W_VARIANT0 = 2131231507;
+    public static final int ICON_X_VARIANT0 = 2131231536;
+    public static final int ICON_LOWER_X_VARIANT0 = 2131231508;
+    public static final int ICON_Y_VARIANT0 = 2131231537;
+    public static final int ICON_LOWER_Y_VARIANT0 = 2131231509;
+    public static final int ICON_Z_VARIANT0 = 2131231538;
+    public static final int ICON_LOWER_Z_VARIANT0 = 2131231510;
+}

@@ -1,0 +1,7 @@
+package actionmode;
+
+@Deprecated
+public interface ActionBarVisibilityListener {
+    void onShow();
+    void onHide();
+}

@@ -1,0 +1,19 @@
+package adapter;
+
+import com.inmobi.media.i5_2;
+
+/**
+ * Holds one i5_2; run calls i5_2.b on it.
+ */
+public final class OwnerBRunnable implements Runnable {
+    public final i5_2 owner;
+
+    public OwnerBRunnable(i5_2 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        i5_2.b(this.owner);
+    }
+}

@@ -1,0 +1,20 @@
+package addworkout.listeners;
+
+import com.peppa.widget.picker.NumberPickerView;
+
+public final class PickerChangeListener implements NumberPickerView.f_2
+{
+
+    public final DurationPickerDialog owner;
+
+    public PickerChangeListener(DurationPickerDialog owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(NumberPickerView numberPickerView, int i, int j)
+    {
+        DurationPickerDialog.onHourScroll(this.owner, numberPickerView, i, j);
+    }
+}

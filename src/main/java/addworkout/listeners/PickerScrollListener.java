@@ -1,0 +1,20 @@
+package addworkout.listeners;
+
+import com.peppa.widget.picker.NumberPickerView;
+
+public final class PickerScrollListener implements NumberPickerView.f_2
+{
+
+    public final DatePickerDialog owner;
+
+    public PickerScrollListener(DatePickerDialog owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(NumberPickerView numberPickerView, int i, int j)
+    {
+        DatePickerDialog.onPickerScroll(this.owner, numberPickerView, i, j);
+    }
+}

@@ -1,0 +1,20 @@
+package addworkout.listeners;
+
+import com.peppa.widget.picker.NumberPickerView;
+
+public final class PickerSelectionListener implements NumberPickerView.f_2
+{
+
+    public final TimePickerDialog owner;
+
+    public PickerSelectionListener(TimePickerDialog owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(NumberPickerView numberPickerView, int i, int j)
+    {
+        TimePickerDialog.onHourChange(this.owner, numberPickerView, i, j);
+    }
+}

@@ -1,0 +1,20 @@
+package addworkout.listeners;
+
+import com.peppa.widget.picker.NumberPickerView;
+
+public final class PickerUnitListener implements NumberPickerView.f_2
+{
+
+    public final DurationPickerDialog owner;
+
+    public PickerUnitListener(DurationPickerDialog owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(NumberPickerView numberPickerView, int i, int j)
+    {
+        DurationPickerDialog.onMinuteScroll(this.owner, numberPickerView, i, j);
+    }
+}

@@ -1,0 +1,20 @@
+package addworkout.listeners;
+
+import com.peppa.widget.picker.NumberPickerView;
+
+public final class PickerValueListener implements NumberPickerView.f_2
+{
+
+    public final DatePickerDialog owner;
+
+    public PickerValueListener(DatePickerDialog owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(NumberPickerView numberPickerView, int i, int j)
+    {
+        DatePickerDialog.onPickerValueChange(this.owner, numberPickerView, i, j);
+    }
+}

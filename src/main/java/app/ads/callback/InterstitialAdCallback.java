@@ -1,0 +1,12 @@
+package app.ads.callback;
+
+import android.content.Context;
+
+import ads.AdInfo;
+
+public interface InterstitialAdCallback extends AdCallback {
+
+    void onShow(Context context, AdInfo ad);
+
+    void onClose(Context context);
+}

@@ -1,0 +1,18 @@
+package app.permission.dialog;
+
+import android.content.Context;
+
+public final class ContextStateCallback implements StepCounterManager.StateCallback {
+    public final StepCounterManager manager;
+    public final Context context;
+
+    public ContextStateCallback(StepCounterManager manager, Context context) {
+        this.manager = manager;
+        this.context = context;
+    }
+
+    @Override
+    public final void apply(StepState.Flags flags) {
+        StepCounterManager.fillStateForContextStatic(manager, context, flags);
+    }
+}

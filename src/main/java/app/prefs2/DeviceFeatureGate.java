@@ -1,0 +1,14 @@
+package app.prefs2;
+
+import android.content.Context;
+
+import net.calnovan.NetworkUtils;
+
+public class DeviceFeatureGate {
+    public static boolean checkEnabled(Context context) {
+        if (NetworkUtils.isNetworkConnected(context)) {
+            return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,18 @@
+package app.weeklyreport.debug;
+
+import android.view.View;
+
+import pedometer.stepcounter.calorieburner.pedometerforwalking.weeklyreport.WeeklyDebugActivity;
+
+public final class WeeklyDebugResetListener implements View.OnClickListener {
+    public final WeeklyDebugActivity activity;
+
+    public WeeklyDebugResetListener(WeeklyDebugActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        WeeklyDebugActivity.onMinDaysClick(activity, v);
+    }
+}

@@ -1,0 +1,24 @@
+package com.zaldadex.stepcounter.model.drinkwater
+
+import androidx.annotation.Keep
+
+import java.io.Serializable
+
+import km.StringDecoder
+
+import x5.WaterGoal
+import x5.WaterRecord
+
+/**
+ * Keep stops code shrinking from removing or renaming this class, so its serialized backup form
+ * stays readable.
+ */
+@Keep
+data class BackupWater(var records:List<WaterRecord>,var goals:List<WaterGoal>) :
+    Serializable {
+    override fun toString(): String {
+        // Decoded labels surround the records and goals lists; the closing parenthesis ends the
+        // text.
+        return StringDecoder.decode("MWEXawdwPmEaZRUoFGUMbxVkQj0=", "testflag") + records + StringDecoder.decode("XyATbxNsGj0=", "testflag") + goals + ")"
+    }
+}

@@ -1,0 +1,7 @@
+package dialog;
+
+public final class DialogHelper {
+
+    public static void bindListener(DialogListener listener) {
+    }
+}

@@ -1,0 +1,8 @@
+package dialog;
+
+public interface DialogListener {
+    void onPositive();
+    void onNegative();
+    void onCancel();
+    void onDismiss();
+}

@@ -1,0 +1,8 @@
+package io.files
+
+/**
+ * Empty internal class with no members.
+ */
+internal class FilesCompatKt {
+
+}

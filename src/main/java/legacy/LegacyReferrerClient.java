@@ -1,0 +1,7 @@
+package legacy;
+
+import ea.b_2;
+
+@Deprecated
+public class LegacyReferrerClient extends b_2 {
+}

@@ -1,0 +1,6 @@
+package network
+
+object ApiConfig {
+    var baseUrl: String = "https://api.example"
+        private set
+}

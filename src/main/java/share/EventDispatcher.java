@@ -1,0 +1,7 @@
+package share;
+
+public final class EventDispatcher {
+    public static void handleEvent(ShareListener listener, int delay) {
+
+    }
+}

@@ -1,0 +1,58 @@
+package share;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.text.TextUtils;
+
+import app.resource.StringDecoder;
+
+import java.util.Locale;
+
+import steptracker.healthandfitness.walkingtracker.pedometer.R;
+
+public final class ShareHelper {
+
+    public static final String supportMessage = StringDecoder.decode("", "");
+
+    public static final String supportTitle = StringDecoder.decode("", "");
+    public static final String supportBody = StringDecoder.decode("", "");
+    public static final String supportPrefix = StringDecoder.decode("", "");
+
+    public static String getLanguageTag(Context context) {
+        String tag = "";
+
+        Configuration conf = context.getResources().getConfiguration();
+        Locale locale = conf.locale;
+        if (locale != null) {
+            String language = locale.getLanguage();
+            if (!TextUtils.isEmpty(language)) {
+                String country = locale.getCountry();
+                final String langTag;
+                if (!TextUtils.isEmpty(country)) {
+                    langTag = language + StringDecoder.decode("", "") + country;
+                } else {
+                    langTag = language;
+                }
+                tag = StringDecoder.decode("", "") + langTag;
+            }
+        }
+        return tag;
+    }
+
+    public static void sendFeedback(Activity activity) {
+        final Intent intent = intents.IntentFactory.create(activity);
+
+        String langTag = supportPrefix + getLanguageTag(activity);
+        intent.putExtra(StringDecoder.decode("", ""), langTag);
+
+        int tint = androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary);
+        intent.putExtra(StringDecoder.decode("", ""), tint);
+
+        intent.putExtra(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+        intent.putExtra(StringDecoder.decode("", ""), activity.getString(2131886966));
+        intent.putExtra(StringDecoder.decode("", ""), false);
+        activity.startActivity(intent);
+    }
+}
