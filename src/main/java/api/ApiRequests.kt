@@ -2,7 +2,7 @@ package api
 
 import android.content.Context
 import app.leaderboard.LeaderboardManager
-import app.leaderboard.R
+import steptracker.healthandfitness.walkingtracker.pedometer.R
 import com.google.gson.JsonObject
 import http.ContentType
 import http.RequestPart

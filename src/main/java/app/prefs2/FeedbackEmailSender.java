@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import com.google.ads.mediation.pangle.R;
+import steptracker.healthandfitness.walkingtracker.pedometer.R;
 
 import java.io.File;
 import java.io.IOException;

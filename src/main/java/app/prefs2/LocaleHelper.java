@@ -20,7 +20,7 @@ import java.util.Locale;
 
 import app.resource.StringDecoder;
 import pedometer.stepcounter.calorieburner.pedometerforwalking.MyApp;
-import pedometer.stepcounter.calorieburner.pedometerforwalking.R;
+import steptracker.healthandfitness.walkingtracker.pedometer.R;
 
 public class LocaleHelper {
     private static WeakReference<Locale> localeRef = null;

@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import pedometer.stepcounter.calorieburner.pedometerforwalking.MyApp;
-import pedometer.stepcounter.calorieburner.pedometerforwalking.R;
+import steptracker.healthandfitness.walkingtracker.pedometer.R;
 
 import app.prefs2.PrefsHelper;
 import app.prefs2.LocaleHelper;

@@ -89,8 +89,8 @@ public class StepRecordStore {
                 record.level = 1;
                 int size = records.size();
                 if (PrefsHelper.isSupportedDevice()) {
-                    String tag = StringDecoder.a("", "");
-                    String msg = StringDecoder.a("", "") + size;
+                    String tag = StringDecoder.decode("", "");
+                    String msg = StringDecoder.decode("", "") + size;
                     Log.d(tag, msg);
                 }
                 long last = date;
@@ -102,8 +102,8 @@ public class StepRecordStore {
                         long dateTime = last;
                         last = item.dayKey;
                         if (PrefsHelper.isSupportedDevice()) {
-                            String tag = StringDecoder.a("", "");
-                            String msg = StringDecoder.a("", "") + last + StringDecoder.a("", "") + dateTime + StringDecoder.a("", "") + days + StringDecoder.a("", "") + PrefsHelper.displayMode;
+                            String tag = StringDecoder.decode("", "");
+                            String msg = StringDecoder.decode("", "") + last + StringDecoder.decode("", "") + dateTime + StringDecoder.decode("", "") + days + StringDecoder.decode("", "") + PrefsHelper.displayMode;
                             Log.d(tag, msg);
                         }
                         if (days == 1 && item.getCount() >= target) {
@@ -118,26 +118,26 @@ public class StepRecordStore {
                 }
                 syncing = false;
                 if (PrefsHelper.isSupportedDevice()) {
-                    String tag = StringDecoder.a("", "");
-                    String msg = StringDecoder.a("", "") + record.level;
+                    String tag = StringDecoder.decode("", "");
+                    String msg = StringDecoder.decode("", "") + record.level;
                     Log.d(tag, msg);
                 }
                 if (!sync) {
-                    BroadcastHelper.get(ctx).send(new Intent(StringDecoder.a("", "")).setPackage(StringDecoder.a("", "")));
+                    BroadcastHelper.get(ctx).send(new Intent(StringDecoder.decode("", "")).setPackage(StringDecoder.decode("", "")));
                 }
             } else {
                 syncing = false;
                 if (PrefsHelper.isSupportedDevice()) {
-                    String tag = StringDecoder.a("", "");
-                    String msg = StringDecoder.a("", "");
+                    String tag = StringDecoder.decode("", "");
+                    String msg = StringDecoder.decode("", "");
                     Log.d(tag, msg);
                 }
                 sync = false;
             }
         }
         if (PrefsHelper.isSupportedDevice()) {
-            String tag = StringDecoder.a("", "");
-            String msg = StringDecoder.a("", "") + sync;
+            String tag = StringDecoder.decode("", "");
+            String msg = StringDecoder.decode("", "") + sync;
             Log.d(tag, msg);
         }
         return sync;
@@ -161,37 +161,37 @@ public class StepRecordStore {
     }
 
     public static void logDailyStats(Context ctx) {
-        int bestStreak = PrefsHelper.storedInt(ctx, StringDecoder.a("", ""), null, 0);
-        int streakDays = PrefsHelper.storedInt(ctx, StringDecoder.a("", ""), null, 0);
-        int bestTarget = PrefsHelper.storedInt(ctx, StringDecoder.a("", ""), null, 0);
-        int targetStreak = PrefsHelper.storedInt(ctx, StringDecoder.a("", ""), null, 0);
-        String detail1 = StringDecoder.a("", "") + bestStreak + StringDecoder.a("", "") + streakDays + StringDecoder.a("", "") + bestTarget + StringDecoder.a("", "") + targetStreak + StringDecoder.a("", "");
+        int bestStreak = PrefsHelper.storedInt(ctx, StringDecoder.decode("", ""), null, 0);
+        int streakDays = PrefsHelper.storedInt(ctx, StringDecoder.decode("", ""), null, 0);
+        int bestTarget = PrefsHelper.storedInt(ctx, StringDecoder.decode("", ""), null, 0);
+        int targetStreak = PrefsHelper.storedInt(ctx, StringDecoder.decode("", ""), null, 0);
+        String detail1 = StringDecoder.decode("", "") + bestStreak + StringDecoder.decode("", "") + streakDays + StringDecoder.decode("", "") + bestTarget + StringDecoder.decode("", "") + targetStreak + StringDecoder.decode("", "");
         int today = (int) DateUtil.todayKey();
         long cached = PrefsHelper.cachedTimestamp;
         if (cached != today) {
-            String detail2 = StringDecoder.a("", "") + PrefsHelper.getStatusCode(ctx) + StringDecoder.a("", "") + PrefsHelper.computeStartTime(ctx);
+            String detail2 = StringDecoder.decode("", "") + PrefsHelper.getStatusCode(ctx) + StringDecoder.decode("", "") + PrefsHelper.computeStartTime(ctx);
             DiagnosticLogger logger = DiagnosticLogger.getInstance();
             logger.appendToSecondaryEntry(ctx, detail2);
         }
         if (bestStreak == today && PrefsHelper.displayMode < streakDays) {
-            int recorded = PrefsHelper.storedInt(ctx, StringDecoder.a("", ""), null, 0);
+            int recorded = PrefsHelper.storedInt(ctx, StringDecoder.decode("", ""), null, 0);
             if (recorded != bestStreak) {
-                ErrorReporter.logMessage(ctx, StringDecoder.a("", ""));
-                PrefsHelper.storedInt(ctx, StringDecoder.a("", ""), bestStreak, 0);
+                ErrorReporter.logMessage(ctx, StringDecoder.decode("", ""));
+                PrefsHelper.storedInt(ctx, StringDecoder.decode("", ""), bestStreak, 0);
             }
         }
         if (today > bestTarget && bestTarget > 0) {
-            int check = PrefsHelper.storedInt(ctx, StringDecoder.a("", ""), null, 0);
+            int check = PrefsHelper.storedInt(ctx, StringDecoder.decode("", ""), null, 0);
             if (check != bestTarget) {
                 ActivityRecord record = StepRecordDao.queryById(ctx, bestTarget);
                 int count = record != null ? record.getCount() : 0;
                 if (count < targetStreak) {
-                    ErrorReporter.logMessage(ctx, StringDecoder.a("", ""));
-                    PrefsHelper.storedInt(ctx, StringDecoder.a("", ""), bestTarget, 0);
+                    ErrorReporter.logMessage(ctx, StringDecoder.decode("", ""));
+                    PrefsHelper.storedInt(ctx, StringDecoder.decode("", ""), bestTarget, 0);
                 }
             }
         }
-        int markerCheck = PrefsHelper.storedInt(ctx, StringDecoder.a("", ""), null, 0);
+        int markerCheck = PrefsHelper.storedInt(ctx, StringDecoder.decode("", ""), null, 0);
         if (markerCheck != today && today > 0) {
             long changeTs = PrefsHelper.getLocaleSetTime(ctx);
             if (changeTs > 0 && DateUtil.daysBetween(changeTs, today) >= 3) {
@@ -210,23 +210,23 @@ public class StepRecordStore {
                     }
                 }
                 if (daySteps == 0) {
-                    ErrorReporter.logMessage(ctx, StringDecoder.a("", ""));
-                    PrefsHelper.storedInt(ctx, StringDecoder.a("", ""), today, 0);
+                    ErrorReporter.logMessage(ctx, StringDecoder.decode("", ""));
+                    PrefsHelper.storedInt(ctx, StringDecoder.decode("", ""), today, 0);
                 }
             }
         }
         int totalRecords = StepRecordDao.count(ctx);
         int heapRecords = getRecords().size();
         int pending = getPendingCount();
-        String detail3 = StringDecoder.a("", "") + totalRecords + StringDecoder.a("", "") + heapRecords + StringDecoder.a("", "") + pending;
+        String detail3 = StringDecoder.decode("", "") + totalRecords + StringDecoder.decode("", "") + heapRecords + StringDecoder.decode("", "") + pending;
         if (totalRecords > heapRecords + pending) {
             StepRecordStore store = getInstance(ctx);
             boolean started = store.loadRecordsAsync(ctx, null);
-            detail3 = detail3 + StringDecoder.a("", "") + started;
+            detail3 = detail3 + StringDecoder.decode("", "") + started;
             DiagnosticLogger logger = DiagnosticLogger.getInstance();
             logger.appendToSecondaryEntry(ctx, detail3);
         }
-        AnalyticsLogger.log(StringDecoder.a("", ""), detail1 + detail3);
+        AnalyticsLogger.log(StringDecoder.decode("", ""), detail1 + detail3);
     }
 
     private static void persistRecords(Context context, List<ActivityRecord> source, int mainline, int peak, int total, int days, double distance, boolean milestones, boolean notify) {
@@ -247,8 +247,8 @@ public class StepRecordStore {
                 boolean result = milestone.saveSourceFlags(mainline, existing, editor);
                 changed |= result;
                 AnalyticsLogger.log(
-                        StringDecoder.a("", ""),
-                        StringDecoder.a("", "") + existing + StringDecoder.a("", "") + mainline + StringDecoder.a("", "") + changed);
+                        StringDecoder.decode("", ""),
+                        StringDecoder.decode("", "") + existing + StringDecoder.decode("", "") + mainline + StringDecoder.decode("", "") + changed);
             }
             milestone = Milestone.getByIndex(context, 2);
             if (milestone != null) {
@@ -260,8 +260,8 @@ public class StepRecordStore {
                 boolean result = milestone.saveSourceFlags(index, existing, editor);
                 changed |= result;
                 AnalyticsLogger.log(
-                        StringDecoder.a("", ""),
-                        StringDecoder.a("", "") + existing + StringDecoder.a("", "") + index + StringDecoder.a("", "") + changed);
+                        StringDecoder.decode("", ""),
+                        StringDecoder.decode("", "") + existing + StringDecoder.decode("", "") + index + StringDecoder.decode("", "") + changed);
             }
             milestone = Milestone.getByIndex(context, 0);
             if (milestone != null) {
@@ -270,8 +270,8 @@ public class StepRecordStore {
                 boolean result = milestone.saveSourceFlags(index, existing, editor);
                 changed |= result;
                 AnalyticsLogger.log(
-                        StringDecoder.a("", ""),
-                        StringDecoder.a("", "") + existing + StringDecoder.a("", "") + index + StringDecoder.a("", "") + changed);
+                        StringDecoder.decode("", ""),
+                        StringDecoder.decode("", "") + existing + StringDecoder.decode("", "") + index + StringDecoder.decode("", "") + changed);
             }
             milestone = Milestone.getByIndex(context, 3);
             if (milestone != null) {
@@ -280,8 +280,8 @@ public class StepRecordStore {
                 boolean result = milestone.saveSourceFlags(index, existing, editor);
                 changed |= result;
                 AnalyticsLogger.log(
-                        StringDecoder.a("", ""),
-                        StringDecoder.a("", "") + existing + StringDecoder.a("", "") + index + StringDecoder.a("", "") + changed);
+                        StringDecoder.decode("", ""),
+                        StringDecoder.decode("", "") + existing + StringDecoder.decode("", "") + index + StringDecoder.decode("", "") + changed);
             }
             milestone = Milestone.getByIndex(context, 4);
             if (milestone != null) {
@@ -290,15 +290,15 @@ public class StepRecordStore {
                     converted = MathUtil.convertUnit(converted);
                 }
                 AnalyticsLogger.log(
-                        StringDecoder.a("", ""),
-                        StringDecoder.a("", "") + distance + StringDecoder.a("", "") + converted);
+                        StringDecoder.decode("", ""),
+                        StringDecoder.decode("", "") + distance + StringDecoder.decode("", "") + converted);
                 int index = milestone.computeIndexFor(converted);
                 int existing = milestone.getCurrentBucket();
                 boolean result = milestone.saveSourceFlags(index, existing, editor);
                 changed |= result;
                 AnalyticsLogger.log(
-                        StringDecoder.a("", ""),
-                        StringDecoder.a("", "") + existing + StringDecoder.a("", "") + index + StringDecoder.a("", "") + changed);
+                        StringDecoder.decode("", ""),
+                        StringDecoder.decode("", "") + existing + StringDecoder.decode("", "") + index + StringDecoder.decode("", "") + changed);
             }
         }
 
@@ -309,12 +309,12 @@ public class StepRecordStore {
         if (notify) {
             if (PrefsHelper.isServiceRunning2(context)) {
                 Intent ack = new Intent(
-                        StringDecoder.a("",
+                        StringDecoder.decode("",
                             ""));
-                ack.setPackage(StringDecoder.a("", ""));
+                ack.setPackage(StringDecoder.decode("", ""));
                 context.sendBroadcast(ack);
             } else {
-                BroadcastHelper.get(context).send(new Intent(StringDecoder.a("", "")));
+                BroadcastHelper.get(context).send(new Intent(StringDecoder.decode("", "")));
             }
         }
     }
@@ -368,16 +368,16 @@ public class StepRecordStore {
         updateRecords(ctx, mutable, date, null, item.dayKey != date || bSave, isSync);
         records = mutable;
         if (sig) {
-            String msg = StringDecoder.a("", "") + (handler == null);
+            String msg = StringDecoder.decode("", "") + (handler == null);
             DiagnosticLogger.getInstance().appendToSecondaryEntry(ctx, msg);
-            AnalyticsLogger.log(StringDecoder.a("", ""), StringDecoder.a("", ""));
+            AnalyticsLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             loadRecordsAsync(ctx, handler);
         }
     }
 
     public boolean loadRecordsAsync(final Context context, final Handler handler) {
         final Context appContext = context.getApplicationContext();
-        AnalyticsLogger.log(StringDecoder.a("", ""), StringDecoder.a("", "") + loading);
+        AnalyticsLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", "") + loading);
         if (loading) {
             return false;
         } else {
@@ -386,7 +386,7 @@ public class StepRecordStore {
             Thread thread = new Thread() {
                 @Override
                 public void run() {
-                    AnalyticsLogger.log(StringDecoder.a("", ""), StringDecoder.a("", ""));
+                    AnalyticsLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                     ArrayList<ActivityRecord> list = new ArrayList<ActivityRecord>();
                     long today = DateUtil.todayKey();
                     boolean today_exist = false;
@@ -410,20 +410,20 @@ public class StepRecordStore {
 
                     Cursor cursor = null;
                     try {
-                        cursor = appContext.getContentResolver().query(PedometerProvider.CONTENT_URI, null, null, null, StringDecoder.a("", ""));
+                        cursor = appContext.getContentResolver().query(PedometerProvider.CONTENT_URI, null, null, null, StringDecoder.decode("", ""));
                         if (cursor != null) {
                             list.ensureCapacity(cursor.getCount());
                             if (cursor.moveToFirst()) {
-                                int colCount = cursor.getColumnIndex(StringDecoder.a("", ""));
-                                int colKey = cursor.getColumnIndex(StringDecoder.a("", ""));
-                                int colWeek = cursor.getColumnIndex(StringDecoder.a("", ""));
+                                int colCount = cursor.getColumnIndex(StringDecoder.decode("", ""));
+                                int colKey = cursor.getColumnIndex(StringDecoder.decode("", ""));
+                                int colWeek = cursor.getColumnIndex(StringDecoder.decode("", ""));
                                 do {
                                     try {
                                         int count = cursor.getInt(colCount);
                                         long date = cursor.getLong(colKey);
                                         String json = cursor.getString(colWeek);
                                         JSONArray levels = null;
-                                        if (json != null && !json.equals("") && !json.equals(StringDecoder.a("", ""))) {
+                                        if (json != null && !json.equals("") && !json.equals(StringDecoder.decode("", ""))) {
                                             levels = new JSONArray(json);
                                         }
                                         ActivityRecord item = new ActivityRecord(appContext, count, date, levels);
@@ -471,7 +471,7 @@ public class StepRecordStore {
                                         }
                                     } catch (Exception e) {
                                         if (appContext != null) {
-                                            DiagnosticLogger.getInstance().logTagged(appContext, StringDecoder.a("", ""), StringDecoder.a("", "") + e);
+                                            DiagnosticLogger.getInstance().logTagged(appContext, StringDecoder.decode("", ""), StringDecoder.decode("", "") + e);
                                             ErrorReporter.reportCrash(e);
                                         }
                                     }
@@ -482,7 +482,7 @@ public class StepRecordStore {
                     } catch (Exception e2) {
                         e2.printStackTrace();
                         if (appContext != null) {
-                            DiagnosticLogger.getInstance().logTagged(appContext, StringDecoder.a("", ""), StringDecoder.a("", "") + e2);
+                            DiagnosticLogger.getInstance().logTagged(appContext, StringDecoder.decode("", ""), StringDecoder.decode("", "") + e2);
                             ErrorReporter.reportCrash(e2);
                         }
                     } finally {
@@ -503,7 +503,7 @@ public class StepRecordStore {
                     }
 
                     applyRecords(appContext, list, today, handler, true, false, needUpdate);
-                    AnalyticsLogger.log(StringDecoder.a("", ""), StringDecoder.a("", "") + list.size());
+                    AnalyticsLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", "") + list.size());
                     records = list;
 
                     loading = false;
@@ -512,9 +512,9 @@ public class StepRecordStore {
                     if (handler != null) {
                         handler.sendEmptyMessage(1000);
                     } else {
-                        BroadcastHelper.get(appContext).send(new Intent(StringDecoder.a("", "")));
+                        BroadcastHelper.get(appContext).send(new Intent(StringDecoder.decode("", "")));
                     }
-                    BroadcastHelper.get(appContext).send(new Intent(StringDecoder.a("", "")));
+                    BroadcastHelper.get(appContext).send(new Intent(StringDecoder.decode("", "")));
                 }
             };
             thread.start();
@@ -539,8 +539,8 @@ public class StepRecordStore {
             all = true;
         }
         if (PrefsHelper.isSupportedDevice()) {
-            String tag = StringDecoder.a("", "");
-            String msg = StringDecoder.a("", "") + all + StringDecoder.a("", "") + needUpdate;
+            String tag = StringDecoder.decode("", "");
+            String msg = StringDecoder.decode("", "") + all + StringDecoder.decode("", "") + needUpdate;
             Log.d(tag, msg);
         }
         ActivityRecord item2 = null;
@@ -559,8 +559,8 @@ public class StepRecordStore {
                     if (item.dayKey < date) {
                         int days = DateUtil.daysBetween(item.dayKey, date);
                         if (PrefsHelper.isSupportedDevice()) {
-                            String tag = StringDecoder.a("", "");
-                            String msg = StringDecoder.a("", "") + all + StringDecoder.a("", "") + item.dayKey + StringDecoder.a("", "") + date + StringDecoder.a("", "") + days + StringDecoder.a("", "") + PrefsHelper.displayMode;
+                            String tag = StringDecoder.decode("", "");
+                            String msg = StringDecoder.decode("", "") + all + StringDecoder.decode("", "") + item.dayKey + StringDecoder.decode("", "") + date + StringDecoder.decode("", "") + days + StringDecoder.decode("", "") + PrefsHelper.displayMode;
                             Log.d(tag, msg);
                         }
                         if (days == 1 && item.getCount() >= displayTotal) {
@@ -574,11 +574,11 @@ public class StepRecordStore {
                     }
                 }
                 if (PrefsHelper.isSupportedDevice()) {
-                    String tag = StringDecoder.a("", "");
-                    String msg = StringDecoder.a("", "") + all + StringDecoder.a("", "") + item2.level;
+                    String tag = StringDecoder.decode("", "");
+                    String msg = StringDecoder.decode("", "") + all + StringDecoder.decode("", "") + item2.level;
                     Log.d(tag, msg);
                 }
-                BroadcastHelper.get(context).send(new Intent(StringDecoder.a("", "")).setPackage(StringDecoder.a("", "")));
+                BroadcastHelper.get(context).send(new Intent(StringDecoder.decode("", "")).setPackage(StringDecoder.decode("", "")));
             }
             syncing = false;
         }
@@ -740,7 +740,7 @@ public class StepRecordStore {
                 }
                 PrefsHelper.counter = DateUtil.daysBetween(rec.dayKey, today) == 1 ? (int) rec.scale : 0;
                 if (!DeviceUtils.isEmulator()) {
-                    DiagnosticLogger.getInstance().logDebug(StringDecoder.a("", ""), StringDecoder.a("", "") + rec.dayKey + StringDecoder.a("", "") + PrefsHelper.counter);
+                    DiagnosticLogger.getInstance().logDebug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + rec.dayKey + StringDecoder.decode("", "") + PrefsHelper.counter);
                 }
                 PrefsHelper.firstOpenTime = rec.dayKey;
                 break;

@@ -36,7 +36,7 @@ import guide.GuideManager;
 import guide.PermissionUtils;
 import guide.PermissionUtils.EventTracker;
 import guide.PermissionUtils.PermissionType;
-import guide.R;
+import steptracker.healthandfitness.walkingtracker.pedometer.R;
 
 import model.PermissionItem;
 

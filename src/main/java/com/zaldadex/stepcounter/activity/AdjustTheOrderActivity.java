@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import km.StringDecoder;
+import app.resource.StringDecoder;
 
 import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.BaseActivity;
 

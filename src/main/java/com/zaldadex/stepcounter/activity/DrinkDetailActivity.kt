@@ -25,7 +25,7 @@ import utils.TimeUtils
 import model.DrinkDayRecord
 import model.DrinkRecord
 import tracking.EventTracker
-import codec.StringDecoder
+import app.resource.StringDecoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

@@ -54,7 +54,7 @@ import span.ImageSpanHelper
 import stats.StatsEvent
 import stats.StatsLogger
 import stats.StatsPage
-import strings.StringDecoder
+import app.resource.StringDecoder
 import theme.ThemeHelper
 import theme.ThemeMode
 import timeutil.TimeUtils

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import java.io.Serializable
 
-import km.StringDecoder
+import app.resource.StringDecoder
 
 import x5.WaterGoal
 import x5.WaterRecord

@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import analytics.AnalyticsLogger;
 
-import text.StringDecoder;
+import app.resource.StringDecoder;
 
 import model.DayRecord;
 import model.RecordBatch;
@@ -42,7 +42,7 @@ import messaging.WeakHandler;
 
 import config.AppConfig;
 
-import pedometer.stepcounter.calorieburner.pedometerforwalking.R;
+import steptracker.healthandfitness.walkingtracker.pedometer.R;
 
 import util.AppLogger;
 import util.CalorieCalculator;

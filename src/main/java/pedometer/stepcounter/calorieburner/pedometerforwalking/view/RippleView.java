@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.lang.ref.WeakReference;
 
-import km.StringDecoder;
+import app.resource.StringDecoder;
 
 /**
  * Circular ripple overlay laid over a container. It expands, repeats each second and removes

@@ -26,7 +26,7 @@ import b5.SettingsUtils;
 import k5.AnalyticsLogger;
 import k5.DeviceUtils;
 
-import km.StringDecoder;
+import app.resource.StringDecoder;
 
 import nl.ObserverRegistry;
 
@@ -220,23 +220,23 @@ public abstract class MyBasePermissionDialog extends xh.BasePopupDialog {
         // The observer is removed here, so a value arriving after the stop cannot click the
         // confirm button.
         ObserverRegistry.Companion.getInstance().removeObserver(this.permissionObserver);
-        StringBuilder sb = new StringBuilder(StringDecoder.a("loXH6eWtOg==", "testflag"));
+        StringBuilder sb = new StringBuilder(StringDecoder.decode("loXH6eWtOg==", "testflag"));
         // The first click label is appended only when it is non-empty; a dialog closed with no tap
         // logs the base text alone.
         if (this.firstClickLabel.length() > 0) {
-            sb.append(StringDecoder.a("loWI", "testflag"));
+            sb.append(StringDecoder.decode("loWI", "testflag"));
             sb.append(this.firstClickLabel);
         }
         // 0 is View.VISIBLE: a row adds its flag only when it is shown and was also tapped.
         if (this.protectAppRow.getVisibility() == 0 && this.row1Visited) {
-            sb.append(StringDecoder.a("lILN5M2dj4qk", "testflag"));
+            sb.append(StringDecoder.decode("lILN5M2dj4qk", "testflag"));
         }
         if (this.autoStartRow.getVisibility() == 0 && this.row2Visited) {
-            sb.append(StringDecoder.a("lILN6PWqjJCv", "testflag"));
+            sb.append(StringDecoder.decode("lILN6PWqjJCv", "testflag"));
         }
         // logSource and logState are static, so the value combines whatever was set last across
         // instances.
-        AnalyticsLogger.logEvent(getContext(), StringDecoder.a("lZ336euQjLz75ci8gbvw6Mmh", "testflag"), logSource + logState, sb.toString(), null);
+        AnalyticsLogger.logEvent(getContext(), StringDecoder.decode("lZ336euQjLz75ci8gbvw6Mmh", "testflag"), logSource + logState, sb.toString(), null);
     }
 
     @Override
@@ -257,24 +257,24 @@ public abstract class MyBasePermissionDialog extends xh.BasePopupDialog {
         int id = view.getId();
         if (id == R.id.tv_cancel_button) {
             if (this instanceof ProtectAppPermissionSpec) {
-                PermissionUtils.EventTracker.getInstance().logEventWithValue(view.getContext(), StringDecoder.a("A2cBaRZlNmMCbxRl", "testflag"), PermissionUtils.getEventValue());
+                PermissionUtils.EventTracker.getInstance().logEventWithValue(view.getContext(), StringDecoder.decode("A2cBaRZlNmMCbxRl", "testflag"), PermissionUtils.getEventValue());
             } else if (this instanceof AutoStartPermissionSpec) {
-                PermissionUtils.EventTracker.getInstance().logEvent(view.getContext(), StringDecoder.a("A2cBaRZlNmsHbAtfBWwAc2U=", "testflag"));
+                PermissionUtils.EventTracker.getInstance().logEvent(view.getContext(), StringDecoder.decode("A2cBaRZlNmsHbAtfBWwAc2U=", "testflag"));
             }
-            clickTag = StringDecoder.a("loXH6eWt", "testflag");
+            clickTag = StringDecoder.decode("loXH6eWt", "testflag");
         } else if (id == R.id.tv_confirm_button) {
             if (PermissionUtils.isTrackingEnabled() && this instanceof ProtectAppPermissionSpec) {
-                PermissionUtils.EventTracker.getInstance().logEventWithValue(getContext(), StringDecoder.a("A2cBaRZlNmdv", "testflag"), StringDecoder.a("HGxk", "testflag"));
+                PermissionUtils.EventTracker.getInstance().logEventWithValue(getContext(), StringDecoder.decode("A2cBaRZlNmdv", "testflag"), StringDecoder.decode("HGxk", "testflag"));
             }
-            clickTag = StringDecoder.a("m67K58-u", "testflag");
+            clickTag = StringDecoder.decode("m67K58-u", "testflag");
         } else if (id == R.id.tr_row_1) {
             if (this instanceof ProtectAppPermissionSpec) {
-                PermissionUtils.EventTracker.getInstance().logEventWithValue(view.getContext(), StringDecoder.a("A2cBaRZlNnAcbxNlBXQKZA==", "testflag"), PermissionUtils.getEventValue());
+                PermissionUtils.EventTracker.getInstance().logEventWithValue(view.getContext(), StringDecoder.decode("A2cBaRZlNnAcbxNlBXQKZA==", "testflag"), PermissionUtils.getEventValue());
             } else if (this instanceof AutoStartPermissionSpec) {
-                PermissionUtils.EventTracker.getInstance().logEvent(view.getContext(), StringDecoder.a("A2cBaRZlNmsHbAtfFnIAdAJjRWVk", "testflag"));
+                PermissionUtils.EventTracker.getInstance().logEvent(view.getContext(), StringDecoder.decode("A2cBaRZlNmsHbAtfFnIAdAJjRWVk", "testflag"));
             }
             markRow1Visited();
-            clickTag = StringDecoder.a("l7_p5vik", "testflag");
+            clickTag = StringDecoder.decode("l7_p5vik", "testflag");
             lastClickTag = clickTag;
 
             // When suppressClick is set, a single row tap clears it and returns before
@@ -288,12 +288,12 @@ public abstract class MyBasePermissionDialog extends xh.BasePopupDialog {
             pendingRowIndex = 1;
         } else if (id == R.id.tr_row_2) {
             if (this instanceof ProtectAppPermissionSpec) {
-                PermissionUtils.EventTracker.getInstance().logEventWithValue(view.getContext(), StringDecoder.a("A2cBaRZlNmEbdG8=", "testflag"), PermissionUtils.getEventValue());
+                PermissionUtils.EventTracker.getInstance().logEventWithValue(view.getContext(), StringDecoder.decode("A2cBaRZlNmEbdG8=", "testflag"), PermissionUtils.getEventValue());
             } else if (this instanceof AutoStartPermissionSpec) {
-                PermissionUtils.EventTracker.getInstance().logEvent(view.getContext(), StringDecoder.a("A2cBaRZlNmsHbAtfB3Ubbw==", "testflag"));
+                PermissionUtils.EventTracker.getInstance().logEvent(view.getContext(), StringDecoder.decode("A2cBaRZlNmsHbAtfB3Ubbw==", "testflag"));
             }
             markRow2Visited();
-            clickTag = StringDecoder.a("m4fe5eKv", "testflag");
+            clickTag = StringDecoder.decode("m4fe5eKv", "testflag");
             lastClickTag = clickTag;
 
             if (suppressClick) {
@@ -339,9 +339,9 @@ public abstract class MyBasePermissionDialog extends xh.BasePopupDialog {
     protected String resolveLabel(String str) {
         switch (tipMode) {
             case 0:
-                return StringDecoder.a("lL3l6dO1", "testflag");
+                return StringDecoder.decode("lL3l6dO1", "testflag");
             case 1:
-                return StringDecoder.a("lJvA6MWz", "testflag");
+                return StringDecoder.decode("lJvA6MWz", "testflag");
             case 2:
                 return str;
             default:

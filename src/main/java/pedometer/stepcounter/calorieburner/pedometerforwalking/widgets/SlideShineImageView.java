@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import decoder.StringDecoder;
+import app.resource.StringDecoder;
 
 public class SlideShineImageView extends AppCompatImageView {
     // 定时器

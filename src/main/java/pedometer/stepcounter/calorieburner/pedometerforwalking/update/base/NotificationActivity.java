@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import jn.EventTracker;
 
-import km.StringDecoder;
+import app.resource.StringDecoder;
 
 import steptracker.healthandfitness.walkingtracker.pedometer.MainActivity;
 
