@@ -46,7 +46,7 @@ public class FixIssueDialog extends PermissionTipDialog {
 
     @Override
     protected int bindViews(Context context, View dialogView) {
-        LocaleHelper.checkAndResetLanguage(context, MainActivity.currentLocale);
+        LocaleHelper.checkAndResetLanguage(context, MainActivity.currentLanguage);
         contentView = dialogView.findViewById(R.id.tv_fix_content);
 
         return 0;

@@ -43,7 +43,7 @@ public class PermissionGuideDialog extends PermissionTipDialog {
 
     @Override
     protected int bindViews(Context context, View dialogView) {
-        LocaleHelper.checkAndResetLanguage(context, MainActivity.currentLocale);
+        LocaleHelper.checkAndResetLanguage(context, MainActivity.currentLanguage);
         View checkLayout = dialogView.findViewById(R.id.cl_check);
         AppCompatImageView checkView = dialogView.findViewById(R.id.iv_check_icon);
         AppCompatTextView appCompatTextView = (AppCompatTextView) dialogView.findViewById(R.id.tv_sub_title);
