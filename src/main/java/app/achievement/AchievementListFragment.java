@@ -191,7 +191,7 @@ public class AchievementListFragment extends BaseFragment2
 
     int achieveType = achievements.getType();
 
-    SharedPreferences sp = AppPrefs.getPreferences(activity);
+    SharedPreferences sp = PrefsHelper.getPreferences(activity);
 
     int unlockIndex = achievements.getUnlockedIndex();
 

@@ -117,7 +117,7 @@ public class PurchaseSyncManager implements WeakHandler.HandlerCallback {
     	if (act == null)
     		return;
 
-    	if (!AppPrefs.isAdEnabled(act))
+    	if (!PrefsHelper.isAdEnabled(act))
     		return;
 
         // 只在主线程刷新
@@ -196,12 +196,12 @@ public class PurchaseSyncManager implements WeakHandler.HandlerCallback {
         try {
             // 已在同步中，不重复启动
             if (syncing) {
-                if (AppPrefs.isSupportedDevice())
+                if (PrefsHelper.isSupportedDevice())
                     Log.e(TAG_SYNC, StringDecoder.decode("", ""));
                 return;
             }
 
-            if (AppPrefs.isSupportedDevice())
+            if (PrefsHelper.isSupportedDevice())
                 Log.e(TAG_SYNC, StringDecoder.decode("", ""));
 
             syncing = true;
@@ -217,11 +217,11 @@ public class PurchaseSyncManager implements WeakHandler.HandlerCallback {
             AdManager.getInstance().queryProductDetails(appContext, isSkus, StringDecoder.decode("", ""), new ProductQueryCallback() {
                 @Override
                 public void onProductsLoaded(final List<ProductDetails> list) {
-                    if (AppPrefs.isSupportedDevice())
+                    if (PrefsHelper.isSupportedDevice())
                         DiagnosticLogger.getInstance().logTagged(appContext, StringDecoder.decode("", ""),
                                 StringDecoder.decode("", ""));
                     deliverPurchases(appContext, list, isSkus);
-                    if (AppPrefs.isSupportedDevice())
+                    if (PrefsHelper.isSupportedDevice())
                         Log.e(StringDecoder.decode("", ""),
                                 StringDecoder.decode("", ""));
                     syncAppPurchase(launchMode);
@@ -229,7 +229,7 @@ public class PurchaseSyncManager implements WeakHandler.HandlerCallback {
 
                 @Override
                 public void onSetupFailed(final String s) {
-                    if (AppPrefs.isSupportedDevice())
+                    if (PrefsHelper.isSupportedDevice())
                         DiagnosticLogger.getInstance().logTagged(appContext, StringDecoder.decode("", ""),
                                 StringDecoder.decode("", "") + s);
                     finishSync(false, launchMode);
@@ -237,7 +237,7 @@ public class PurchaseSyncManager implements WeakHandler.HandlerCallback {
 
                 @Override
                 public void onQueryFailed(final String s) {
-                    if (AppPrefs.isSupportedDevice())
+                    if (PrefsHelper.isSupportedDevice())
                         DiagnosticLogger.getInstance().logTagged(appContext, StringDecoder.decode("", ""),
                                 StringDecoder.decode("", "") + s);
                     if (!TextUtils.isEmpty(s) && s.contains(AdManager.describeResponseCode(-1))) {
@@ -266,7 +266,7 @@ public class PurchaseSyncManager implements WeakHandler.HandlerCallback {
         try {
             new Thread(new DelayedTask(this, syncImmediately, delay)).start();
         } catch (final Exception e) {
-            if (AppPrefs.isSupportedDevice())
+            if (PrefsHelper.isSupportedDevice())
                 debugLog(StringDecoder.decode("",
                         ""));
 
@@ -283,7 +283,7 @@ public class PurchaseSyncManager implements WeakHandler.HandlerCallback {
 
         try {
             // debug
-            if (AppPrefs.isSupportedDevice())
+            if (PrefsHelper.isSupportedDevice())
                 Log.e(TAG_SYNC, StringDecoder.decode("", ""));
 
             final List<String> isSkus = new ArrayList<>();
@@ -295,7 +295,7 @@ public class PurchaseSyncManager implements WeakHandler.HandlerCallback {
                 @Override
                 public void onSetupFailed(final String s) {
 
-                    if (AppPrefs.isSupportedDevice())
+                    if (PrefsHelper.isSupportedDevice())
                         DiagnosticLogger.getInstance().logTagged(c,
                                 StringDecoder.decode("", ""), StringDecoder.decode("", "")+s);
                 }
@@ -303,7 +303,7 @@ public class PurchaseSyncManager implements WeakHandler.HandlerCallback {
                 @Override
                 public void onProductsLoaded(final List<ProductDetails> list) {
 
-                    if (AppPrefs.isSupportedDevice())
+                    if (PrefsHelper.isSupportedDevice())
                         DiagnosticLogger.getInstance().logTagged(c, StringDecoder.decode("", "")
                                 , StringDecoder.decode("", ""));
 
@@ -312,7 +312,7 @@ public class PurchaseSyncManager implements WeakHandler.HandlerCallback {
 
 
                     // debug
-                    if (AppPrefs.isSupportedDevice())
+                    if (PrefsHelper.isSupportedDevice())
                         Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
 
                     // 获取订阅信息
@@ -322,7 +322,7 @@ public class PurchaseSyncManager implements WeakHandler.HandlerCallback {
                 @Override
                 public void onQueryFailed(final String s) {
 
-                    if (AppPrefs.isSupportedDevice())
+                    if (PrefsHelper.isSupportedDevice())
                         DiagnosticLogger.getInstance().logTagged(c, StringDecoder.decode("", ""), StringDecoder.decode("", "")+s);
 
                     // 连接断开时重置内购客户端
@@ -401,15 +401,15 @@ public class PurchaseSyncManager implements WeakHandler.HandlerCallback {
                 @Override
                 public void onSetupFailed(final String s) {
 
-                    if (AppPrefs.isSupportedDevice())
+                    if (PrefsHelper.isSupportedDevice())
                         DiagnosticLogger.getInstance().logTagged(c, StringDecoder.decode("", ""), StringDecoder.decode("", "")+s);
                 }
 
                 @Override
                 public void onProductsLoaded(final List<ProductDetails> list) {
-                    if (AppPrefs.isSupportedDevice())
+                    if (PrefsHelper.isSupportedDevice())
                         Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                    if (AppPrefs.isSupportedDevice())
+                    if (PrefsHelper.isSupportedDevice())
                         DiagnosticLogger.getInstance().logTagged(c, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                     // 保存本次内购产品
                     applyPurchaseResults(c, list, isSkus);
@@ -417,7 +417,7 @@ public class PurchaseSyncManager implements WeakHandler.HandlerCallback {
 
                 @Override
                 public void onQueryFailed(final String s) {
-                    if (AppPrefs.isSupportedDevice())
+                    if (PrefsHelper.isSupportedDevice())
                         DiagnosticLogger.getInstance().logTagged(c, StringDecoder.decode("", ""), StringDecoder.decode("", "")+s);
                     // 连接断开时重置内购客户端
                     if (!TextUtils.isEmpty(s) && s.contains(AdManager.describeResponseCode(-1))) {
@@ -471,9 +471,9 @@ public class PurchaseSyncManager implements WeakHandler.HandlerCallback {
                 @Override
                 public void onProductsLoaded(final List<ProductDetails> list) {
                     // 保存内购信息
-                    if (AppPrefs.isSupportedDevice())
+                    if (PrefsHelper.isSupportedDevice())
                         Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                    if (AppPrefs.isSupportedDevice())
+                    if (PrefsHelper.isSupportedDevice())
                         DiagnosticLogger.getInstance().logTagged(appContext, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                     applyPurchaseResults(appContext, list, isSkus);
                     finishSync(true, launchMode);
@@ -482,7 +482,7 @@ public class PurchaseSyncManager implements WeakHandler.HandlerCallback {
                 @Override
                 public void onSetupFailed(final String s) {
 
-                    if (AppPrefs.isSupportedDevice())
+                    if (PrefsHelper.isSupportedDevice())
                         DiagnosticLogger.getInstance().logTagged(appContext, StringDecoder.decode("", ""), StringDecoder.decode("", "")+s);
                     syncing = false;
                     finishSync(false, launchMode);
@@ -491,7 +491,7 @@ public class PurchaseSyncManager implements WeakHandler.HandlerCallback {
                 @Override
                 public void onQueryFailed(final String s) {
 
-                    if (AppPrefs.isSupportedDevice())
+                    if (PrefsHelper.isSupportedDevice())
                         DiagnosticLogger.getInstance().logTagged(appContext, StringDecoder.decode("", ""), StringDecoder.decode("", "")+s);
                     if (!TextUtils.isEmpty(s) && s.contains(AdManager.describeResponseCode(-1))) {
                         AdManager.getInstance().reset();
@@ -510,7 +510,7 @@ public class PurchaseSyncManager implements WeakHandler.HandlerCallback {
     // ========== 内部方法 ==========
 
     private void finishSync(final boolean success, final int launchMode) {
-        if (AppPrefs.isSupportedDevice() && callback != null)
+        if (PrefsHelper.isSupportedDevice() && callback != null)
             Log.e(TAG_SYNC, StringDecoder.decode("", "")+(activityRef != null && activityRef.get() != null ? activityRef.get().getClass().getSimpleName() : "")+StringDecoder.decode("", "")+success);
         syncing = false;
         if (callback != null) {
@@ -527,27 +527,27 @@ public class PurchaseSyncManager implements WeakHandler.HandlerCallback {
             @Override
             public void onSetupFailed(final String s) {
 
-                if (AppPrefs.isSupportedDevice())
+                if (PrefsHelper.isSupportedDevice())
                     DiagnosticLogger.getInstance().logTagged(appContext, StringDecoder.decode("", ""), StringDecoder.decode("", "")+s);
                 if (listener != null)
                     listener.onResult(launchMode, true, s);
 
                 final Activity actCallback = resolveActivity(null);
-                AppPrefs.notifyStateChanged(actCallback, false);
+                PrefsHelper.notifyStateChanged(actCallback, false);
 
-                AppPrefs.setBooleanPref(actCallback,
+                PrefsHelper.setBooleanPref(actCallback,
                         StringDecoder.decode("", ""), false);
 
 
                 // DEBUG
-                if (AppPrefs.isSupportedDevice())
+                if (PrefsHelper.isSupportedDevice())
                     DiagnosticLogger.getInstance().logTagged(appContext, StringDecoder.decode("", ""), StringDecoder.decode("", "") );
             }
 
             @Override
             public void onQueryFailed(final String error) {
 
-                if (AppPrefs.isSupportedDevice())
+                if (PrefsHelper.isSupportedDevice())
                     DiagnosticLogger.getInstance().logTagged(appContext, StringDecoder.decode("", ""), StringDecoder.decode("", "")+error);
                 handler.sendEmptyMessage(syncModeSecond);
 
@@ -559,16 +559,16 @@ public class PurchaseSyncManager implements WeakHandler.HandlerCallback {
             public void onPurchasesLoaded(final ArrayList<Purchase> list) {
                 final Activity actCallback = resolveActivity(null);
                 if (actCallback instanceof MainActivity
-                    || AppPrefs.isSupportedDevice()) {
+                    || PrefsHelper.isSupportedDevice()) {
 
                     // DEBUG
                     DiagnosticLogger.getInstance().logTagged(actCallback, StringDecoder.decode("", ""), StringDecoder.decode("", "")+list);
                 }
                 if (CollectionUtils.isEmpty(list)) {
-                    if (AppPrefs.isSupportedDevice())
+                    if (PrefsHelper.isSupportedDevice())
                         debugLog(StringDecoder.decode("", ""));
                     // 通知 Listener
-                    AppPrefs.notifyStateChanged(appContext, false);
+                    PrefsHelper.notifyStateChanged(appContext, false);
                     if (listener != null) {
                         listener.onResult(launchMode, false, null);
                     }
@@ -577,9 +577,9 @@ public class PurchaseSyncManager implements WeakHandler.HandlerCallback {
                 }
 
                 if (ProAccess.hasMatchingPurchase(list)) {
-                    if (AppPrefs.isSupportedDevice())
+                    if (PrefsHelper.isSupportedDevice())
                         DiagnosticLogger.getInstance().logTagged(appContext, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-                    AppPrefs.setBooleanPref(appContext,
+                    PrefsHelper.setBooleanPref(appContext,
                             StringDecoder.decode("", ""), true);
                 }
 
@@ -591,11 +591,11 @@ public class PurchaseSyncManager implements WeakHandler.HandlerCallback {
 
                 final boolean setup = checkControl != null;
                 if (!setup) {
-                    AppPrefs.notifyStateChanged(appContext, false);
+                    PrefsHelper.notifyStateChanged(appContext, false);
                 }
 
                 if (setup) {
-                    AppPrefs.notifyStateChanged(appContext, true);
+                    PrefsHelper.notifyStateChanged(appContext, true);
 
                     DiagnosticLogger.getInstance().logTagged(actCallback, StringDecoder.decode("", ""), StringDecoder.decode("", "") +checkControl.productId);
 
@@ -618,7 +618,7 @@ public class PurchaseSyncManager implements WeakHandler.HandlerCallback {
         } catch (final Exception e) {
             e.printStackTrace();
 
-            if (AppPrefs.isSupportedDevice())
+            if (PrefsHelper.isSupportedDevice())
                 debugLog(StringDecoder.decode("", "")+e.getMessage());
         }
     }
@@ -633,7 +633,7 @@ public class PurchaseSyncManager implements WeakHandler.HandlerCallback {
     }
 
     private void debugLog(String msg) {
-        if (AppPrefs.isSupportedDevice() && !TextUtils.isEmpty(msg)) {
+        if (PrefsHelper.isSupportedDevice() && !TextUtils.isEmpty(msg)) {
             Log.e(TAG_BILLING, msg);
         }
     }

@@ -144,7 +144,7 @@ class RidingNoMapFragment : app.today.BaseFragment(), ReceiverHelper.ReceiverCal
         musicFragment = BaseChildFragment.find(childFragmentManager, MusicControllerFragment::class.java) as MusicControllerFragment
         coverFragment = BaseChildFragment.find(childFragmentManager, CoverFragment::class.java) as CoverFragment
         rideFragment = BaseChildFragment.find(childFragmentManager, MapFragment::class.java) as MapFragment
-        useMetric = AppPrefs.hasActivityPermission(context)
+        useMetric = PrefsHelper.hasActivityPermission(context)
 
         trackingModeNames = arrayOf(
             context.getString(2131887149),

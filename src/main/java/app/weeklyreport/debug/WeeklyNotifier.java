@@ -161,9 +161,9 @@ public class WeeklyNotifier {
     public static void sendWeeklyReminder(Context context) {
         ReportState state = ReportState.load(context);
         if (null != state) {
-            long lastReminderTime = AppPrefs.storedLong(context, StringDecoder.decode("", ""), null, 0);
+            long lastReminderTime = PrefsHelper.storedLong(context, StringDecoder.decode("", ""), null, 0);
             if (lastReminderTime < state.reportTime) {
-                AppPrefs.storedLong(context, StringDecoder.decode("", ""), state.reportTime, 0);
+                PrefsHelper.storedLong(context, StringDecoder.decode("", ""), state.reportTime, 0);
                 String greetingMessage = String.format(Locale.ENGLISH, StringDecoder.decode("", ""),
                         getPeriodLabel(state), getTypeName(state), getLocaleName());
                 ErrorReporter.logEventWithParam(context, StringDecoder.decode("", ""), greetingMessage, "");
