@@ -82,7 +82,7 @@ public class CrashReporter {
                     if (context != null && !SettingsFlags.isSdkReady(context)) {
                         if (isLogEnabled(context)) {
                             if (hasCachedValue(context)) {
-                                FirebaseCrashlytics.getInstance().c(msg);
+                                FirebaseCrashlytics.getInstance().log(msg);
                             }
                         }
                     }

@@ -170,9 +170,9 @@ public class DialogHelper {
 
                         Toast.makeText( context, AppPrefs.getString(ctx,StringDecoder.decode("",""),""), Toast.LENGTH_SHORT ).show();
                         final FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-                        final zc.o_2 remoteConfigSettings = new zc.o_2.b_2().e(10L).d(60L).c();
-                        remoteConfig.w(remoteConfigSettings);
-                        remoteConfig.j();
+                        final com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings remoteConfigSettings = new com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(10L).setFetchTimeoutInSeconds(60L).build();
+                        remoteConfig.setConfigSettingsAsync(remoteConfigSettings);
+                        remoteConfig.fetchAndActivate();
                     }
                     else if ( StringDecoder.decode("","").equals(s))
                     {

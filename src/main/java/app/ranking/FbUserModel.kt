@@ -36,7 +36,7 @@ class FbUserModel(
             // malformed.
             model.rawJsonString = jsonString
             // Logs the whole payload, including the email when it is present.
-            Logger.instance.log("getFacebookUserData success with $jsonString")
+            Logger.log("getFacebookUserData success with $jsonString")
             try {
                 val jsonObject = JSONObject(jsonString)
                 if (jsonObject.has("name")) model.userName =

@@ -33,7 +33,7 @@ class GpsModel(
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                Logger.instance.logError("LBGpsModel $e\n\n$jsonObject")
+                Logger.logError("LBGpsModel $e\n\n$jsonObject")
                 return null
             }
         }

@@ -68,7 +68,7 @@ class HideStepListModel(
                 return model
             } catch (e: Exception) {
                 e.printStackTrace()
-                Logger.instance.log("$e\n\n$jsonObject")
+                Logger.log("$e\n\n$jsonObject")
                 return null
             }
         }

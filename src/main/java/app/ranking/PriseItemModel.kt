@@ -49,7 +49,7 @@ class PriseItemModel(
                 return item
             } catch (e: Exception) {
                 e.printStackTrace()
-                Logger.instance.log("$e\n\n$jsonObject")
+                Logger.log("$e\n\n$jsonObject")
                 return null
             }
         }

@@ -840,9 +840,9 @@ public class AppSettingsHelper {
     }
 
     public static void resetState(Context context) {
-        if (shouldUseFlag(context, false) && Analytics.getOrSetInt(context, StringDecoder.decode("", ""), null, 0) == 0) {
+        if (shouldUseFlag(context, false) && PrefsHelper.getOrSetInt(context, StringDecoder.decode("", ""), null, 0) == 0) {
             ErrorReporter.logMessage(context, StringDecoder.decode("", ""));
-            Analytics.getOrSetInt(context, StringDecoder.decode("", ""), 1, 0);
+            PrefsHelper.getOrSetInt(context, StringDecoder.decode("", ""), 1, 0);
             defaultEnabled = null;
             PermissionType permissionType = PermissionType.ACTIVITY;
             ToggleSettings.checkedStates[permissionType.ordinal()] = null;
@@ -953,7 +953,7 @@ public class AppSettingsHelper {
         locationRequest.O0(100);
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
         builder.a(locationRequest);
-        if (GoogleApiAvailability.p().i(activity) != 0) {
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity) != 0) {
             ErrorReporter.logEventWithParam(activity, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "");
             Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             handler.sendEmptyMessage(i);

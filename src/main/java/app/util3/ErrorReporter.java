@@ -212,5 +212,25 @@ public class ErrorReporter {
         logMessageInternal(context, msg);
     }
 
+    public static void report(Context context, String ec) {
+        logMessage(context, ec);
+    }
+
+    public static void report(Context context, String ec, String action, String each, Long value) {
+        logEventFull(context, ec, action, each, value);
+    }
+
+    public static void report(Context context, String ec, Throwable e, boolean criticalException) {
+        logException(context, ec, e, criticalException);
+    }
+
+    public static void reportDetail(Context context, String ec, String action, String each) {
+        logEventWithParam(context, ec, action, each);
+    }
+
+    public static void reportException(Context context, String ec, Throwable e, boolean criticalException) {
+        logException(context, ec, e, criticalException);
+    }
+
 
 }

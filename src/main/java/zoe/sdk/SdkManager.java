@@ -115,7 +115,7 @@ public class SdkManager {
         boolean needLaunch = false;
 
         try {
-            if (com.google.firebase.remoteconfig.a_2.l().k().b() == -1 || 0 == com.google.firebase.remoteconfig.a_2.l().k().a()) {
+            if (com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getInfo().getFetchTimeMillis() == -1 || 0 == com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance().getInfo().getLastFetchStatus()) {
                 needLaunch = true;
             }
         } catch (Throwable e) {

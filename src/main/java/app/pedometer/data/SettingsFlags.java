@@ -283,7 +283,7 @@ public class SettingsFlags {
         if (!overrideFlag && EnvironmentChecks.isRestricted(context)) {
             locationOk = false;
         }
-        boolean googleApiOk = GoogleApiAvailability.getInstance().i(context) == 0;
+        boolean googleApiOk = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0;
 
         if (PrefsHelper.isTestMode()) {
             Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", "") + overrideFlag + StringDecoder.decode("", "") + locationOk);

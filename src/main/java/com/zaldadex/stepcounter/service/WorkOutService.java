@@ -1381,7 +1381,7 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
         if (session != null && session.getActive().isStarted()) {
             WorkoutRecord record = session.record;
             String result = "";
-            int maxSteps = Analytics.getInt(
+            int maxSteps = PrefsHelper.getOrSetInt(
                     this,
                     StringDecoder.decode("", ""),
                     null,
