@@ -56,7 +56,7 @@ import app.util3.RouteTracker;
 
 public class MusicControllerFragment extends BaseFragment
         implements View.OnClickListener,
-        ReceiverHelper.ReceiverCallback {
+        ActBroadCastReceiver.Callback {
     ViewGroup musicAreaView;
     ImageView playPauseButton;
     ImageView prevButton;
@@ -80,7 +80,7 @@ public class MusicControllerFragment extends BaseFragment
 
     private boolean hasMusicApp = false;
 
-    private ReceiverHelper<MusicControllerFragment> receiver = null;
+    private ActBroadCastReceiver<MusicControllerFragment> receiver = null;
 
     @TargetApi(Build.VERSION_CODES.KITKAT)
     private void bindMusicService(Context context) {
@@ -229,7 +229,7 @@ public class MusicControllerFragment extends BaseFragment
         setClickListeners();
 
         refreshMusicState(context);
-        this.receiver = new ReceiverHelper<>(this);
+        this.receiver = new ActBroadCastReceiver<>(this);
         IntentFilter intentFilter = new IntentFilter(
                 StringDecoder.decode("", ""));
         BroadcastHelper.getInstance(context).register(receiver, intentFilter);

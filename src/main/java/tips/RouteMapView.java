@@ -37,7 +37,7 @@ public class RouteMapView extends MapView
         implements WeakHandler.HandlerCallback,
         OnMapReadyCallback,
         GoogleMap.OnMapLoadedCallback,
-        ReceiverHelper.ReceiverCallback
+        ActBroadCastReceiver.Callback
 {
     GoogleMap googleMap = null;
     float strokeWidth = 2f;
@@ -57,7 +57,7 @@ public class RouteMapView extends MapView
     WeakHandler<RouteMapView> handler;
     public MapLoadCallback mapLoadCallback;
 
-    ReceiverHelper<RouteMapView> lifecycleHelper;
+    ActBroadCastReceiver<RouteMapView> lifecycleHelper;
     IntentFilter statusFilter;
 
     private void resetPending()
@@ -99,7 +99,7 @@ public class RouteMapView extends MapView
         this.density = context.getResources().getDisplayMetrics().density;
         context.getResources();
 
-        this.lifecycleHelper = new ReceiverHelper<>(this);
+        this.lifecycleHelper = new ActBroadCastReceiver<>(this);
         this.statusFilter = new IntentFilter(StringDecoder.decode("",
                 ""));
 
@@ -108,7 +108,7 @@ public class RouteMapView extends MapView
     }
 
     @Override
-    public void onReceiveAction
+    public void onReceive
     (Context context,String action, Intent data)
     {
         if(StringDecoder.decode("",

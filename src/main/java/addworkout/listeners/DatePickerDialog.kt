@@ -35,9 +35,9 @@ class DatePickerDialog : BaseDialogFragment() {
 
     private var dateConfirmed: Boolean = false
 
-    override fun getLayoutResId(): Int = R.layout.dialog_choose_date
+    override fun getLayoutId(): Int = R.layout.dialog_choose_date
 
-    override fun onViewCreated(view: View, ctx: Context) {
+    override fun initView(view: View, ctx: Context) {
         arguments?.let { bundle ->
             initialTimeMillis = bundle.getLong(StringDecoder.decode("", ""), initialTimeMillis)
         }

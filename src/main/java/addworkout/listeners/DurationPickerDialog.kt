@@ -42,7 +42,7 @@ class DurationPickerDialog : BaseDialogFragment() {
 
     private var chosen = false
 
-    override fun getLayoutRes(): Int = R.layout.dialog_choose_duration
+    override fun getLayoutId(): Int = R.layout.dialog_choose_duration
 
     override fun initView(view: View, ctx: Context) {
         val bundle = arguments

@@ -22,8 +22,8 @@ import kotlin.math.max
 import kotlin.math.min
 
 class TimePickerDialog : BaseDialogFragment(), DatePickerDialog.DateSetListener {
-    override val layoutId: Int
-        get() = R.layout.dialog_choose_time
+    override fun getLayoutId(): Int
+        = R.layout.dialog_choose_time
     private var selectedMillis: Long = nowCalendar.apply {
         add(Calendar.MINUTE, -30)
     }.timeInMillis
@@ -48,7 +48,7 @@ class TimePickerDialog : BaseDialogFragment(), DatePickerDialog.DateSetListener 
     private var dateView: AppCompatTextView? = null
     private var timeChosen = false
 
-    override fun onViewCreated(view: View, ctx: Context) {
+    override fun initView(view: View, ctx: Context) {
         arguments?.getLong(StringDecoder.decode("", ""), selectedMillis)?.let {
             selectedMillis = min(max(minMillis, it), nowCalendar.timeInMillis)
         }

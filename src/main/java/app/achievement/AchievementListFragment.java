@@ -58,7 +58,7 @@ import steptracker.healthandfitness.walkingtracker.pedometer.R;
 import theme.ThemeUtils;
 
 public class AchievementListFragment extends BaseFragment2
-    implements ReceiverHelper.ReceiverCallback, WeakHandler.HandlerCallback, ActionListener {
+    implements ActBroadCastReceiver.Callback, WeakHandler.HandlerCallback, ActionListener {
 
   RecyclerView recyclerView;
 
@@ -69,7 +69,7 @@ public class AchievementListFragment extends BaseFragment2
   private boolean loading;
   List<AchievementItem> items;
   Milestone achievements;
-  ReceiverHelper<AchievementListFragment> receiver;
+  ActBroadCastReceiver<AchievementListFragment> receiver;
   WeakHandler<AchievementListFragment> handler;
 
   private void showContent() {
@@ -145,7 +145,7 @@ public class AchievementListFragment extends BaseFragment2
 
     setHasOptionsMenu(true);
 
-    receiver = new ReceiverHelper<AchievementListFragment>(this);
+    receiver = new ActBroadCastReceiver<AchievementListFragment>(this);
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction(StringDecoder.decode("", ""));
     BroadcastHelper.getInstance(context)

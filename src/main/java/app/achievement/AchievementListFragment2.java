@@ -32,11 +32,11 @@ import pedometer.stepcounter.calorieburner.pedometerforwalking.external.achievem
 import pedometer.stepcounter.calorieburner.pedometerforwalking.external.achievement.activity.GetAchievementActivity;
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 
-public class AchievementListFragment2 extends BaseFragment2 implements ReceiverHelper.ReceiverCallback, ActionListener {
+public class AchievementListFragment2 extends BaseFragment2 implements ActBroadCastReceiver.Callback, ActionListener {
     List<AchievementItem> items;
     AchievementAdapter adapter;
     RecyclerView recyclerView;
-    ReceiverHelper<AchievementListFragment2> shareReceiver;
+    ActBroadCastReceiver<AchievementListFragment2> shareReceiver;
 
     @Override
     public void onReceive(Context context, String action, Intent intent) {
@@ -59,7 +59,7 @@ public class AchievementListFragment2 extends BaseFragment2 implements ReceiverH
         findViews(view);
         setupRecyclerView(context);
         //listen
-        shareReceiver = new ReceiverHelper<>(this);
+        shareReceiver = new ActBroadCastReceiver<>(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(StringDecoder.decode("", ""));
         BroadcastHelper.getInstance(context).register(shareReceiver, filter);

@@ -48,7 +48,7 @@ import java.util.List;
 import pedometer.stepcounter.calorieburner.pedometerforwalking.external.achievement.activity.GetAchievementActivity;
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 
-public class AchievementShareFragment extends BaseFragment2 implements ReceiverHelper.ReceiverCallback, WeakHandler.HandlerCallback, ActionListener {
+public class AchievementShareFragment extends BaseFragment2 implements ActBroadCastReceiver.Callback, WeakHandler.HandlerCallback, ActionListener {
 
     Milestone userStats;
 
@@ -56,7 +56,7 @@ public class AchievementShareFragment extends BaseFragment2 implements ReceiverH
     AchievementAdapter adapter;
     RecyclerView recyclerView;
 
-    ReceiverHelper<AchievementShareFragment> shareReceiver;
+    ActBroadCastReceiver<AchievementShareFragment> shareReceiver;
     ShareTask shareTask;
     WeakHandler<AchievementShareFragment> handler;
 
@@ -102,7 +102,7 @@ public class AchievementShareFragment extends BaseFragment2 implements ReceiverH
         setupRecyclerView(context);
         setHasOptionsMenu(true);
         //listen
-        shareReceiver = new ReceiverHelper<>(this);
+        shareReceiver = new ActBroadCastReceiver<>(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction(StringDecoder.decode("", ""));
         BroadcastHelper.getInstance(context).register(shareReceiver, filter);

@@ -130,7 +130,7 @@ public class DialogHelper {
                             intent.putExtra(StringDecoder.decode("",""), false);
                         }
                         intent.putExtra(StringDecoder.decode("",""), AppConstants.testMode);
-                        s0.a_2.b(context).d(intent);
+                        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
                     } else if ( StringDecoder.decode("","").equals(s) ) {
                         AppConstants.testMode++;
                         if (AppConstants.testMode>15) AppConstants.testMode=10;

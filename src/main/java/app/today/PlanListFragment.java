@@ -38,7 +38,7 @@ import pedometer.stepcounter.calorieburner.pedometerforwalking.external.plans.ac
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 
 public class PlanListFragment extends TitleFragment implements
-        ItemClickListener, WeakHandler.HandlerCallback, ReceiverHelper.ReceiverCallback {
+        ItemClickListener, WeakHandler.HandlerCallback, ActBroadCastReceiver.Callback {
 
     RecyclerView recyclerView;
     PlanAdapter adapter;
@@ -50,7 +50,7 @@ public class PlanListFragment extends TitleFragment implements
     private int unitIndex = -1;
     WeakHandler<PlanListFragment> permissionHelper;
     AudioManager audioManager;
-    ReceiverHelper<PlanListFragment> broadcastReceiver;
+    ActBroadCastReceiver<PlanListFragment> broadcastReceiver;
     private boolean isPaused = false;
     boolean isPlanLocked;
     boolean isPremiumUser;
@@ -66,7 +66,7 @@ public class PlanListFragment extends TitleFragment implements
         ErrorReporter.logEventWithParam(ctx, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "");
         isPlanLocked = getArgumentBoolean(StringDecoder.decode("", ""), false);
         isPremiumUser = PrefsHelper.getOrSetInt(ctx, StringDecoder.decode("", ""), null, 0) == 2;
-        broadcastReceiver = new ReceiverHelper<>(this);
+        broadcastReceiver = new ActBroadCastReceiver<>(this);
         audioManager = (AudioManager) ctx.getSystemService(StringDecoder.decode("", ""));
         IntentFilter intentFilter = new IntentFilter(StringDecoder.decode("", ""));
         BroadcastHelper.getInstance(ctx).registerReceiver(broadcastReceiver, intentFilter);
@@ -92,7 +92,7 @@ public class PlanListFragment extends TitleFragment implements
     }
 
     @Override
-    public void onBroadcast(Context context, String action, Intent intent) {
+    public void onReceive(Context context, String action, Intent intent) {
         if (StringDecoder.decode("", "").equals(action)) {
             rebuildAndNotify();
         }

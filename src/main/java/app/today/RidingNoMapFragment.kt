@@ -37,7 +37,7 @@ import stats.DensityUtil
 import steptracker.healthandfitness.walkingtracker.pedometer.R
 import theme.ThemeUtils
 
-class RidingNoMapFragment : app.today.BaseFragment(), ReceiverHelper.ReceiverCallback {
+class RidingNoMapFragment : app.today.BaseFragment(), ActBroadCastReceiver.Callback {
     private var unitIndex = 0
 
     private var useMetric = false
@@ -49,7 +49,7 @@ class RidingNoMapFragment : app.today.BaseFragment(), ReceiverHelper.ReceiverCal
     lateinit var musicFragment: MusicControllerFragment
     lateinit var rideFragment: MapFragment
     lateinit var coverFragment: CoverFragment
-    private lateinit var receiverListener: ReceiverHelper<RidingNoMapFragment>
+    private lateinit var receiverListener: ActBroadCastReceiver<RidingNoMapFragment>
     private var isHidden = false
 
     private lateinit var gpsText: TextView
@@ -434,7 +434,7 @@ class RidingNoMapFragment : app.today.BaseFragment(), ReceiverHelper.ReceiverCal
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        receiverListener = ReceiverHelper(this)
+        receiverListener = ActBroadCastReceiver(this)
         val refreshVoiceFilter = IntentFilter(StringDecoder.decode("", ""))
         BroadcastHelper.getInstance(inflater.context).registerReceiver(receiverListener, refreshVoiceFilter)
         val view = inflater.inflate(R.layout.frag_riding_no_map, container, false)

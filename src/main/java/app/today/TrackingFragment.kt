@@ -37,7 +37,7 @@ import stats.DensityUtil
 import steptracker.healthandfitness.walkingtracker.pedometer.R
 import steptracker.stepcounter.pedometer.view.ProgressRectFrameLayout
 
-class TrackingFragment : BaseFragment(), ReceiverHelper.ReceiverCallback {
+class TrackingFragment : BaseFragment(), ActBroadCastReceiver.Callback {
 
     lateinit var labels: Array<String>
     private var mode = 0
@@ -47,7 +47,7 @@ class TrackingFragment : BaseFragment(), ReceiverHelper.ReceiverCallback {
     lateinit var altCoverFragment: UnlockFragment
     lateinit var musicFragment: MusicControllerFragment
     private var hasPermission  = false
-    private var receiver: ReceiverHelper<TrackingFragment>? = null
+    private var receiver: ActBroadCastReceiver<TrackingFragment>? = null
 
     private var lastVisible = false
 
@@ -99,7 +99,7 @@ class TrackingFragment : BaseFragment(), ReceiverHelper.ReceiverCallback {
         savedInstanceState: Bundle?
     ): View {
         // create a BroadcastReceiver
-        receiver = ReceiverHelper(this).apply {
+        receiver = ActBroadCastReceiver(this).apply {
             // specify the actions to listen for
             val filter = IntentFilter().apply {
                 addAction(StringDecoder.decode("",""))

@@ -43,9 +43,9 @@ class UpgradeGuideDialog : BaseDialogFragment() {
 
     override fun getLayoutId(): Int = R.layout.upgrade_bottom_dialog_upgrade_guide
 
-    override fun isFullHeight(): Boolean = false
+    override fun isFullScreen(): Boolean = false
 
-    override fun initViews(view: View, ctx: Context) {
+    override fun initView(view: View, ctx: Context) {
         // The page can only be forced through the arguments in test mode
         if (PrefsHelper.isTestMode()) {
             val args = arguments

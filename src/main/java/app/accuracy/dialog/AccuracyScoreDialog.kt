@@ -87,11 +87,11 @@ class AccuracyScoreDialog : BaseDialogFragment() {
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.dialog_step_accuracy_score_retain
     }
 
-    override fun setupViews(view: View, ctx: Context) {
+    override fun initView(view: View, ctx: Context) {
         arguments?.let {
             shownFromIntro = it.getBoolean(StringDecoder.decode("", ""), false)
         }

@@ -352,7 +352,7 @@ public class SettingsFlags {
 
         IntPrefCache.clear();
 
-        AppStateHelper.instance.clear();
+        AppStateHelper.INSTANCE.clear();
         Initializer.init(context);
 
         syncDeviceProtectedStorage(context);
@@ -558,7 +558,7 @@ public class SettingsFlags {
         }
 
         boolean timePref = getCachedIntFlag(context, PermissionType.LOCAL_TIME_CHECK);
-        String countryCode = AppStateHelper.instance.getState(context);
+        String countryCode = AppStateHelper.INSTANCE.getState(context);
         int appVersion = UserSession.instance.getVersionCode();
         boolean withinBounds = false;
 

@@ -225,7 +225,7 @@ public abstract class BasePermissionDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void bindView(View view, Context context) {
+    public void initView(View view, Context context) {
         Context context2 = view.getContext();
         if (context2 != null) {
             Analytics.companion.logEvent(context2, StringDecoder.decode("", ""),

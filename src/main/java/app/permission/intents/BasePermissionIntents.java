@@ -47,7 +47,7 @@ public class BasePermissionIntents implements PermissionIntents {
         intent.setData(Uri.parse("package:" + context.getPackageName()));
         if (NetworkUtils.canResolveIntent(context, intent)) {
             result.intent = intent;
-            result.type = -1;
+            result.intentType = -1;
         }
         return result;
     }
@@ -138,7 +138,7 @@ public class BasePermissionIntents implements PermissionIntents {
         if (result != null && intent1 != null) {
             intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             result.intent = intent1;
-            result.type = type;
+            result.intentType = type;
             if (intent2 != null) {
                 result.setGuide(intent2, vendorKey);
             }

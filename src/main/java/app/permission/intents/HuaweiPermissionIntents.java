@@ -154,7 +154,7 @@ public class HuaweiPermissionIntents extends BasePermissionIntents {
             // Entry 2 needs EMUI 4 or later and is skipped on the hwmt7 device; a guide is
             // attached only from EMUI 8 on.
             if (this.emuiVersion >= 4 && canResolve(context, managerIntent) && !isHwmt7Device()) {
-                result.type = index;
+                result.intentType = index;
                 result.intent = managerIntent;
                 if (this.emuiVersion >= 8) {
                     result.setGuideIntent(managerIntent);
@@ -178,7 +178,7 @@ public class HuaweiPermissionIntents extends BasePermissionIntents {
                     result.setGuideIntent(fallbackIntent);
                 }
 
-                result.type = index;
+                result.intentType = index;
                 result.intent = fallbackIntent;
                 fallbackIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 return result;

@@ -32,7 +32,7 @@ public class OppoPermissionIntents
         settingsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         result.intent = settingsIntent;
-        result.type = i;
+        result.intentType = i;
         Intent guideIntent = intents.get(i);
         if (guideIntent != null) {
             result.setGuide(guideIntent, vendorKey);

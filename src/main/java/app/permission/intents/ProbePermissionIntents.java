@@ -23,7 +23,7 @@ public class ProbePermissionIntents extends BasePermissionIntents {
                 intent.addFlags(0);
                 intent.putExtra("packageName", context.getPackageName());
                 result.intent = intent;
-                result.type = index;
+                result.intentType = index;
                 return result;
             }
         } catch (Throwable e) {

@@ -35,7 +35,7 @@ import steptracker.healthandfitness.walkingtracker.pedometer.invite.InviteHelper
 import steptracker.healthandfitness.walkingtracker.pedometer.invite.InviteManager;
 
 public class InviteRewardDialog extends BaseDialog implements View.OnClickListener,
-        ReceiverHelper.ReceiverCallback {
+        ActBroadCastReceiver.Callback {
 
     private View closeButton;
     private TextView confirmButton;
@@ -46,7 +46,7 @@ public class InviteRewardDialog extends BaseDialog implements View.OnClickListen
     /**
      * Helps to receive the broadcast
      **/
-    ReceiverHelper<InviteRewardDialog> receiver = null;
+    ActBroadCastReceiver<InviteRewardDialog> receiver = null;
 
     // ========= RIPPLE ANIMATION =========
     AnimatorSet animatorSet = null;
@@ -169,10 +169,10 @@ public class InviteRewardDialog extends BaseDialog implements View.OnClickListen
         super.onStart();
 
         if (receiver == null) {
-            receiver = new ReceiverHelper<>(this);
+            receiver = new ActBroadCastReceiver<>(this);
         }
 
-        s0.a_2.b(getContext()).c(receiver, new IntentFilter(StringDecoder.decode("",
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).registerReceiver(receiver, new IntentFilter(StringDecoder.decode("",
                 "")));
         if (LocaleHelper.isEnglish(getContext())) {
             PurchaseSyncManager.refreshPurchases(getContext().getApplicationContext());
@@ -184,7 +184,7 @@ public class InviteRewardDialog extends BaseDialog implements View.OnClickListen
         super.onStop();
 
         if (receiver != null) {
-            s0.a_2.b(getContext()).e(receiver);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(receiver);
             receiver = null;
         }
     }

@@ -253,7 +253,7 @@ public final class AdjustTheOrderActivity extends BaseActivity {
    }
 
    @Override
-   public String getScreenName() {
+   public String getPageName() {
       return StringDecoder.decode("lK7V5-KGgKb46ca1g4rw6OS92KG1", "testflag");
    }
 

@@ -53,7 +53,7 @@ import analytics.EventPage
 import java.util.ArrayList
 import java.util.Locale
 
-class DrinkDetailActivity : BaseActivity(), ReceiverRegistry.EventListener, SafeHandler.Callback {
+class DrinkDetailActivity : BaseActivity(), ActBroadCastReceiver.Callback, WeakHandler.HandlerCallback {
 
     companion object {
         @JvmField
@@ -70,9 +70,9 @@ class DrinkDetailActivity : BaseActivity(), ReceiverRegistry.EventListener, Safe
         DrinkDetailAdapter(items)
     }
 
-    private lateinit var receiverRegistry: ReceiverRegistry<DrinkDetailActivity>
+    private lateinit var receiverRegistry: ActBroadCastReceiver<DrinkDetailActivity>
     private var loadJob: Job? = null
-    private lateinit var messageHandler: SafeHandler<DrinkDetailActivity>
+    private lateinit var messageHandler: WeakHandler<DrinkDetailActivity>
     private var dayChangeReceiver: BroadcastReceiver? = null
 
     private lateinit var recyclerView: RecyclerView
@@ -460,8 +460,8 @@ class DrinkDetailActivity : BaseActivity(), ReceiverRegistry.EventListener, Safe
         source = intent.getStringExtra(StringDecoder.decode("FXIbbQ==", "testflag")).toString()
 
         initView()
-        messageHandler = SafeHandler(this)
-        receiverRegistry = ReceiverRegistry(this)
+        messageHandler = WeakHandler(this)
+        receiverRegistry = ActBroadCastReceiver(this)
         registerLocalReceiver(this)
         registerDayChangeReceiver()
 
@@ -532,7 +532,7 @@ class DrinkDetailActivity : BaseActivity(), ReceiverRegistry.EventListener, Safe
         emptyView?.visibility = if (data.isNotEmpty()) View.GONE else View.VISIBLE
     }
 
-    override fun onEvent(context: Context?, action: String, intent: Intent?) {
+    override fun onReceive(context: Context?, action: String, intent: Intent?) {
         when (action) {
 
             StringDecoder.decode("AHQRcAZyCGMFZRUuDmUObBNoUG5WZjZ0GmUWc113FWwYaRpnBnIIYwVlFS4WZQtvCmVFZUBBHFQ9TytfP083QT9fNlI9QS1DL1MzXyJSJk4sX3dJfEkMSA==", "testflag") -> {

@@ -68,7 +68,7 @@ import util.setStatusBarColor
 import widgetwrapper.ActivityWrapperWidget
 import wrapper.ActivityWrapper
 
-class DrinkWaterActivity : BaseActivity(), SafeHandler.Callback {
+class DrinkWaterActivity : BaseActivity(), WeakHandler.HandlerCallback {
     companion object {
         @JvmField
         val EXTRA_MODE: String = StringDecoder.decode("FXIbbQ==", "testflag")
@@ -86,7 +86,7 @@ class DrinkWaterActivity : BaseActivity(), SafeHandler.Callback {
 
     private var bottomSpace: Space? = null
     private var progress: Float = 0f
-    lateinit var handler: SafeHandler<DrinkWaterActivity>
+    lateinit var handler: WeakHandler<DrinkWaterActivity>
     private var soundPool: SoundPool? = null
     private var soundResId: Int = 0
     private var job: Job? = null
@@ -123,7 +123,7 @@ class DrinkWaterActivity : BaseActivity(), SafeHandler.Callback {
      * stopped after super.finish(), since finish only schedules the close.
      */
     override fun finish() {
-        LocalBroadcast.getInstance(this).send(Intent(StringDecoder.decode("AHQRcAZyCGMFZRUuDmUObBNoUG5WZjZ0GmUWc113FWwYaRpnBnIIYwVlFS4WZQtvCmVFZUBBHFQ9TytfP083QT9fNlI9QS1DL1MzXyJSJk4sX3dJfEkMSA==", "testflag")))
+        BroadcastHelper.getInstance(this).send(Intent(StringDecoder.decode("AHQRcAZyCGMFZRUuDmUObBNoUG5WZjZ0GmUWc113FWwYaRpnBnIIYwVlFS4WZQtvCmVFZUBBHFQ9TytfP083QT9fNlI9QS1DL1MzXyJSJk4sX3dJfEkMSA==", "testflag")))
         finishedByUser = true
         super.finish()
         drinkAnimView.stopAnim()
@@ -587,7 +587,7 @@ class DrinkWaterActivity : BaseActivity(), SafeHandler.Callback {
         // The handler is assigned after initData(). That is enough because the coroutine launched
         // on Dispatchers.Main from onCreate runs only after onCreate returns, and it is the first
         // to post messages. Any code that sends messages earlier must move below this line.
-        handler = SafeHandler<DrinkWaterActivity>(this, mainLooper)
+        handler = WeakHandler<DrinkWaterActivity>(this, mainLooper)
 
         // 统计
         EventTracker.logEvent(this, StringDecoder.decode("B3IVYxlfHmEaZXI=", "testflag"), StringDecoder.decode("BGEAZQBfCG4HXxRoCXc=", "testflag"))
@@ -664,7 +664,7 @@ class DrinkWaterActivity : BaseActivity(), SafeHandler.Callback {
         super.onStop()
         // 未调用 finish() 时也发送广播
         if(!finishedByUser)
-            LocalBroadcast.getInstance(this).send(Intent(StringDecoder.decode("AHQRcAZyCGMFZRUuDmUObBNoUG5WZjZ0GmUWc113FWwYaRpnBnIIYwVlFS4WZQtvCmVFZUBBHFQ9TytfP083QT9fNlI9QS1DL1MzXyJSJk4sX3dJfEkMSA==", "testflag")))
+            BroadcastHelper.getInstance(this).send(Intent(StringDecoder.decode("AHQRcAZyCGMFZRUuDmUObBNoUG5WZjZ0GmUWc113FWwYaRpnBnIIYwVlFS4WZQtvCmVFZUBBHFQ9TytfP083QT9fNlI9QS1DL1MzXyJSJk4sX3dJfEkMSA==", "testflag")))
     }
 
     fun initReminderSwitch() {

@@ -294,7 +294,7 @@ public class InstructionsActivity extends BaseActivity
   }
 
   @Override
-  public String getScreenName() {
+  public String getPageName() {
     return "说明页面";
   }
 
@@ -459,7 +459,7 @@ public class InstructionsActivity extends BaseActivity
   }
 
   @Override
-  public String getAnalyticsTag() {
+  public String getTagName() {
     return "instrut";
   }
 }

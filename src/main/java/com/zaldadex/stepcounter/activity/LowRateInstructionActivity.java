@@ -391,12 +391,12 @@ public class LowRateInstructionActivity extends BaseActivity implements Instruct
     }
 
     @Override
-    public String getRateSource() {
+    public String getTagName() {
         return "low";
     }
 
     @Override
-    public String getPageTitle() {
+    public String getPageName() {
         return "低星说明页面";
     }
 

@@ -90,7 +90,7 @@ import app.stats.TodayCardManager;
 import app.loader.AppStateHelper;
 import app.loader.LikeRepository;
 
-public class NotificationService extends Service implements WeakHandler.HandlerCallback, ReceiverHelper.ReceiverCallback {
+public class NotificationService extends Service implements WeakHandler.HandlerCallback, ActBroadCastReceiver.Callback {
     private static final String TAG = StringDecoder.decode("", "");
     public static final String CHANNEL_COUNTER = StringDecoder.decode("", "");
     public static final String CHANNEL_NEW_RECORD = StringDecoder.decode("", "");
@@ -106,7 +106,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
     double calories;
     private boolean nearlyGoalShown;
     NotificationManager notificationManager = null;
-    ReceiverHelper<NotificationService> localReceiver = null;
+    ActBroadCastReceiver<NotificationService> localReceiver = null;
     PedometerReceiver pedometerReceiver = null;
     PendingIntent counterBroadcastIntent = null;
     long lastUpdateTime = 0L;
@@ -1114,7 +1114,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
             Log.d(TAG, StringDecoder.decode("", ""));
         }
         ensureNotificationManager();
-        this.localReceiver = new ReceiverHelper<>(this);
+        this.localReceiver = new ActBroadCastReceiver<>(this);
         IntentFilter intentFilter = new IntentFilter(StringDecoder.decode("", ""));
         intentFilter.addAction(StringDecoder.decode("", ""));
         intentFilter.addAction(StringDecoder.decode("", ""));
@@ -1154,7 +1154,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
         if (PrefsHelper.isSupportedDevice()) {
             Log.d(TAG, StringDecoder.decode("", ""));
         }
-        ReceiverHelper<NotificationService> receiverHelper = this.localReceiver;
+        ActBroadCastReceiver<NotificationService> receiverHelper = this.localReceiver;
         if (receiverHelper != null) {
             unregisterReceiver(receiverHelper);
             this.localReceiver = null;

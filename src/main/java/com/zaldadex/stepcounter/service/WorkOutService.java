@@ -85,7 +85,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-public class WorkOutService extends Service implements LocationListener, WeakHandler.HandlerCallback, ReceiverHelper.ReceiverCallback {
+public class WorkOutService extends Service implements LocationListener, WeakHandler.HandlerCallback, ActBroadCastReceiver.Callback {
 
     private static final String logTag = StringDecoder.decode("", "");
 
@@ -94,7 +94,7 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
     WeakHandler<WorkOutService> handler = null;
     HandlerThread handlerThread = null;
     WeakHandler<WorkOutService> workerHandler = null;
-    ReceiverHelper<WorkOutService> receiver = null;
+    ActBroadCastReceiver<WorkOutService> receiver = null;
     private LocationManager locationManager;
     private FusedLocationProviderClient fusedClient;
     private LocationCallback fusedCallback;
@@ -1756,7 +1756,7 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
     }
 
     @Override
-    public void handleMessage2(Message msg) {
+    public void handleMessage(Message msg) {
         int id = msg.what;
         if (id != 0) {
             if (id != 1) {
@@ -1825,7 +1825,7 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
         }
         binder = new MusicBinder<>(this);
         handler = new WeakHandler<>(this);
-        receiver = new ReceiverHelper<>(this);
+        receiver = new ActBroadCastReceiver<>(this);
         handlerThread = new HandlerThread(StringDecoder.decode("", ""), 10);
         handlerThread.start();
         IntentFilter statusFilter = new IntentFilter(StringDecoder.decode("", ""));

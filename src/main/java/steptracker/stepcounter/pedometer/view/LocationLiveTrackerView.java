@@ -64,7 +64,7 @@ LocationLiveTrackerView
         GoogleMap.OnCameraIdleListener,
         GoogleMap.OnCameraMoveStartedListener,
         GoogleMap.OnCameraMoveCanceledListener,
-        ReceiverHelper.ReceiverCallback,
+        ActBroadCastReceiver.Callback,
         GoogleMap.OnCameraMoveListener,
         GoogleMap.OnMapLoadedCallback {
     private static final float MAX_FIT_ZOOM_LEVEL = 17.0f;
@@ -130,7 +130,7 @@ LocationLiveTrackerView
 
     public int drawnPointCount = 0;
 
-    ReceiverHelper<LocationLiveTrackerView> localReceiver = null;
+    ActBroadCastReceiver<LocationLiveTrackerView> localReceiver = null;
     private boolean mapAnimating = false;
     private CameraUpdate pendingCameraUpdate = null;
 
@@ -161,7 +161,7 @@ LocationLiveTrackerView
         uiHandler = new WeakHandler<>(this);
 
         // Local broadcast receiver and its filter
-        localReceiver = new ReceiverHelper<>(this);
+        localReceiver = new ActBroadCastReceiver<>(this);
         receiverFilter = new IntentFilter(StringDecoder.decode("", ""));
 
         b(this);

@@ -33,7 +33,7 @@ import java.util.List;
 
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 
-public class RouteTrackerView extends MapView implements WeakHandler.Callback, OnMapReadyCallback, GoogleMap.f_2 {
+public class RouteTrackerView extends MapView implements WeakHandler.HandlerCallback, OnMapReadyCallback, GoogleMap.f_2 {
     float strokeWidth = 2f;
 
     ImageView coverView;

@@ -54,7 +54,7 @@ import steptracker.healthandfitness.walkingtracker.pedometer.R;
  */
 public class GetAchievementActivity extends BaseActivity
         implements View.OnClickListener,
-        WeakHandler.Callback {
+        WeakHandler.HandlerCallback {
     /**
      * Set once a page gets past the checks in onCreate; nothing here clears it.
      */

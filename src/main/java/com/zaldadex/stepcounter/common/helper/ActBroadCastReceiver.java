@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
  * Holds the listener only weakly, so a registered receiver never keeps a finished screen alive;
  * once the listener is collected, broadcasts are silently dropped.
  */
-public class ActBroadCastReceiver<T extends ActBroadCastReceiver.ActionListener>
+public class ActBroadCastReceiver<T extends ActBroadCastReceiver.Callback>
     extends BroadcastReceiver {
 
   private WeakReference<T> listenerRef;
@@ -23,13 +23,13 @@ public class ActBroadCastReceiver<T extends ActBroadCastReceiver.ActionListener>
   public void onReceive(Context context, Intent intent) {
     String action = intent.getAction();
     // Read once so the null check and the call use the same reference.
-    ActionListener listener = listenerRef.get();
+    Callback listener = listenerRef.get();
     if (action != null && listener != null) {
-      listener.onActionReceived(context, action, intent);
+      listener.onReceive(context, action, intent);
     }
   }
 
-  public interface ActionListener {
-    void onActionReceived(Context context, String action, Intent intent);
+  public interface Callback {
+    void onReceive(Context context, String action, Intent intent);
   }
 }

@@ -146,7 +146,7 @@ public class NewRecordActivity extends BaseActivity implements View.OnClickListe
 
 
     @Override
-    public String getScreenName() {
+    public String getPageName() {
         return "新纪录界面";
     }
 

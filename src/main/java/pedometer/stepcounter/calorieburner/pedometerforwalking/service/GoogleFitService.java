@@ -52,7 +52,7 @@ import util.Prefs;
 import wa.a_2;
 
 public class GoogleFitService extends Service
-        implements WeakHandler.Callback {
+        implements WeakHandler.HandlerCallback {
 
     public final static String broadcastAction = StringDecoder.decode("AHQRcAZyCGMFZRUuDmUObBNoUG5WZjZ0GmUWc113FWwYaRpnBnIIYwVlFS4WZQtvCmVFZUAuPmMAaQpuXVMtTjBfJkUhVSVU", "testflag");
     public final static String extraStatus = StringDecoder.decode("FG8bZx5lNmYHdDhzH24MXxR0UHRHcw==", "testflag");

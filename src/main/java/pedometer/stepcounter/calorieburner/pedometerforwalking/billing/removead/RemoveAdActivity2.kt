@@ -50,7 +50,7 @@ import app.prefs2.TextSizeUtils
 import app.prefs2.ToastUtils
 
 abstract class RemoveAdActivity2 : BaseAdActivity(),
-    WeakHandler.MessageListener, PurchasesUpdatedListener, ReceiverHelper.ReceiverCallback,
+    WeakHandler.HandlerCallback, PurchasesUpdatedListener, ActBroadCastReceiver.Callback,
     RemoveAdBackDialog.RemoveAdListener {
 
     private var loadingDialog: DialogHost? = null
@@ -58,7 +58,7 @@ abstract class RemoveAdActivity2 : BaseAdActivity(),
     private var purchaseInProgress = false
     private var pendingRetry = false
     private var purchaseManager: PurchaseSyncManager? = null
-    private var adReceiver: ReceiverHelper<RemoveAdActivity2>? = null
+    private var adReceiver: ActBroadCastReceiver<RemoveAdActivity2>? = null
     private val premiumLayout: Boolean by lazy { LocaleHelper.isRtlLayout(this) }
 
     private val privacyPolicyView =
@@ -159,7 +159,7 @@ abstract class RemoveAdActivity2 : BaseAdActivity(),
         getContinueView().text = text
     }
 
-    override fun onBroadcastReceived(context: Context?, action: String, intent: Intent?) {
+    override fun onReceive(context: Context?, action: String, intent: Intent?) {
         if (action == StringDecoder.decode(
                 "",
                 ""
@@ -296,7 +296,7 @@ abstract class RemoveAdActivity2 : BaseAdActivity(),
         )
     }
 
-    override fun onHandleMessage(msg: Message?) {
+    override fun handleMessage(msg: Message?) {
         if (msg == null) {
             return
         }
@@ -437,7 +437,7 @@ abstract class RemoveAdActivity2 : BaseAdActivity(),
                 restorePurchase()
             }
         })
-        adReceiver = ReceiverHelper(this)
+        adReceiver = ActBroadCastReceiver(this)
         BroadcastHelper.getInstance(this).registerReceiver(
             adReceiver!!, IntentFilter(
                 StringDecoder.decode(

@@ -37,7 +37,7 @@ import yl.LikeListAdapter.LikeListItem
 
 class RankPrivacySettingsActivity : BaseActivity(),
     ActionListener,
-    ReceiverHelper.ReceiverCallback,
+    ActBroadCastReceiver.Callback,
     WeakHandler.HandlerCallback {
     class Launcher {
         fun launch(context: Context) {
@@ -51,7 +51,7 @@ class RankPrivacySettingsActivity : BaseActivity(),
     private var adapter: LikeListAdapter? = null
     private lateinit var viewModel: ProfileViewModel
     private lateinit var handler: WeakHandler<RankPrivacySettingsActivity>
-    private lateinit var receiver: ReceiverHelper<RankPrivacySettingsActivity>
+    private lateinit var receiver: ActBroadCastReceiver<RankPrivacySettingsActivity>
 
     private val items = ArrayList<LikeListItem>(20)
     private val statusList = UserStatusList(2)
@@ -123,7 +123,7 @@ class RankPrivacySettingsActivity : BaseActivity(),
 
     private fun setupBroadcast(): Boolean {
         handler = WeakHandler(this)
-        receiver = ReceiverHelper(this)
+        receiver = ActBroadCastReceiver(this)
         val filter = IntentFilter(ACTION_FILTER)
         BroadcastHelper.getInstance(this).register(receiver, filter)
 
@@ -139,7 +139,7 @@ class RankPrivacySettingsActivity : BaseActivity(),
      * Title
      */
 
-    override fun screenName(): String {
+    override fun getPageName(): String {
         return StringDecoder.decode("", "")
     }
 

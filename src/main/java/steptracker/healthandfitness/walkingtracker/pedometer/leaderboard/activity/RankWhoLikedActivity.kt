@@ -32,7 +32,7 @@ import app.ui.profile.ProfileViewModel
 
 class RankWhoLikedActivity : BaseAdActivity(),
     ActionListener,
-    ReceiverHelper.ReceiverCallback,
+    ActBroadCastReceiver.Callback,
     WeakHandler.HandlerCallback {
 
     companion object {
@@ -66,7 +66,7 @@ class RankWhoLikedActivity : BaseAdActivity(),
     private lateinit var recycler: RecyclerView
     private lateinit var weakHandler: WeakHandler<RankWhoLikedActivity>
     private val items = ArrayList<LikeListAdapter.LikeListItem>(20)
-    private lateinit var receiver: ReceiverHelper<RankWhoLikedActivity>
+    private lateinit var receiver: ActBroadCastReceiver<RankWhoLikedActivity>
     private val prefKey = StringDecoder.decode("", "")
     private val userLikeList: UserLikeList = UserLikeList(2, 4)
 
@@ -106,7 +106,7 @@ class RankWhoLikedActivity : BaseAdActivity(),
         val lat = intent.getDoubleExtra(EXTRA_LAT, 0.0)
         val lon = intent.getDoubleExtra(EXTRA_LON, 0.0)
         weakHandler = WeakHandler(this)
-        receiver = ReceiverHelper(this)
+        receiver = ActBroadCastReceiver(this)
         val filter: IntentFilter = IntentFilter(ACTION_UPDATE)
         filter.addAction(ACTION_REFRESH)
         LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter)

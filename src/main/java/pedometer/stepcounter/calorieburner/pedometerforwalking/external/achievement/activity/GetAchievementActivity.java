@@ -71,7 +71,7 @@ import app.prefs2.TextSizeUtils;
 
 import steptracker.healthandfitness.walkingtracker.pedometer.MainActivity;
 
-public class GetAchievementActivity extends BaseAdActivity implements View.OnClickListener, WeakHandler.MessageListener, View.OnLayoutChangeListener, ActivityHost {
+public class GetAchievementActivity extends BaseAdActivity implements View.OnClickListener, WeakHandler.HandlerCallback, View.OnLayoutChangeListener, ActivityHost {
 
     private static final String EXTRA_ACHIEVEMENT_TYPE = StringDecoder.decode("", "");
     private static final String EXTRA_LEVEL_INDEX = StringDecoder.decode("", "");
@@ -412,7 +412,7 @@ public class GetAchievementActivity extends BaseAdActivity implements View.OnCli
     }
 
     @Override
-    public void handleMessage4(Message msg) {
+    public void handleMessage(Message msg) {
         switch (msg.what) {
             case MSG_UPDATE_SHARE_DATA:
             case MSG_SHARE_FB:

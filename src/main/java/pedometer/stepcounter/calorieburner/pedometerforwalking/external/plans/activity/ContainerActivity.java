@@ -325,7 +325,7 @@ public class ContainerActivity extends BaseActivity
     }
 
     @Override
-    public String getTrackingName()
+    public String getPageName()
     {
         if (contentFragment !=null)
             return contentFragment.getScreenName();

@@ -44,7 +44,7 @@ import steptracker.healthandfitness.walkingtracker.pedometer.R;
  * Result screen shown after finishing an exercise: week progress, confetti with a cheer sound, and
  * a difficulty choice that closes the screen.
  */
-public class ResultActivity extends BaseActivity implements View.OnClickListener, WeakHandler.MessageCallback {
+public class ResultActivity extends BaseActivity implements View.OnClickListener, WeakHandler.HandlerCallback {
 
     WeakHandler<ResultActivity> mHandler;
     boolean finishing;
