@@ -143,7 +143,7 @@ class DatePickerDialog : BaseDialogFragment() {
     }
 
     private fun setDisplayedList(picker: NumberPickerView, list: ArrayList<String>) {
-        picker.R(list.toTypedArray())
+        picker.refreshByNewDisplayedValues(list.toTypedArray())
     }
 
     private fun selectValue(picker: NumberPickerView?, value: Int, default: Boolean = true) {

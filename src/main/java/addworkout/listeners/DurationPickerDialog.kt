@@ -160,7 +160,7 @@ class DurationPickerDialog : BaseDialogFragment() {
                     if (text.length == 1) "0$text" else text
                 }
                 .toTypedArray()
-            picker.R(displayValues)
+            picker.refreshByNewDisplayedValues(displayValues)
             if (currentIndex < 0 || currentIndex >= IntRange(minValue, maxValue).count()) {
                 picker.value = picker.minValue
             } else {

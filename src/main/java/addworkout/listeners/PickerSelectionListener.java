@@ -2,7 +2,7 @@ package addworkout.listeners;
 
 import com.peppa.widget.picker.NumberPickerView;
 
-public final class PickerSelectionListener implements NumberPickerView.f_2
+public final class PickerSelectionListener implements NumberPickerView.OnValueChangeListenerInScrolling
 {
 
     public final TimePickerDialog owner;
@@ -13,7 +13,7 @@ public final class PickerSelectionListener implements NumberPickerView.f_2
     }
 
     @Override
-    public final void a(NumberPickerView numberPickerView, int i, int j)
+    public final void onValueChangeInScrolling(NumberPickerView numberPickerView, int i, int j)
     {
         TimePickerDialog.onHourChange(this.owner, numberPickerView, i, j);
     }

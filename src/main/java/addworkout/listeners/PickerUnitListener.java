@@ -2,7 +2,7 @@ package addworkout.listeners;
 
 import com.peppa.widget.picker.NumberPickerView;
 
-public final class PickerUnitListener implements NumberPickerView.f_2
+public final class PickerUnitListener implements NumberPickerView.OnValueChangeListenerInScrolling
 {
 
     public final DurationPickerDialog owner;
@@ -13,7 +13,7 @@ public final class PickerUnitListener implements NumberPickerView.f_2
     }
 
     @Override
-    public final void a(NumberPickerView numberPickerView, int i, int j)
+    public final void onValueChangeInScrolling(NumberPickerView numberPickerView, int i, int j)
     {
         DurationPickerDialog.onMinuteScroll(this.owner, numberPickerView, i, j);
     }

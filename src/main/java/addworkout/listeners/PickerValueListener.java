@@ -2,7 +2,7 @@ package addworkout.listeners;
 
 import com.peppa.widget.picker.NumberPickerView;
 
-public final class PickerValueListener implements NumberPickerView.f_2
+public final class PickerValueListener implements NumberPickerView.OnValueChangeListenerInScrolling
 {
 
     public final DatePickerDialog owner;
@@ -13,7 +13,7 @@ public final class PickerValueListener implements NumberPickerView.f_2
     }
 
     @Override
-    public final void a(NumberPickerView numberPickerView, int i, int j)
+    public final void onValueChangeInScrolling(NumberPickerView numberPickerView, int i, int j)
     {
         DatePickerDialog.onPickerValueChange(this.owner, numberPickerView, i, j);
     }

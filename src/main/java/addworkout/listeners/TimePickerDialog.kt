@@ -100,7 +100,7 @@ class TimePickerDialog : BaseDialogFragment(), DatePickerDialog.DateSetListener 
         if (oldMin == min && oldMax == max && picker.displayedValues.size > 1 && picker.displayedValues[0].length != 1) return
         var oldVal = picker.value
 
-        picker.R((min..max).map {
+        picker.refreshByNewDisplayedValues((min..max).map {
             if ("$it".length == 1) "0$it" else "$it"
         }.toTypedArray())
         val newMin = picker.minValue

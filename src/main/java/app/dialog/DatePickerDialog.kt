@@ -261,7 +261,7 @@ class DatePickerDialog : BaseDialog2 {
     }
 
     private fun setDisplayedValues(picker: NumberPickerView, values: ArrayList<String>) {
-        picker.P(values.toTypedArray())
+        picker.refreshByNewDisplayedValues(values.toTypedArray())
     }
 
     private fun applyTypeface(picker: NumberPickerView) {

@@ -271,7 +271,7 @@ class EditStepsDateDialog() : BaseDialog2() {
     }
 
     private fun setDisplayedValues(picker: NumberPickerView, values: ArrayList<String>) {
-        picker.P(values.toTypedArray())
+        picker.refreshByNewDisplayedValues(values.toTypedArray())
     }
     
     private fun applyTypeface(view: NumberPickerView) {

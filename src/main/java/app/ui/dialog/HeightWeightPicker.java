@@ -56,9 +56,9 @@ public class HeightWeightPicker extends BaseDialog2 {
         setDisplayedStrings(pickers[2], units);
         setClampedValue(pickers[2], unitValue);
 
-        pickers[0].setOnValueChangedListener(new NumberPickerView.d_2() {
+        pickers[0].setOnValueChangedListener(new NumberPickerView.OnValueChangeListener() {
             @Override
-            public void a(NumberPickerView picker, int oldVal, int newVal) {
+            public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
                 if (pickers[2].getValue() == 0) {
                     currentValue = getFeet();
                 } else {
@@ -68,9 +68,9 @@ public class HeightWeightPicker extends BaseDialog2 {
             }
         });
 
-        pickers[1].setOnValueChangedListener(new NumberPickerView.d_2() {
+        pickers[1].setOnValueChangedListener(new NumberPickerView.OnValueChangeListener() {
             @Override
-            public void a(NumberPickerView picker, int oldVal, int newVal) {
+            public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
                 if (pickers[2].getValue() == 0) {
                     currentValue = getFeet();
                 } else {
@@ -79,9 +79,9 @@ public class HeightWeightPicker extends BaseDialog2 {
             }
         });
 
-        pickers[2].setOnValueChangedListener(new NumberPickerView.d_2() {
+        pickers[2].setOnValueChangedListener(new NumberPickerView.OnValueChangeListener() {
             @Override
-            public void a(NumberPickerView picker, int oldVal, int newVal) {
+            public void onValueChange(NumberPickerView picker, int oldVal, int newVal) {
                 currentValue = convertValue(currentValue, oldVal, true);
                 refreshPickers(newVal, currentValue, hasUnitPicker, HeightWeightPicker.this.metric);
                 if (newVal == 1) {
