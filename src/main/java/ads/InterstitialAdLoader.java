@@ -3,7 +3,7 @@ package ads;
 import android.app.Activity;
 import android.content.Context;
 
-import config.AppPrefs;
+import prefs.AppPrefs;
 import log.Logger;
 import mediation.AdController;
 import mediation.BaseAdLoader;

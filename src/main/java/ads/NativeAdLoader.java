@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import config.AppPrefs;
+import prefs.AppPrefs;
 import log.Logger;
 import mediation.AdController;
 import mediation.BaseAdLoader;

@@ -23,7 +23,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import app.device.ImageLoader;
 import app.device.VolumeController;
 import app.resource.StringDecoder;
-import logging.Logger;
+import log.Logger;
 import mediation.AdController;
 import mediation.BaseAdLoader;
 import model.AdConfig;

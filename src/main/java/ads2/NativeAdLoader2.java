@@ -27,7 +27,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import app.resource.StringDecoder;
 import device.ImageLoader;
 import app.device.VolumeController;
-import logging.Logger;
+import log.Logger;
 import model.AdConfig;
 import model.AdError2;
 import model.AdInfo;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 import app.resource.StringDecoder;
-import logging.Logger;
+import log.Logger;
 import model.AdError2;
 
 class NativeLoadedListener implements NativeAd.OnNativeAdLoadedListener {

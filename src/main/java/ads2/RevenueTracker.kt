@@ -5,7 +5,7 @@ import android.os.Bundle
 import app.resource.StringDecoder
 import com.google.firebase.analytics.FirebaseAnalytics
 import config.DebugConfig
-import debug.Logger
+import log.Logger
 
 object RevenueTracker {
 

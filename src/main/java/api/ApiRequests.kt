@@ -11,9 +11,9 @@ import network.Reporter
 import support.optional.Call
 import support.optional.Callback
 import support.optional.Response
-import util.Logger
+import log.Logger
 import util.RequestContext
-import util.UserSession
+import session.UserSession
 import java.util.HashMap
 
 object ApiRequests {

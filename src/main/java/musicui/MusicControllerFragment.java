@@ -43,7 +43,7 @@ import model.WorkoutRecord;
 
 import app.prefs2.PrefsHelper;
 
-import receivers.ReceiverHelper;
+import com.zaldadex.stepcounter.common.helper.ActBroadCastReceiver;
 
 import app.resource.StringDecoder;
 

@@ -40,7 +40,7 @@ import app.ui.DebugLog;
 import appcore.AppInstance;
 import broadcast.BroadcastHelper;
 import errors.CodedException;
-import net.calnovan.NetworkUtils;
+import app.device.NetworkUtils;
 
 public class SignInManager extends android.os.Handler implements SignInProvider {
 

@@ -22,8 +22,8 @@ import com.google.android.gms.maps.model.MapStyleOptions;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import app.receiver.ReceiverHelper;
-import app.receiver.WeakHandler;
+import com.zaldadex.stepcounter.common.helper.ActBroadCastReceiver;
+import com.zaldadex.stepcounter.common.helper.WeakHandler;
 
 import app.resource.StringDecoder;
 

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
-import app.analytics.Analytics
+import analytics.Analytics
 import app.dialog.BaseDialogFragment
 import app.font.BoldFontProvider
 import app.resource.StringDecoder

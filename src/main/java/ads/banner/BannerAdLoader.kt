@@ -16,7 +16,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdView
 import config.SdkConfig
 import loader.AdController.AdLoadListener
 import loader.BaseAdLoader
-import logging.Logger
+import log.Logger
 import model.AdConfig
 import model.AdError2
 import model.AdInfo

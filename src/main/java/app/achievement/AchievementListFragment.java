@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapter.AchievementAdapter;
 
 import app.pedometer.data.ThemeManager;
-import app.prefs2.AppPrefs;
+import app.prefs2.PrefsHelper;
 import app.resource.StringDecoder;
 import app.ui.ShareTask;
 import app.util3.ShareHelper;
@@ -33,8 +33,8 @@ import broadcast.BroadcastHelper;
 
 import dialog.AchievementDialog;
 
-import helper.ReceiverHelper;
-import helper.WeakHandler;
+import com.zaldadex.stepcounter.common.helper.ActBroadCastReceiver;
+import com.zaldadex.stepcounter.common.helper.WeakHandler;
 
 import java.util.ArrayList;
 import java.util.List;

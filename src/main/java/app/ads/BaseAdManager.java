@@ -40,7 +40,7 @@ import adrequest.AdRequester;
 
 import adloader.AdLoaderRunner;
 
-import adprefs.AppPrefs;
+import prefs.AppPrefs;
 
 import adlayout.AdLayoutConfig;
 

@@ -14,7 +14,7 @@ import com.android.billingclient.api.Purchase;
 import d6.AdManager;
 import e6.ProductQueryCallback;
 import e6.PurchaseVerifyCallback;
-import e7.WeakHandler;
+import com.zaldadex.stepcounter.common.helper.WeakHandler;
 
 import app.resource.StringDecoder;
 
@@ -30,14 +30,14 @@ import steps.source.RewardAdLoader;
 
 import app.ads.control.OpenAdManager;
 
-import app.prefs2.AppPrefs;
+import app.prefs2.PrefsHelper;
 import app.prefs2.CollectionUtils;
 import app.prefs2.DeviceFeatureGate;
 import app.prefs2.DiagnosticLogger;
 
 import app.extensions.ProAccess;
 
-import s0.BroadcastHelper;
+import broadcast.BroadcastHelper;
 
 import steptracker.healthandfitness.walkingtracker.pedometer.MainActivity;
 

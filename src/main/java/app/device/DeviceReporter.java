@@ -5,7 +5,7 @@ import android.os.Build;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
-import config.AppPrefs;
+import prefs.AppPrefs;
 import debug.DebugConfig;
 import app.resource.StringDecoder;
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.os.StatFs;
 import android.text.TextUtils;
 
-import config.AppPrefs;
+import prefs.AppPrefs;
 import app.resource.StringDecoder;
-import welreren.Logger;
+import log.Logger;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.text.TextUtils;
 
-import config.AppPrefs;
+import prefs.AppPrefs;
 import app.resource.StringDecoder;
-import welreren.Logger;
+import log.Logger;
 
 import java.util.Calendar;
 

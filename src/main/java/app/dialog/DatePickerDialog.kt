@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.appcompat.widget.AppCompatTextView
-import cn.carbswang.android.numberpickerview.library.NumberPickerView
+import com.peppa.widget.picker.NumberPickerView
 import app.resource.StringDecoder
 import font.FontProvider
 import steptracker.healthandfitness.walkingtracker.pedometer.R

@@ -4,7 +4,7 @@ import android.content.Context
 import android.text.TextUtils
 import android.util.Log
 import api2.StringConverterFactory
-import app.device.DeviceUtils
+import device.DeviceUtils
 import app.prefs2.DiagnosticLogger
 import app.prefs2.PrefsHelper
 import app.resource.StringDecoder

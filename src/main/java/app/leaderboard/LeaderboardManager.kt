@@ -11,9 +11,9 @@ import app.ranking.FbUserModel
 import app.ranking.HideStepListModel
 import app.ranking.PriseListModel
 import app.ranking.RankListModel
-import app.util.Logger
+import log.Logger
 import app.util.Prefs
-import app.util.UserSession
+import session.UserSession
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File

@@ -2,7 +2,7 @@ package app.prefs2;
 
 import android.content.Context;
 
-import net.calnovan.NetworkUtils;
+import app.device.NetworkUtils;
 
 public class DeviceFeatureGate {
     public static boolean checkEnabled(Context context) {

@@ -7,10 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.analytics.AdPlacement;
-import app.analytics.Analytics;
-import app.analytics.EventAction;
-import app.broadcast.BroadcastHelper;
+import analytics.AdPlacement;
+import analytics.Analytics;
+import analytics.EventAction;
+import broadcast.BroadcastHelper;
 import app.dialog.BaseDialog;
 import app.resource.StringDecoder;
 

@@ -4,7 +4,7 @@ import android.text.TextUtils
 
 import org.json.JSONObject
 
-import app.logging.Logger
+import log.Logger
 
 /**
  * 玩家Facebook信息

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.google.gson.JsonObject
 
-import app.logging.Logger
+import log.Logger
 
 /**
  * GPS定位信息

@@ -7,7 +7,7 @@ import app.leaderboard.LeaderboardManager
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 
-import app.logging.Logger
+import log.Logger
 
 /**
  * 隐藏步数的排行榜

@@ -5,7 +5,7 @@ import android.content.Context
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 
-import app.logging.Logger
+import log.Logger
 
 /**
  * 给予Prise的玩家

@@ -3,7 +3,7 @@ package app.ranking
 import android.annotation.SuppressLint
 import android.content.Context
 import com.google.gson.JsonObject
-import t6.Logger
+import log.Logger
 
 /**
  * Keeps the prise list and a per-user map of the same items; merge rebuilds the list from the map,

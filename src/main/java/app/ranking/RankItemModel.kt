@@ -3,7 +3,7 @@ package app.ranking
 import android.annotation.SuppressLint
 import android.content.Context
 import com.google.gson.JsonObject
-import t6.Logger
+import log.Logger
 
 /**
  * One ranking row; natural order is by steps ascending, ties by order descending.

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.os.SystemClock
 import com.google.gson.JsonObject
-import t6.Logger
+import log.Logger
 
 /**
  * Holds the current user's summary and the ranking rows; rank, steps and priseNum of -1 mean the

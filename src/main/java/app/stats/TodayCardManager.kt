@@ -3,7 +3,7 @@ package app.stats
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
-import app.analytics.Analytics
+import analytics.Analytics
 import app.config.AppConstants
 import app.pedometer.data.DateUtil
 import app.pedometer.data.SettingsFlags

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import app.config.TimeFormat
 import app.pedometer.data.ThemeManager
-import app.prefs2.AppPrefs
+import app.prefs2.PrefsHelper
 import app.prefs2.MathUtil
 import app.resource.StringDecoder
 import app.ui.dashboard.ControlAction
@@ -32,7 +32,7 @@ import font.FontProvider
 import graphics.RoundedBackgroundDrawable
 import musicui.MusicControllerFragment
 import pedometer.stepcounter.calorieburner.pedometerforwalking.MyApp
-import receiver.ReceiverHelper
+import com.zaldadex.stepcounter.common.helper.ActBroadCastReceiver
 import stats.DensityUtil
 import steptracker.healthandfitness.walkingtracker.pedometer.R
 import theme.ThemeUtils

@@ -11,9 +11,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import app.analytics.AdPlacement
-import app.analytics.Analytics
-import app.analytics.EventAction
+import analytics.AdPlacement
+import analytics.Analytics
+import analytics.EventAction
 import app.config.TimeFormat
 import app.display.DisplayUtil
 import app.font.FontProvider

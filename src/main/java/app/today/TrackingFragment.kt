@@ -28,7 +28,7 @@ import app.ui.dashboard.ControlAction
 import app.util3.AppSettingsHelper
 import app.util3.ErrorReporter
 import app.ui.drawable.RoundedBackgroundDrawable
-import app.receiver.ReceiverHelper
+import com.zaldadex.stepcounter.common.helper.ActBroadCastReceiver
 import broadcast.BroadcastHelper
 import com.zaldadex.stepcounter.activity.TrackingSettingActivity
 import kotlin.math.roundToInt

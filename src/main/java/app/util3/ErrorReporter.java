@@ -14,7 +14,7 @@ import app.pedometer.data.SettingsFlags;
 import device.DeviceUtils;
 import app.prefs2.DiagnosticLogger;
 import app.resource.StringDecoder;
-import settings.AppPrefs;
+import prefs.AppPrefs;
 
 public class ErrorReporter {
 

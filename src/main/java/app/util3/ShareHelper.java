@@ -27,7 +27,7 @@ import java.util.Locale;
 
 import app.resource.StringDecoder;
 
-import logging.Logger;
+import log.Logger;
 
 import app.device.DeviceHelper;
 

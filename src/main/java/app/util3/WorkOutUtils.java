@@ -23,7 +23,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.analytics.AnalyticsLogger;
+import stats.AnalyticsLogger;
 import app.pedometer.data.DateUtil;
 import app.pedometer.data.util.WorkoutStatsNotifier;
 import app.prefs2.DiagnosticLogger;

@@ -1,5 +1,6 @@
 package net.calnovan;
 
+import app.device.NetworkUtils;
 import android.ab.cf.ac.AppGuideActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.view.Window
 import androidx.appcompat.widget.AppCompatTextView
 import broadcast.BroadcastHelper
-import cn.carbswang.android.numberpickerview.library.NumberPickerView
+import com.peppa.widget.picker.NumberPickerView
 import app.dialog.BaseDialog2
 import font.FontProvider
 import app.resource.StringDecoder

@@ -8,14 +8,14 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import app.config.AppPrefs;
+import prefs.AppPrefs;
 import app.config.ConfigFlags;
 import app.config.SdkConfig;
 import app.device.DeviceSync;
 import app.launch.PageIntents;
 import app.launch.ServiceIntents;
-import app.logging.Logger;
-import app.platform.DeviceUtils;
+import log.Logger;
+import device.DeviceUtils;
 import app.resource.StringDecoder;
 import app.startup.Starter;
 

@@ -2,7 +2,7 @@ package app.pedometer.data
 
 import android.content.Context
 import android.widget.Toast
-import config.AppPrefs
+import prefs.AppPrefs
 import device.DeviceUtils
 import kotlin.random.Random
 import log.Logger

@@ -15,7 +15,7 @@ import helper.ShortcutInfoReader;
 
 import device.DeviceUtils;
 
-import hardware.DeviceInfo;
+import device.DeviceInfo;
 
 import session.UserSession;
 

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import app.config.AppConstants;
-import app.device.DeviceUtils;
+import device.DeviceUtils;
 import app.levels.PickerData;
 import app.levels.PrefOverrides;
 import app.prefs2.DiagnosticLogger;

@@ -33,7 +33,7 @@ import analytics.SessionTracker;
 
 import app.resource.StringDecoder;
 
-import net.calnovan.NetworkUtils;
+import app.device.NetworkUtils;
 import net.calnovan.PermissionManager;
 
 import stats.StatsUtils;

@@ -29,7 +29,7 @@ import steptracker.healthandfitness.walkingtracker.pedometer.MainActivity;
 
 import net.calnovan.PermissionManager;
 import net.calnovan.ConfigParser;
-import net.calnovan.NetworkUtils;
+import app.device.NetworkUtils;
 import app.util2.NativeDecoder;
 import app.pedometer.data.SettingsFlags;
 import guide.PermissionResultCallback;

@@ -7,7 +7,7 @@ import android.net.Uri;
 import model.ConfigResult;
 import model.IntentResult;
 
-import net.calnovan.NetworkUtils;
+import app.device.NetworkUtils;
 
 /**
  * Stock Android behaviour; vendor subclasses call these first and then try their configured

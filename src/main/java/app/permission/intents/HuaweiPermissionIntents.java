@@ -7,7 +7,7 @@ import android.os.Build;
 import model.ConfigResult;
 import model.IntentResult;
 
-import net.calnovan.NetworkUtils;
+import app.device.NetworkUtils;
 
 public class HuaweiPermissionIntents extends BasePermissionIntents {
     /**

@@ -6,7 +6,7 @@ import android.content.Intent;
 import model.ConfigResult;
 import model.IntentResult;
 
-import net.calnovan.NetworkUtils;
+import app.device.NetworkUtils;
 
 /**
  * Battery uses entry 1; auto-start tries 1 then 2; the stock results remain when none resolve.

@@ -9,7 +9,7 @@ import android.util.Log;
 import model.IntentResult;
 import model.ConfigResult;
 
-import net.calnovan.NetworkUtils;
+import app.device.NetworkUtils;
 
 import java.util.regex.Pattern;
 

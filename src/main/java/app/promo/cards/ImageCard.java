@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.resource.StringDecoder;
 
-import logging.Logger;
+import log.Logger;
 
 import ads.AdConfig;
 import ads.AdError2;

@@ -18,7 +18,7 @@ import com.zaldadex.stepcounter.activity.ReminderActivity;
 import com.zaldadex.stepcounter.activity.ReportActivity;
 
 import analytics.Analytics;
-import analytics.DeviceUtils;
+import device.DeviceUtils;
 import app.pedometer.data.DateUtil;
 import app.pedometer.data.StepRecordDao;
 import app.pedometer.data.ThemeManager;

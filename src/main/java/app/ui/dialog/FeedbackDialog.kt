@@ -1,5 +1,6 @@
 package app.ui.dialog
 
+import app.dialog.BaseDialog
 import android.app.Activity
 import android.text.TextUtils
 import android.util.Log

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.carbswang.android.numberpickerview.library.NumberPickerView;
+import com.peppa.widget.picker.NumberPickerView;
 
 import app.resource.StringDecoder;
 

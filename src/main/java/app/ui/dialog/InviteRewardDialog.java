@@ -25,7 +25,7 @@ import analytics.Analytics;
 
 import ralrato.InviteConfig;
 
-import receiver.ReceiverHelper;
+import com.zaldadex.stepcounter.common.helper.ActBroadCastReceiver;
 
 import pedometer.stepcounter.calorieburner.pedometerforwalking.widgets.PauseRippleView;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.view.View;
 
-import cn.carbswang.android.numberpickerview.library.NumberPickerView;
+import com.peppa.widget.picker.NumberPickerView;
 
 import dialogbase.DialogFactory;
 import app.prefs2.PrefsHelper;

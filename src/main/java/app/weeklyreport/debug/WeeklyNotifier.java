@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import app.pedometer.data.DateUtil;
-import app.prefs2.AppPrefs;
+import app.prefs2.PrefsHelper;
 import app.resource.StringDecoder;
 import app.util3.ErrorReporter;
 

@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 import guide.GuideManager;
 import guide.PermissionUtils;
-import guide.PermissionUtils.EventTracker;
+import analytics.EventTracker;
 import guide.PermissionUtils.PermissionType;
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import logging.Logger;
+import log.Logger;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;

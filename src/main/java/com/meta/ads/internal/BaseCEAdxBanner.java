@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 
 import debug.DebugConfig;
-import logging.Logger;
+import log.Logger;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdListener;

@@ -24,7 +24,7 @@ import utils.ReminderConfig
 import utils.TimeUtils
 import model.DrinkDayRecord
 import model.DrinkRecord
-import tracking.EventTracker
+import analytics.EventTracker
 import app.resource.StringDecoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -37,8 +37,8 @@ import config.AppConfig
 import steptracker.healthandfitness.walkingtracker.pedometer.R
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
-import common.ReceiverRegistry
-import common.SafeHandler
+import com.zaldadex.stepcounter.common.helper.ActBroadCastReceiver
+import com.zaldadex.stepcounter.common.helper.WeakHandler
 import helper.AppLauncher
 import helper.Reporter
 import helper.ToolbarUtils

@@ -38,13 +38,13 @@ import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.BaseActi
 import steptracker.healthandfitness.walkingtracker.pedometer.R
 
 import anim.ProgressCallback
-import broadcast.LocalBroadcast
+import broadcast.BroadcastHelper
 import click.ClickListener
-import common.SafeHandler
+import com.zaldadex.stepcounter.common.helper.WeakHandler
 import config.DebugConfig
 import drink.DrinkDataManager
 import drink.DrinkDataUtils
-import helper.EventTracker
+import analytics.EventTracker
 import helper.FeedbackHelper
 import popup.PopupManager
 import review.ReviewHelper
@@ -60,7 +60,7 @@ import theme.ThemeMode
 import timeutil.TimeUtils
 import util.AlarmHelper
 import util.AppLauncher
-import util.DeviceUtils
+import device.DeviceUtils
 import util.DpUtils
 import util.EventBusHelper
 import util.ScreenHelper

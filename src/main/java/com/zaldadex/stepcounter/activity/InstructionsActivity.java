@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.base.common.analytics.AnalyticsLogger;
+import stats.AnalyticsLogger;
 import lib.base.common.theme.ResolverResult;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import lib.base.common.theme.ThemeMode;
-import lib.base.common.utils.AnalyticsLogger;
+import stats.AnalyticsLogger;
 import lib.base.common.utils.StatusBarHelper;
 
 import java.util.ArrayList;

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import java.lang.ref.WeakReference;
 
 import analytics.Analytics;
-import analytics.DeviceUtils;
+import device.DeviceUtils;
 import analytics.ShortcutIdReader;
 import anim.Interpolators;
 import anim.ViewAnimator;
@@ -35,7 +35,7 @@ import immersive.ImmersiveHelper;
 import pages.PageTracker;
 import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.BaseAdActivity;
 import permission.PermissionType;
-import session.SessionTracker;
+import analytics.SessionTracker;
 import steptracker.healthandfitness.walkingtracker.pedometer.MainActivity;
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 import steptracker.healthandfitness.walkingtracker.pedometer.SplashActivity;

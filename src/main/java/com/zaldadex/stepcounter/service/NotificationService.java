@@ -32,15 +32,15 @@ import analytics.RemoteConfig;
 
 import broadcast.BroadcastHelper;
 
-import common.ReceiverHelper;
-import common.WeakHandler;
+import com.zaldadex.stepcounter.common.helper.ActBroadCastReceiver;
+import com.zaldadex.stepcounter.common.helper.WeakHandler;
 
 import app.config.AppConstants;
 
 import device.DeviceUtils;
 
-import events.AdPlacement;
-import events.EventAction;
+import analytics.AdPlacement;
+import analytics.EventAction;
 import events.EventReporter;
 
 import app.util3.AppSettingsHelper;

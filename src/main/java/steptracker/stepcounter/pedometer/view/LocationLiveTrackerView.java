@@ -40,8 +40,8 @@ import app.util3.RouteTracker;
 
 import broadcast.BroadcastHelper;
 
-import helpers.ReceiverHelper;
-import helpers.WeakHandler;
+import com.zaldadex.stepcounter.common.helper.ActBroadCastReceiver;
+import com.zaldadex.stepcounter.common.helper.WeakHandler;
 
 import overlay.TrackerOverlayView;
 

@@ -12,7 +12,7 @@ import android.util.TypedValue;
 import android.widget.RemoteViews;
 
 import base.core.common.ui.util.DensityUtils;
-import base.core.common.log.ErrorReporter;
+import app.util3.ErrorReporter;
 
 import java.util.Arrays;
 import java.util.HashMap;

@@ -31,14 +31,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
-import analytics.AnalyticsLogger;
+import stats.AnalyticsLogger;
 
 import app.resource.StringDecoder;
 
 import model.DayRecord;
 import model.RecordBatch;
 
-import messaging.WeakHandler;
+import com.zaldadex.stepcounter.common.helper.WeakHandler;
 
 import config.AppConfig;
 

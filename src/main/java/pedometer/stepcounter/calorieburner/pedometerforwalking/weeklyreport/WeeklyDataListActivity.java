@@ -14,7 +14,7 @@ import app.weeklyreport.debug.WeeklyReport;
 
 import reportdata.DayRecord;
 
-import messaging.WeakHandler;
+import com.zaldadex.stepcounter.common.helper.WeakHandler;
 
 import java.util.ArrayList;
 import java.util.Locale;

@@ -23,8 +23,8 @@ import al.ClickListener;
 
 import b5.SettingsUtils;
 
-import k5.AnalyticsLogger;
-import k5.DeviceUtils;
+import stats.AnalyticsLogger;
+import device.DeviceUtils;
 
 import app.resource.StringDecoder;
 

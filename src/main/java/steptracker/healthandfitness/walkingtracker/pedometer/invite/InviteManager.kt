@@ -34,8 +34,8 @@ import app.resource.StringDecoder
 import app.util3.ErrorReporter
 
 import helper.ActivityHolder
-import helper.Analytics
-import helper.DeviceUtils
+import analytics.Analytics
+import device.DeviceUtils
 
 import kotlin.random.Random
 

@@ -30,8 +30,8 @@ import extensions.screenWidth
 import listeners.ProductQueryCallback
 import listeners.PurchasesUpdatedListener
 import app.ui.dialog.DialogHost
-import messaging.ReceiverHelper
-import messaging.WeakHandler
+import com.zaldadex.stepcounter.common.helper.ActBroadCastReceiver
+import com.zaldadex.stepcounter.common.helper.WeakHandler
 import pedometer.stepcounter.calorieburner.pedometerforwalking.MyApp
 import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.BaseAdActivity
 import policy.PrivacyPolicyHelper

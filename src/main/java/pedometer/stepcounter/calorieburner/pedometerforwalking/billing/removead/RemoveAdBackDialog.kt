@@ -22,12 +22,12 @@ import app.extensions.resolveDimension
 import app.extensions.screenWidth
 import app.util3.SimpleAnimatorListener
 import app.resource.StringDecoder
-import common.Analytics
+import analytics.Analytics
 import common.DisplayUtil
 import listener.OnViewClickListener
 import app.prefs2.LocaleHelper
 import app.prefs2.DeviceFeatureGate
-import logging.NetworkUtils
+import app.device.NetworkUtils
 import app.prefs2.TextSizeUtils
 import app.prefs2.ToastUtils
 import pedometer.stepcounter.calorieburner.pedometerforwalking.widgets.PauseRippleView

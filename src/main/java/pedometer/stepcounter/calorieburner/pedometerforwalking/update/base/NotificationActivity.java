@@ -7,7 +7,7 @@ import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 
-import jn.EventTracker;
+import analytics.EventTracker;
 
 import app.resource.StringDecoder;
 
@@ -15,7 +15,7 @@ import steptracker.healthandfitness.walkingtracker.pedometer.MainActivity;
 
 import v5.AdManager;
 
-import vl.Analytics;
+import analytics.Analytics;
 import vl.AppLauncher;
 
 /**

@@ -13,8 +13,8 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import common.ReceiverHelper
-import common.WeakHandler
+import com.zaldadex.stepcounter.common.helper.ActBroadCastReceiver
+import com.zaldadex.stepcounter.common.helper.WeakHandler
 import decoration.ItemSpacingDecoration
 import app.leaderboard.LeaderboardManager
 import listener.ActionListener

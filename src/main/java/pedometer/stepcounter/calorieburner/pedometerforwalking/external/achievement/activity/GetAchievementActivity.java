@@ -36,7 +36,7 @@ import com.bumptech.glide.RequestBuilder;
 
 import broadcast.BroadcastHelper;
 import font.FontProvider;
-import handling.WeakHandler;
+import com.zaldadex.stepcounter.common.helper.WeakHandler;
 import hosting.ActivityHost;
 import app.resource.StringDecoder;
 import app.pedometer.data.ThemeManager;
@@ -47,7 +47,7 @@ import theme.ThemeUtils;
 import app.util3.ShareHelper;
 import app.util3.VolumeHelper;
 
-import helper.Analytics;
+import analytics.Analytics;
 import helper.CloseClickListener;
 import helper.DisplayUtil;
 import helper.SessionHelper;

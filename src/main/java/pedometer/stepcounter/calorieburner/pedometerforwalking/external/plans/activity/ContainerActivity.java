@@ -22,10 +22,10 @@ import feature.plans.shared.fragment.ContentFragment;
 import feature.plans.shared.fragment.GoalFragment;
 import feature.plans.shared.fragment.SettingFragment;
 import feature.plans.shared.analytics.event.AnalyticsEvent;
-import feature.plans.shared.analytics.event.AnalyticsLogger;
+import stats.AnalyticsLogger;
 import feature.plans.shared.analytics.event.EventCategory;
 import feature.plans.shared.util.PurchaseStatus;
-import feature.plans.shared.util.log.Logger;
+import log.Logger;
 
 import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.BaseActivity;
 import pedometer.stepcounter.calorieburner.pedometerforwalking.utils.AdUtils;
