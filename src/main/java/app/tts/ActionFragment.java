@@ -19,7 +19,7 @@ public class ActionFragment extends DialogFragment {
 
     private void dismissSafely() {
         try {
-            k2();
+            dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -52,8 +52,8 @@ public class ActionFragment extends DialogFragment {
     }
 
     @Override
-    public void D0(Bundle savedInstanceState) {
-        super.D0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public void setFirstClickListener(View.OnClickListener listener) {
@@ -69,8 +69,8 @@ public class ActionFragment extends DialogFragment {
         View view = inflater.inflate(ActionLayouts.LAYOUT, null);
         bindViews(view);
         setupClickListeners();
-        n2().getWindow().setBackgroundDrawableResource(ActionResources.BACKGROUND);
-        n2().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        getDialog().getWindow().setBackgroundDrawableResource(ActionResources.BACKGROUND);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         return view;
     }

@@ -255,7 +255,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                     if (status == 0) {
                         try {
                             if (!(TtsManager.this.tts == null)) {
-                                String voiceLanguage = TtsPrefs.getString(TtsManager.this.appContext, "voice_language", "");
+                                String voiceLanguage = TtsPrefs.getString4(TtsManager.this.appContext, "voice_language", "");
                                 Locale resolveLocale = TtsLocaleHelper.resolveLocale(TtsManager.this.appContext, voiceLanguage, TtsManager.this.locale);
                                 // The lock is shared with shutdownTts, so the engine cannot be
                                 // shut down while its language is being set.
@@ -270,7 +270,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                                         TtsManager.this.tts.setPitch(1.0f);
                                         TtsEngineHolder.get().configure(TtsManager.this.appContext, true);
                                         if (TextUtils.equals(TtsManager.getEngineName(TtsManager.this.appContext), "com.samsung.SMT")) {
-                                            TtsPrefs.putBoolean(TtsManager.this.appContext, "tts_data_not_install", false);
+                                            TtsPrefs.putBoolean2(TtsManager.this.appContext, "tts_data_not_install", false);
                                         }
                                     } else {
                                         // Fall back to English when the chosen language is not available
@@ -286,7 +286,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                                         // voice data as not installed, which checkMissingData
                                         // reads later.
                                         if (TextUtils.equals(TtsManager.getEngineName(TtsManager.this.appContext), "com.samsung.SMT")) {
-                                            TtsPrefs.putBoolean(TtsManager.this.appContext, "tts_data_not_install", true);
+                                            TtsPrefs.putBoolean2(TtsManager.this.appContext, "tts_data_not_install", true);
                                         }
                                     }
                                 }
@@ -316,9 +316,9 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                                             }
                                         }
                                         if (notInstalled) {
-                                            TtsPrefs.putBoolean(TtsManager.this.appContext, "tts_data_not_install", true);
+                                            TtsPrefs.putBoolean2(TtsManager.this.appContext, "tts_data_not_install", true);
                                         } else {
-                                            TtsPrefs.putBoolean(TtsManager.this.appContext, "tts_data_not_install", false);
+                                            TtsPrefs.putBoolean2(TtsManager.this.appContext, "tts_data_not_install", false);
                                         }
                                     }
                                 }
@@ -390,7 +390,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
         try {
             Intent intent = new Intent();
             intent.setAction("android.speech.tts.engine.INSTALL_TTS_DATA");
-            intent.setPackage(TtsPrefs.getString(context, "tts_engine_name", ""));
+            intent.setPackage(TtsPrefs.getString4(context, "tts_engine_name", ""));
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed when starting from a
             // non-Activity context.
             intent.setFlags(268435456);
@@ -455,26 +455,26 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
     }
 
     public static String getEngineLabel(Context context) {
-        return TtsPrefs.getString(context, "tts_engine_lable", "");
+        return TtsPrefs.getString4(context, "tts_engine_lable", "");
     }
 
     public static String getVoiceLanguage(Context context) {
-        return TtsPrefs.getString(context, "voice_language", "");
+        return TtsPrefs.getString4(context, "voice_language", "");
     }
 
     public static void resetVoiceLanguage(Context context) {
-        TtsPrefs.putString(context, "voice_language", "");
+        TtsPrefs.putString2(context, "voice_language", "");
     }
 
     public static String getEngineName(Context context) {
-        return TtsPrefs.getString(context, "tts_engine_name", "");
+        return TtsPrefs.getString4(context, "tts_engine_name", "");
     }
 
     public static void resetPreferences(Context context) {
-        TtsPrefs.putBoolean(context, "has_show_no_voice_data_dialog", false);
-        TtsPrefs.putBoolean(context, "has_checked_default_engine", false);
+        TtsPrefs.putBoolean2(context, "has_show_no_voice_data_dialog", false);
+        TtsPrefs.putBoolean2(context, "has_checked_default_engine", false);
         TtsPrefs.putStringSync(context, "voice_config", "");
-        TtsPrefs.putBoolean(context, "has_show_tts_not_available_dialog", false);
+        TtsPrefs.putBoolean2(context, "has_show_tts_not_available_dialog", false);
         TtsPrefs.putStringSync(context, "tts_engine_name", "");
         TtsPrefs.putStringSync(context, "tts_engine_lable", "");
         clearVoiceLanguage(context);
@@ -494,7 +494,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
         }
         this.callbackClass = cls;
         showLoading();
-        String engineName = TtsPrefs.getString(this.appContext, "tts_engine_name", "");
+        String engineName = TtsPrefs.getString4(this.appContext, "tts_engine_name", "");
         // In silent mode the stored name is used even if it is empty. In that case initTts creates
         // nothing.
         if (this.silent || !TextUtils.isEmpty(engineName)) {
@@ -508,15 +508,15 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
      * Shown only once per install, and only while an activity is held.
      */
     private void showNoVoiceDataDialog(final String engineName) {
-        if (!TtsPrefs.getBoolean(this.appContext, "has_show_no_voice_data_dialog", false)) {
-            TtsPrefs.putBoolean(this.appContext, "has_show_no_voice_data_dialog", true);
+        if (!TtsPrefs.getBoolean2(this.appContext, "has_show_no_voice_data_dialog", false)) {
+            TtsPrefs.putBoolean2(this.appContext, "has_show_no_voice_data_dialog", true);
             final Activity activity = getActivity();
             if (activity != null) {
                 activity.runOnUiThread(new Runnable() {
                     public void run() {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                        builder.g(TtsStrings.noVoiceDataMessage);
-                        builder.k(TtsStrings.installVoiceData, new DialogInterface.OnClickListener() {
+                        builder.setMessage(TtsStrings.noVoiceDataMessage);
+                        builder.setPositiveButton(TtsStrings.installVoiceData, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int which) {
                                 dialogInterface.dismiss();
                                 TtsManager.installTtsData(activity);
@@ -527,14 +527,14 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                                 }
                             }
                         });
-                        builder.i(TtsStrings.cancel, new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton(TtsStrings.cancel, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int which) {
                                 dialogInterface.dismiss();
                             }
                         });
-                        builder.a();
+                        builder.create();
                         try {
-                            builder.s();
+                            builder.show();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -548,8 +548,8 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
      * The engine walk starts only when no voice configuration has been stored yet.
      */
     public void ensureDefaultEngine(Activity activity) {
-        if (TextUtils.isEmpty(TtsPrefs.getString(activity, "voice_config", ""))) {
-            launchCheckTtsData(activity, TtsPrefs.getString(activity, "tts_engine_name", ""), true, true);
+        if (TextUtils.isEmpty(TtsPrefs.getString4(activity, "voice_config", ""))) {
+            launchCheckTtsData(activity, TtsPrefs.getString4(activity, "tts_engine_name", ""), true, true);
         }
     }
 
@@ -559,7 +559,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
      * voice-data installation instead.
      */
     public void showVoicePicker(final Context context, final DialogInterface.OnClickListener onClickListener) {
-        String voiceConfig = TtsPrefs.getString(context, "voice_config", "");
+        String voiceConfig = TtsPrefs.getString4(context, "voice_config", "");
         JSONObject jSONObject;
         String currentLanguage;
         try {
@@ -570,7 +570,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                 intentInstallTts(context);
                 return;
             }
-            currentLanguage = TtsPrefs.getString(context, "voice_language", "");
+            currentLanguage = TtsPrefs.getString4(context, "voice_language", "");
         } catch (JSONException e) {
             e.printStackTrace();
             try {
@@ -613,7 +613,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                     public void onClick(DialogInterface dialogInterface, int which) {
                         dialogInterface.dismiss();
                         try {
-                            TtsPrefs.putString(context, "voice_language", voices.getString(which));
+                            TtsPrefs.putString2(context, "voice_language", voices.getString(which));
                             ShortcutIdReader.instance().track("TTS点击切换tts语言", "");
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -625,7 +625,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                             onClickListener.onClick(dialogInterface, which);
                         }
                     }
-                }).s();
+                }).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -703,7 +703,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                 ShortcutIdReader.instance().track("TTS初始化", "开始");
                 this.initStartTime = System.currentTimeMillis();
                 TtsEngineHolder.get().configure(this.appContext, false);
-                String engineName = TtsPrefs.getString(this.appContext, "tts_engine_name", "");
+                String engineName = TtsPrefs.getString4(this.appContext, "tts_engine_name", "");
                 if (!TextUtils.isEmpty(engineName)) {
                     // The progress dialog and fake progress thread start only outside silent mode.
                     if (!this.silent) {
@@ -716,7 +716,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                     // The application context is used so the engine binding does not keep an
                     // activity alive.
                     this.tts = new TextToSpeech(this.appContext.getApplicationContext(), this.initListener, engineName);
-                    String voiceLanguage = TtsPrefs.getString(this.appContext, "voice_language", "");
+                    String voiceLanguage = TtsPrefs.getString4(this.appContext, "voice_language", "");
                     TtsLocaleHelper.applyLocale(this.appContext, voiceLanguage);
                 }
             }
@@ -735,7 +735,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                     try {
                         // Cancel shuts the engine down, so the init listener for that instance may
                         // still arrive after tts was set to null.
-                        TtsManager.this.dialog = new AlertDialog.Builder(activity).o(TtsStrings.initDialogTitle).q(TtsLayouts.initProgressDialog).k(TtsStrings.cancel, new DialogInterface.OnClickListener() {
+                        TtsManager.this.dialog = new AlertDialog.Builder(activity).setTitle(TtsStrings.initDialogTitle).setView(TtsLayouts.initProgressDialog).setPositiveButton(TtsStrings.cancel, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int which) {
                                 if (TtsManager.this.tts != null) {
                                     TtsManager.this.tts.shutdown();
@@ -748,7 +748,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                                 }
                                 ShortcutIdReader.instance().track("TTS初始化弹窗", "点击Cancel");
                             }
-                        }).d(false).a();
+                        }).setCancelable(false).create();
                         if (!activity.isFinishing()) {
                             TtsManager.this.dialog.show();
                             ShortcutIdReader.instance().track("TTS初始化弹窗", "弹出");
@@ -798,13 +798,13 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
      * Shown only until the user answers it once. Either button sets "show_no_tts_tip".
      */
     public void showNoTtsTip(final Context context, boolean afterCheck) {
-        if (!TtsPrefs.getBoolean(context, "show_no_tts_tip", false)) {
+        if (!TtsPrefs.getBoolean2(context, "show_no_tts_tip", false)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.o(TtsStrings.noTtsTipTitle);
-            builder.g(TtsStrings.noTtsMessage);
-            builder.k(afterCheck ? TtsStrings.noTtsTipPositiveAfterCheck : TtsStrings.noTtsTipPositive, new DialogInterface.OnClickListener() {
+            builder.setTitle(TtsStrings.noTtsTipTitle);
+            builder.setMessage(TtsStrings.noTtsMessage);
+            builder.setPositiveButton(afterCheck ? TtsStrings.noTtsTipPositiveAfterCheck : TtsStrings.noTtsTipPositive, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int which) {
-                    TtsPrefs.putBoolean(context, "show_no_tts_tip", true);
+                    TtsPrefs.putBoolean2(context, "show_no_tts_tip", true);
                     if (TtsManager.this.callbackClass != null) {
                         try {
                             Intent intent = new Intent(context, TtsManager.this.callbackClass);
@@ -816,13 +816,13 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                     }
                 }
             });
-            builder.i(TtsStrings.cancel, new DialogInterface.OnClickListener() {
+            builder.setNegativeButton(TtsStrings.cancel, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int which) {
-                    TtsPrefs.putBoolean(context, "show_no_tts_tip", true);
+                    TtsPrefs.putBoolean2(context, "show_no_tts_tip", true);
                 }
             });
-            builder.a();
-            builder.s();
+            builder.create();
+            builder.show();
         }
     }
 
@@ -844,11 +844,11 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
             if (activity != null) {
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.o(TtsStrings.chooseEngineTitle);
+                    builder.setTitle(TtsStrings.chooseEngineTitle);
                     builder.setSingleChoiceItems(labels, -1, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialogInterface, int which) {
                             TextToSpeech.EngineInfo engineInfo = engines.get(which);
-                            String previousEngine = TtsPrefs.getString(context, "tts_engine_name", "");
+                            String previousEngine = TtsPrefs.getString4(context, "tts_engine_name", "");
                             ShortcutIdReader.instance().track("TTS tts change", "TTS Engine change from=" + previousEngine + ",to=" + engineInfo.name);
                             // The old engine is stopped and the voice language is cleared before
                             // the new name is stored, so the next init starts clean with the new
@@ -856,9 +856,9 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                             TtsManager.this.shutdownTts();
                             ShortcutInfoReader.forContext(context).refresh();
                             TtsManager.resetVoiceLanguage(context);
-                            TtsPrefs.putString(context, "tts_engine_lable", engineInfo.label);
-                            TtsPrefs.putString(context, "tts_engine_name", engineInfo.name);
-                            TtsPrefs.putBoolean(context, "is_selected_preferred_tts_engine", true);
+                            TtsPrefs.putString2(context, "tts_engine_lable", engineInfo.label);
+                            TtsPrefs.putString2(context, "tts_engine_name", engineInfo.name);
+                            TtsPrefs.putBoolean2(context, "is_selected_preferred_tts_engine", true);
                             ShortcutIdReader.instance().track("TTS用户选择引擎", engineInfo.name);
                             TtsManager.this.showLoading();
                             // The data check needs an Activity for its result. With an application
@@ -871,8 +871,8 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                             dialogInterface.dismiss();
                         }
                     });
-                    builder.a();
-                    builder.s();
+                    builder.create();
+                    builder.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -915,7 +915,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
      * requests and abandons.
      */
     private void requestAudioFocus(boolean request) {
-        if (TtsPrefs.getBoolean(this.appContext, KEY_SPEAKER_ENABLE_REQUEST_AUDIO_FOCUS, false)) {
+        if (TtsPrefs.getBoolean2(this.appContext, KEY_SPEAKER_ENABLE_REQUEST_AUDIO_FOCUS, false)) {
             if (request && !this.audioFocusHeld) {
                 // Requests STREAM_MUSIC (3) with AUDIOFOCUS_GAIN_TRANSIENT_MAY_DUCK (3). A result
                 // of 1 means the focus was granted.
@@ -1051,7 +1051,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
      * listener. The dialog shows once per install.
      */
     public void checkMissingData(Context context) {
-        if (TtsPrefs.getBoolean(context, "tts_data_not_install", false)) {
+        if (TtsPrefs.getBoolean2(context, "tts_data_not_install", false)) {
             String engineName = getEngineName(context);
             if (TextUtils.equals(engineName, "com.google.android.tts")) {
                 if (!TtsDataChecker.hasVoiceData(context) || !TtsDataChecker.hasLanguagePack(context)) {
@@ -1233,7 +1233,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
         if (resultCode == 1) {
             // The automatic engine walk runs only until it has been done once. After that, a check
             // only records voices and accepts the engine.
-            if (TtsPrefs.getBoolean(activity, "has_checked_default_engine", false)) {
+            if (TtsPrefs.getBoolean2(activity, "has_checked_default_engine", false)) {
                 checkDefault = false;
             }
             TextToSpeech.EngineInfo engineInfo;
@@ -1334,10 +1334,10 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                         textToSpeech.shutdown();
                         // The "no engine available" dialog appears only once per install, until
                         // resetPreferences clears the flag.
-                        if (!TtsPrefs.getBoolean(activity, "has_show_tts_not_available_dialog", false)) {
+                        if (!TtsPrefs.getBoolean2(activity, "has_show_tts_not_available_dialog", false)) {
                             ShortcutIdReader.instance().track("TTS设置默认引擎", "无可用引擎");
                             getInstance(activity).showNotHearDialog(null);
-                            TtsPrefs.putBoolean(activity, "has_show_tts_not_available_dialog", true);
+                            TtsPrefs.putBoolean2(activity, "has_show_tts_not_available_dialog", true);
                         }
                     }
                 }
@@ -1369,7 +1369,7 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
         }
         // This is written for both pass and fail results, so a later showVoicePicker sees "failed"
         // and opens voice-data installation.
-        TtsPrefs.putString(activity, "voice_config", jSONObject.toString());
+        TtsPrefs.putString2(activity, "voice_config", jSONObject.toString());
         return success;
     }
 }

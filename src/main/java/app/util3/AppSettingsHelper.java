@@ -945,29 +945,29 @@ public class AppSettingsHelper {
     public static void requestLocationSettings(Activity activity, final Handler handler, final int i) {
         final WeakReference<Activity> weakReference = new WeakReference<>(activity);
         LocationRequest locationRequest = new LocationRequest();
-        locationRequest.M0(1000L);
-        locationRequest.P0(5.0f);
-        locationRequest.L0(1000L);
-        locationRequest.N0(1);
-        locationRequest.K0(5000L);
-        locationRequest.O0(100);
+        locationRequest.setInterval(1000L);
+        locationRequest.setSmallestDisplacement(5.0f);
+        locationRequest.setFastestInterval(1000L);
+        locationRequest.setNumUpdates(1);
+        locationRequest.setMaxWaitTime(5000L);
+        locationRequest.setPriority(100);
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
-        builder.a(locationRequest);
+        builder.addLocationRequest(locationRequest);
         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity) != 0) {
             ErrorReporter.logEventWithParam(activity, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "");
             Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             handler.sendEmptyMessage(i);
             return;
         }
-        LocationServices.b(activity).b(builder.b()).d(new OnCompleteListener<LocationSettingsResponse>() {
+        LocationServices.getSettingsClient(activity).checkLocationSettings(builder.build()).addOnCompleteListener(new OnCompleteListener<LocationSettingsResponse>() {
             @Override
             public void onComplete(Task<LocationSettingsResponse> task) {
                 try {
-                    LocationSettingsResponse locationSettingsResponse = task.p(ApiException.class);
+                    LocationSettingsResponse locationSettingsResponse = task.getResult(ApiException.class);
                     Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 } catch (ApiException e) {
                     Activity currentActivity = weakReference.get();
-                    int statusCode = e.b();
+                    int statusCode = e.getStatusCode();
                     Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", "") + statusCode);
                     String message;
                     if (statusCode != 6) {
@@ -984,7 +984,7 @@ public class AppSettingsHelper {
                             if (DeviceUtils.canPromptResolution()) {
                                 handler.sendEmptyMessage(i);
                             } else if (currentActivity != null) {
-                                resolvableApiException.c(currentActivity, 12289);
+                                resolvableApiException.startResolutionForResult(currentActivity, 12289);
                             }
                             message = "";
                         } catch (IntentSender.SendIntentException unused) {

@@ -188,9 +188,9 @@ public class RouteTracker {
 
     public static MarkerOptions createMarkerOptions(Context context, int resId) {
         MarkerOptions markerOpts = new MarkerOptions();
-        markerOpts.I0(true).Z0(1.5f).H0(0.5f, 0.5f);
+        markerOpts.flat(true).zIndex(1.5f).anchor(0.5f, 0.5f);
         Bitmap bmp = BitmapCache.getBitmap(context, resId);
-        markerOpts.icon(BitmapDescriptorFactory.a(bmp));
+        markerOpts.icon(BitmapDescriptorFactory.fromBitmap(bmp));
         return markerOpts;
     }
 

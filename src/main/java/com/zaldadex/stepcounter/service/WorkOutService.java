@@ -627,9 +627,9 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
                 fusedClient = LocationServices.getFusedLocationProviderClient(this);
             }
             LocationRequest request = LocationRequest.create();
-            request.M0(1000L);
-            request.L0(session == null || session.record.getType() != 2 ? 500L : 1000L);
-            request.O0(100);
+            request.setInterval(1000L);
+            request.setFastestInterval(session == null || session.record.getType() != 2 ? 500L : 1000L);
+            request.setPriority(100);
             fusedClient.requestLocationUpdates(request, fusedCallback, null).addOnFailureListener(new OnFailureListener() {
                 @Override
                 public void onFailure(Exception e) {
