@@ -55,7 +55,7 @@ public class ActivityRecord
         current = null;
         ownerId = -1;
 
-        dayKey = DateUtil.toDayKey(key);
+        dayKey = DateUtil.dateKeyOfMillis(key);
         refreshTotals();
         refreshSessions();
     }
@@ -274,7 +274,7 @@ public class ActivityRecord
             stats.put(index, record);
         }
 
-        long day = DateUtil.toCalendar(dayKey).getTimeInMillis();
+        long day = DateUtil.calendarFromDateKey(dayKey).getTimeInMillis();
 
         int time, start;
         index = 0;
@@ -496,10 +496,10 @@ public class ActivityRecord
 
     public boolean recordEntry(Context context, long start, int count, long duration)
     {
-        if (DateUtil.toDayKey(start) != dayKey)
+        if (DateUtil.dateKeyOfMillis(start) != dayKey)
             return false;
 
-        boolean result = updateEntry(context, DateUtil.getHourIndex(start), count, duration, true);
+        boolean result = updateEntry(context, DateUtil.hourOfDayMillis(start), count, duration, true);
         RecordLocation current = getCurrentSession();
         if (current != null)
             current.add(context, count, duration);
@@ -729,8 +729,8 @@ public class ActivityRecord
 
             long time = System.currentTimeMillis();
 
-            long start = DateUtil.toCalendar(dayKey).getTimeInMillis();
-            long finish = DateUtil.getDayStart(dayKey, 1);
+            long start = DateUtil.calendarFromDateKey(dayKey).getTimeInMillis();
+            long finish = DateUtil.addDays(dayKey, 1);
 
             // sessions starting outside this day get a negative key
             int key = current.index > 0 ? current.index : -current.index;
