@@ -24,7 +24,7 @@ public class CountryCode {
         if (TextUtils.isEmpty(countryCode)) {
             countryCode = detectCountry(context);
         }
-        Logger.getInstance().logError(StringDecoder.decode("", ""), StringDecoder.decode("", "") + countryCode);
+        DiagnosticLogger.getInstance().logError(StringDecoder.decode("", ""), StringDecoder.decode("", "") + countryCode);
         return TextUtils.isEmpty(countryCode) ? "" : countryCode.toUpperCase();
     }
 
@@ -32,19 +32,19 @@ public class CountryCode {
         String storedCountry = readStoredCountry(context);
         String countryCode = storedCountry;
         if (!TextUtils.isEmpty(countryCode)) {
-            Logger.getInstance().logError(StringDecoder.decode("", ""), StringDecoder.decode("", "") + countryCode);
+            DiagnosticLogger.getInstance().logError(StringDecoder.decode("", ""), StringDecoder.decode("", "") + countryCode);
             return countryCode;
         }
 
         String simCountry = getSimCountry(context);
         String countryCode2 = simCountry;
         if (!TextUtils.isEmpty(countryCode2)) {
-            Logger.getInstance().logError(StringDecoder.decode("", ""), StringDecoder.decode("", "") + countryCode2);
+            DiagnosticLogger.getInstance().logError(StringDecoder.decode("", ""), StringDecoder.decode("", "") + countryCode2);
             return countryCode2;
         }
 
         String networkCountry = getNetworkCountry();
-        Logger.getInstance().logError(StringDecoder.decode("", ""), StringDecoder.decode("", "") + networkCountry);
+        DiagnosticLogger.getInstance().logError(StringDecoder.decode("", ""), StringDecoder.decode("", "") + networkCountry);
         if (!TextUtils.isEmpty(networkCountry)) {
             return networkCountry;
         } else {

@@ -62,7 +62,7 @@ public class DiagnosticLogger {
     }
 
     public static String getCacheDirPath(Context context) {
-        Context newContext = MyFileProvider.getStorageContext(context);
+        Context newContext = MyFileProvider.getDeviceProtectedContext(context);
         File dir = new File(newContext.getCacheDir().getAbsolutePath() + StringDecoder.decode("", ""));
         if (!dir.exists()) {
             dir.mkdirs();

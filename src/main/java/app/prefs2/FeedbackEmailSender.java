@@ -44,7 +44,7 @@ public class FeedbackEmailSender {
 
     // Returns a Uri for the log file to attach, or null when it should not be attached.
     private static Uri buildAttachmentUri(Context context, File file, boolean inCacheDir, boolean externalStorageAllowed) {
-        Context appContext = MyFileProvider.wrapContext(context);
+        Context appContext = MyFileProvider.getDeviceProtectedContext(context);
         if (inCacheDir) {
             boolean exists = file.exists();
             if (!exists) {
@@ -73,7 +73,7 @@ public class FeedbackEmailSender {
     }
 
     public static void sendFeedbackWithAttachments(Context context, String message, List<Uri> list, String extraInfo) {
-        Context appContext = MyFileProvider.wrapContext(context);
+        Context appContext = MyFileProvider.getDeviceProtectedContext(context);
         boolean canUseExternalStorage = FileCache.canUseExternalStorage(appContext);
         ArrayList<Uri> arrayList = new ArrayList<>();
         String cacheDirPath = DiagnosticLogger.getCacheDirPath(appContext);
