@@ -133,7 +133,7 @@ class TimePickerDialog : BaseDialogFragment(), DatePickerDialog.DateSetListener 
         hourPicker?.value = calendar.get(Calendar.HOUR_OF_DAY)
         minutePicker?.value = calendar.get(Calendar.MINUTE)
         dateView?.text = FormatUtils.underlineSpannable(
-            FormatUtils.formatDefault(calendar.timeInMillis)
+            FormatUtils.formatDate(calendar.timeInMillis)
         )
     }
 

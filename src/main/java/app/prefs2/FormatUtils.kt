@@ -11,10 +11,14 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
+object FormatUtils {
+
+@JvmStatic
 fun addFloats(value1: Float, value2: Float): Float {
     return BigDecimal(value1.toString()).add(BigDecimal(value2.toString())).toFloat()
 }
 
+@JvmStatic
 fun copyRecord(source: WorkoutRecord): WorkoutRecord {
     val copy = WorkoutRecord(source.addTime)
     copy.lastSyncTime = source.lastSyncTime
@@ -32,6 +36,7 @@ fun copyRecord(source: WorkoutRecord): WorkoutRecord {
     return copy
 }
 
+@JvmStatic
 fun formatDecimal(value: Number, context: Context): String {
     val result = BigDecimal(value.toString()).setScale(2, RoundingMode.DOWN).toString()
 
@@ -45,6 +50,7 @@ fun formatDecimal(value: Number, context: Context): String {
     }
 }
 
+@JvmStatic
 fun formatDuration(seconds: Int): String {
     val hours = seconds / 3600
     val minutes = (seconds % 3600) / 60
@@ -58,10 +64,12 @@ fun formatDuration(seconds: Int): String {
     )
 }
 
+@JvmStatic
 fun subtractFloats(value1: Float, value2: Float): Float {
     return BigDecimal(value1.toString()).subtract(BigDecimal(value2.toString())).toFloat()
 }
 
+@JvmStatic
 fun formatDate(millis: Long, locale: Locale = Locale.ENGLISH): String {
     val calendar = Calendar.getInstance()
     calendar.timeInMillis = millis
@@ -69,6 +77,7 @@ fun formatDate(millis: Long, locale: Locale = Locale.ENGLISH): String {
     return df.format(calendar.time)
 }
 
+@JvmStatic
 fun formatTime(millis: Long, locale: Locale = Locale.ENGLISH): String {
     val calendar = Calendar.getInstance()
     calendar.timeInMillis = millis
@@ -76,36 +85,45 @@ fun formatTime(millis: Long, locale: Locale = Locale.ENGLISH): String {
     return df.format(calendar.time)
 }
 
+@JvmStatic
 fun roundFloatString(value: Float): Float {
     return String.format(Locale.ENGLISH, app.resource.StringDecoder.decode("", ""), value).toFloat()
 }
 
+@JvmStatic
 fun roundDoubleString(value: Double): Double {
     return String.format(Locale.ENGLISH, app.resource.StringDecoder.decode("", ""), value).toDouble()
 }
 
+@JvmStatic
 fun roundFloatStringAlt(value: Float): Float {
     return String.format(Locale.ENGLISH, app.resource.StringDecoder.decode("", ""), value).toFloat()
 }
 
+@JvmStatic
 fun truncateToOneDecimal(value: Double): Float {
     return BigDecimal(value.toString()).setScale(1, RoundingMode.DOWN).toFloat()
 }
 
+@JvmStatic
 fun truncateToOneDecimalFloat(value: Float): Float {
     return BigDecimal(value.toString()).setScale(1, RoundingMode.DOWN).toFloat()
 }
 
+@JvmStatic
 fun truncateToTwoDecimals(value: Double): Float {
     return BigDecimal(value.toString()).setScale(2, RoundingMode.DOWN).toFloat()
 }
 
+@JvmStatic
 fun truncateToTwoDecimalsFloat(value: Float): Float {
     return BigDecimal(value.toString()).setScale(2, RoundingMode.DOWN).toFloat()
 }
 
+@JvmStatic
 fun underlineSpannable(text: CharSequence): CharSequence {
     val spannable = SpannableStringBuilder(text)
     spannable.setSpan(UnderlineSpan(), 0, spannable.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     return spannable
+}
 }

@@ -274,7 +274,7 @@ object RecentActivityStore {
     }
 
     fun roundFloat(value: Float): Float {
-        return roundFloatString(value)
+        return FormatUtils.roundFloatString(value)
     }
 
     fun roundFloatAlt(value: Float): Float {
@@ -282,7 +282,7 @@ object RecentActivityStore {
     }
 
     fun underlineText(text: CharSequence): CharSequence {
-        return underlineSpannable(text)
+        return FormatUtils.underlineSpannable(text)
     }
 
     fun showCustomToast(context: Context?, message: String) {
