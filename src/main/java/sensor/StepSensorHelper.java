@@ -9,20 +9,20 @@ import android.hardware.SensorManager;
 
 import app.resource.StringDecoder;
 
-import stepdata.PrefsUtil;
+import app.sensor.PrefsUtil;
 
-import stepdata.SensorFeed;
+import app.sensor.SensorFeed;
 
 public class StepSensorHelper {
-    public static SensorFeed.Sample convertEvent(SensorFeed sensorFeed, SensorEvent sensorEvent) {
-        if (sensorFeed.isFilterEnabled()) {
-            return sensorFeed.filterSample(sensorEvent.sensor, sensorEvent);
+    public static SensorFeed.StepEvent convertEvent(SensorFeed sensorFeed, SensorEvent sensorEvent) {
+        if (sensorFeed.isEnabled()) {
+            return sensorFeed.onAccelerometerEvent(sensorEvent.sensor, sensorEvent);
         }
-        return sensorFeed.createSample(sensorEvent.sensor, sensorEvent);
+        return sensorFeed.onSensorEvent(sensorEvent.sensor, sensorEvent);
     }
 
     public static int getStoredSteps(Context context, int defaultValue) {
-        SharedPreferences preferences = PrefsUtil.getPreferences(context);
+        SharedPreferences preferences = PrefsUtil.getPrefs(context);
         return preferences.getInt(StringDecoder.decode("", ""), defaultValue);
     }
 
@@ -51,7 +51,7 @@ public class StepSensorHelper {
     }
 
     public static boolean saveSteps(Context context, int value) {
-        SharedPreferences preferences = PrefsUtil.getPreferences(context);
+        SharedPreferences preferences = PrefsUtil.getPrefs(context);
         if (preferences.getInt(StringDecoder.decode("", ""), 0) != value) {
             preferences.edit().putInt(StringDecoder.decode("", ""), value).apply();
             return true;

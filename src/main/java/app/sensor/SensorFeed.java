@@ -461,21 +461,21 @@ public class SensorFeed {
                                 }
                                 else
                                 {
-                                    SpeedTracker.onPeakTooLarge();
+                                    SpeedTracker.averageIntoD();
                                 }
                             }
                             else
-                                SpeedTracker.onTooSoon();
+                                SpeedTracker.averageIntoC();
 
                         }
                         else
                         {
-                            SpeedTracker.onPeakTooWeak();
+                            SpeedTracker.averageIntoB();
                         }
                     }
                     else
                     {
-                        SpeedTracker.onBelowThreshold();
+                        SpeedTracker.averageIntoA();
                     }
 
                     currentBump[0] = peakDiff;

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import lib.common.ui.utils.display.DisplayUtils;
+import display.DisplayUtil;
 
 /**
  * Ring progress indicator drawn behind this layout's children: a background circle, a progress arc
@@ -62,10 +62,10 @@ public class BgProgressView extends ConstraintLayout {
      */
     private void updateDensityPixels() {
         Context ctx = getContext();
-        insetPx = DisplayUtils.dpToPx(ctx, insetDp);
-        progressStrokePx = DisplayUtils.dpToPx(ctx, progressStrokeDp);
-        backgroundStrokePx = DisplayUtils.dpToPx(ctx, backgroundStrokeDp);
-        knobStrokePx = DisplayUtils.dpToPx(ctx, knobStrokeDp);
+        insetPx = DisplayUtil.dpToPx(ctx, insetDp);
+        progressStrokePx = DisplayUtil.dpToPx(ctx, progressStrokeDp);
+        backgroundStrokePx = DisplayUtil.dpToPx(ctx, backgroundStrokeDp);
+        knobStrokePx = DisplayUtil.dpToPx(ctx, knobStrokeDp);
     }
 
     int viewWidth;
