@@ -1,7 +1,18 @@
 package steptracker.healthandfitness.walkingtracker.pedometer
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.graphics.Color
 import android.os.Bundle
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.prefs2.PrefsHelper
+import com.zaldadex.stepcounter.service.CounterService
+import steptracker.stepcounter.pedometer.view.BgProgressView
+import java.util.Locale
 import java.lang.ref.WeakReference
 
 /**
@@ -17,6 +28,11 @@ class MainActivity : AppCompatActivity() {
     var resumeAdHandled = false
     private var active = false
     private var refreshNeeded = false
+    private val stepsReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            showTodayCard()
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -26,11 +42,27 @@ class MainActivity : AppCompatActivity() {
         currentLanguage = resources.configuration.locale.language
         fromTracking = intent.getBooleanExtra(EXTRA_FROM_TRACKING, false)
         setContentView(R.layout.activity_main)
+        findViewById<BgProgressView>(R.id.today_progress)!!.setColors(Color.parseColor("#FFC9D8F0"), Color.parseColor("#FF0086FF"), Color.WHITE)
+        startService(Intent(this, CounterService::class.java))
+    }
+
+    /** Today's card: steps against the goal, distance and energy. */
+    fun showTodayCard() {
+        PrefsHelper.loadTodayData(this)
+        val steps = PrefsHelper.todaySteps
+        val goal = PrefsHelper.getTargetSteps(this)
+        findViewById<TextView>(R.id.tv_today_steps)!!.text = steps.toString()
+        findViewById<TextView>(R.id.tv_today_goal)!!.text = "/ $goal " + getString(R.string.steps)
+        findViewById<TextView>(R.id.tv_today_figures)!!.text = String.format(Locale.getDefault(),
+            "%.2f km   %.0f kcal", PrefsHelper.todayDistance, PrefsHelper.todayCalories)
+        findViewById<BgProgressView>(R.id.today_progress)!!.setProgress(if (goal > 0) Math.min(1f, steps.toFloat() / goal) else 0f)
     }
 
     override fun onResume() {
         super.onResume()
         active = true
+        LocalBroadcastManager.getInstance(this).registerReceiver(stepsReceiver, IntentFilter(CounterService.ACTION_STEPS_CHANGED))
+        showTodayCard()
         if (refreshNeeded) {
             refreshNeeded = false
             recreate()
@@ -39,6 +71,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onPause() {
         active = false
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(stepsReceiver)
         super.onPause()
     }
 
