@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import analytics.Analytics
 import app.dialog.BaseDialogFragment
-import app.font.BoldFontProvider
+import font.BoldFontProvider
 import app.resource.StringDecoder
 import app.text.StringUtils
 import com.peppa.widget.picker.NumberPickerView

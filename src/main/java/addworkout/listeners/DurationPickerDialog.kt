@@ -17,7 +17,7 @@ import app.prefs2.DiagnosticLogger
 import app.prefs2.PrefsHelper
 import app.prefs2.RecentActivityStore
 import display.KeyboardUtils
-import fonts.BoldFontProvider
+import font.BoldFontProvider
 import steptracker.healthandfitness.walkingtracker.pedometer.R
 
 import java.util.Locale

@@ -14,7 +14,7 @@ import app.util3.ErrorReporter
 import click.OnViewClickListener
 import com.peppa.widget.picker.NumberPickerView
 import display.KeyboardUtils
-import fonts.BoldFontProvider
+import font.BoldFontProvider
 import app.prefs2.FormatUtils
 import steptracker.healthandfitness.walkingtracker.pedometer.R
 import java.util.Calendar

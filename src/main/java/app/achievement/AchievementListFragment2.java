@@ -21,7 +21,7 @@ import app.listener.ActionListener;
 import app.share.ShareManager;
 import stats.AnalyticsLogger;
 import milestone.ui.Milestone;
-import app.theme.ThemeUtils;
+import theme.ThemeUtils;
 import app.adapter.AchievementAdapter;
 import app.model.AchievementItem;
 

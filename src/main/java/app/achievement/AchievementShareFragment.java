@@ -36,7 +36,7 @@ import app.util.SpanHelper;
 import app.model.AchievementItem;
 import milestone.ui.Milestone;
 import milestone.ui.MilestoneUtils;
-import app.theme.ThemeUtils;
+import theme.ThemeUtils;
 import app.adapter.AchievementAdapter;
 import app.dialog.ShareDialog;
 

@@ -24,8 +24,8 @@ import app.util3.AppSettingsHelper;
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 
 import app.pedometer.data.ThemeManager;
-import util.ThemeUtils;
-import util.ThemeMode;
+import theme.ThemeUtils;
+import theme.ThemeMode;
 
 public class EditWorkoutDialog extends DialogFragment implements View.OnClickListener {
     public static final String TAG = StringDecoder.decode("", "");

@@ -15,13 +15,13 @@ import analytics.AdPlacement
 import analytics.Analytics
 import analytics.EventAction
 import app.config.TimeFormat
-import app.display.DisplayUtil
-import app.font.FontProvider
+import display.DisplayUtil
+import font.FontProvider
 import app.pedometer.data.ThemeManager
 import app.prefs2.DiagnosticLogger
 import app.prefs2.MathUtil
 import app.resource.StringDecoder
-import app.theme.ThemeUtils
+import theme.ThemeUtils
 import app.ui.dashboard.ControlAction
 import app.util3.AppSettingsHelper
 import app.util3.ErrorReporter

@@ -18,12 +18,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
 import app.base.BaseChildFragment
-import app.font.FontProvider
+import font.FontProvider
 import app.config.TimeFormat
 import app.pedometer.data.ThemeManager
 import app.prefs2.MathUtil
 import app.resource.StringDecoder
-import app.theme.ThemeUtils
+import theme.ThemeUtils
 import app.ui.dashboard.ControlAction
 import app.util3.AppSettingsHelper
 import app.util3.ErrorReporter

@@ -9,10 +9,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import app.config.TimeFormat
-import app.font.FontProvider
+import font.FontProvider
 import app.pedometer.data.ThemeManager
 import app.resource.StringDecoder
-import app.theme.ThemeUtils
+import theme.ThemeUtils
 import app.ui.dashboard.ControlAction
 import app.util3.ErrorReporter
 import pedometer.stepcounter.calorieburner.pedometerforwalking.MyApp

@@ -15,10 +15,10 @@ import app.resource.StringDecoder
 import app.today.BaseTodayFragment
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.material.tabs.TabLayout
-import fonts.FontProvider
+import font.FontProvider
 import steptracker.healthandfitness.walkingtracker.pedometer.MainActivity
 import steptracker.healthandfitness.walkingtracker.pedometer.R
-import themes.ThemeUtils
+import theme.ThemeUtils
 
 class TabStyler : TabLayout.d_2 {
 

@@ -24,7 +24,7 @@ import pedometer.stepcounter.calorieburner.pedometerforwalking.external.plans.ac
 import app.pedometer.data.ThemeManager;
 import app.prefs2.DeviceModelChecker;
 import app.prefs2.TextSizeUtils;
-import display.ThemeMode;
+import theme.ThemeMode;
 
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 import steptracker.healthandfitness.walkingtracker.pedometer.accuracyscore.StepTrackAccuracyScoreActivity;

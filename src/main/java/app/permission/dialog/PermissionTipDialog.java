@@ -49,7 +49,7 @@ import app.prefs2.TextStyleHelper;
 import broadcast.BroadcastHelper;
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 import tj.OnViewClickListener;
-import u7.ThemeUtils;
+import theme.ThemeUtils;
 import app.util3.ErrorReporter;
 
 public abstract class PermissionTipDialog extends com.google.android.material.bottomsheet.b_2 {

@@ -28,7 +28,7 @@ import pedometer.stepcounter.calorieburner.pedometerforwalking.view.RippleView2;
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 
 import app.util3.AppSettingsHelper;
-import fonts.FontProvider;
+import font.FontProvider;
 import model.ItemKind;
 import model.PlanItem;
 import stats.DensityUtil;

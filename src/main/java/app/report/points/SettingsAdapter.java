@@ -33,7 +33,7 @@ import analytics.Analytics;
 import analytics.AdPlacement;
 import analytics.EventAction;
 
-import fonts.FontProvider;
+import font.FontProvider;
 
 import stats.DensityUtil;
 

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import listener.OnViewClickListener
-import screen.DisplayUtil
+import display.DisplayUtil
 import steptracker.healthandfitness.walkingtracker.pedometer.R
 
 /**

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.base.common.theme.ThemeMode;
+import theme.ThemeMode;
 import stats.AnalyticsLogger;
 import lib.base.common.utils.StatusBarHelper;
 

@@ -35,7 +35,7 @@ import kotlin.text.StringsKt;
 
 import lib.core.common.app.AppConfig;
 import lib.core.common.dialog.StoragePermissionDialog;
-import lib.core.common.theme.ThemeMode;
+import theme.ThemeMode;
 import lib.core.common.utils.AnimatorUtils;
 import lib.core.common.utils.EventLogger;
 import lib.core.feedback.ui.ButtonStyle;
@@ -46,7 +46,7 @@ import pedometer.stepcounter.calorieburner.pedometerforwalking.utils.StepPrefs;
 import pedometer.stepcounter.calorieburner.pedometerforwalking.utils.IconTextUtils;
 import pedometer.stepcounter.calorieburner.pedometerforwalking.utils.ShareHelper;
 import pedometer.stepcounter.calorieburner.pedometerforwalking.utils.FileUtils;
-import pedometer.stepcounter.calorieburner.pedometerforwalking.utils.ThemeUtils;
+import theme.ThemeUtils;
 
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 import steptracker.healthandfitness.walkingtracker.pedometer.dialog.DialogListener;

@@ -23,7 +23,7 @@ import app.extensions.screenWidth
 import app.util3.SimpleAnimatorListener
 import app.resource.StringDecoder
 import analytics.Analytics
-import common.DisplayUtil
+import display.DisplayUtil
 import listener.OnViewClickListener
 import app.prefs2.LocaleHelper
 import app.prefs2.DeviceFeatureGate

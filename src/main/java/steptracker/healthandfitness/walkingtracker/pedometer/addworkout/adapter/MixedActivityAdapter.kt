@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
-import app.display.DisplayUtil
+import display.DisplayUtil
 import app.format.WorkoutFormatter
 import app.pedometer.data.DateUtil
 import app.prefs2.FormatUtils

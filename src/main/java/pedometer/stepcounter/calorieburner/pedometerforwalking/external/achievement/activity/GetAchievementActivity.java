@@ -49,7 +49,7 @@ import app.util3.VolumeHelper;
 
 import analytics.Analytics;
 import helper.CloseClickListener;
-import helper.DisplayUtil;
+import display.DisplayUtil;
 import helper.SessionHelper;
 
 import stats.AnalyticsLogger;
