@@ -7,7 +7,7 @@ root=$PWD
 out=target/prep
 framework=/usr/share/android-framework-res/framework-res.apk
 
-if [ ! -f "$out/aar-classes.jar" ] || [ scripts/aars.pom.xml -nt "$out/aar-classes.jar" ]; then
+if [ ! -f "$out/aar-classes.jar" ] || [ scripts/aars.pom.xml -nt "$out/aar-classes.jar" ] || [ scripts/prepare.sh -nt "$out/aar-classes.jar" ]; then
   rm -rf "$out"
   mkdir -p "$out/aar" "$out/merged"
   mvn -B -q -f scripts/aars.pom.xml dependency:copy-dependencies -DoutputDirectory="$root/$out/aar"
@@ -15,8 +15,8 @@ if [ ! -f "$out/aar-classes.jar" ] || [ scripts/aars.pom.xml -nt "$out/aar-class
     d="${f%.aar}"
     mkdir -p "$d"
     unzip -q -o "$f" -d "$d"
-    if [ -f "$d/classes.jar" ]; then unzip -q -o "$d/classes.jar" -d "$out/merged" -x 'META-INF/*'; fi
-    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$out/merged" -x 'META-INF/*'; done
+    if [ -f "$d/classes.jar" ]; then unzip -q -o "$d/classes.jar" -d "$out/merged" -x 'META-INF/MANIFEST.MF'; fi
+    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$out/merged" -x 'META-INF/MANIFEST.MF'; done
     if [ -d "$d/res" ]; then
       # Debian's aapt (v1) does not read some aapt2 forms: rewrite a copy.
       find "$d/res" -name '*.xml' -exec sed -i -E \

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import app.resource.StringDecoder
 import com.google.firebase.analytics.FirebaseAnalytics
-import config.DebugConfig
+import debug.DebugConfig
 import log.Logger
 
 object RevenueTracker {
@@ -32,7 +32,7 @@ object RevenueTracker {
     }
 
     private fun logMessage(context: Context, message: String) {
-        if (DebugConfig.isDebug) {
+        if (DebugConfig.enabled) {
             Logger.getInstance().log(context, message)
         }
     }

@@ -1,6 +1,9 @@
+@file:JvmName("StatusBarUtils")
+
 package app.prefs2
 
 import android.app.Activity
+import android.content.Context
 import android.graphics.Color
 import android.view.View
 import android.view.WindowManager
@@ -48,4 +51,10 @@ fun setStatusBarMode(activity: Activity?, darkText: Boolean) {
         setFullscreenLayout(activity)
     }
     activity.window.statusBarColor = Color.TRANSPARENT
+}
+
+// Height of the activity's content area, below the status bar and above the navigation bar
+fun getContentHeight(context: Context?): Int {
+    val activity = context as? Activity ?: return 0
+    return activity.window?.decorView?.findViewById<View>(android.R.id.content)?.measuredHeight ?: 0
 }

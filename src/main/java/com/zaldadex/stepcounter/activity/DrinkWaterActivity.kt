@@ -41,7 +41,7 @@ import anim.ProgressCallback
 import broadcast.BroadcastHelper
 import click.ClickListener
 import com.zaldadex.stepcounter.common.helper.WeakHandler
-import config.DebugConfig
+import debug.DebugConfig
 import drink.DrinkDataManager
 import drink.DrinkDataUtils
 import analytics.EventTracker
@@ -351,7 +351,7 @@ class DrinkWaterActivity : BaseActivity(), WeakHandler.HandlerCallback {
         // Debug builds walk the list in order using a counter shared by all instances, and show
         // the index. Example: counter 12 with 10 entries gives index 2, which is cl_s8. Other
         // builds pick at random.
-        var i = if(DebugConfig.isDebug) {
+        var i = if(DebugConfig.enabled) {
             val index = (quoteCounter++) %arrayList.size
             Toast.makeText(this, index.toString(), Toast.LENGTH_SHORT).show()
             arrayList[index]
