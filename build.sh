@@ -4,6 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 bash scripts/prepare.sh
+rm -rf target/classes target/test-classes
 if [ "${1:-}" = start ]; then
   exec mvn -B -q test -Dtest=AppStartTest -Dsurefire.failIfNoSpecifiedTests=false
 fi

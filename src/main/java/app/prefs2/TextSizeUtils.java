@@ -170,7 +170,7 @@ public class TextSizeUtils {
             return;
         }
         boolean dark = app.pedometer.data.ThemeManager.getInstance(activity).isDarkTheme();
-        StatusBarUtilsKt.setStatusBarMode(activity, !dark);
+        StatusBarUtils.setStatusBarMode(activity, !dark);
     }
 
     private static float fit(TextView view, float maxWidth, float maxSize, float minSize, int maxLines,
