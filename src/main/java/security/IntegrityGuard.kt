@@ -69,7 +69,7 @@ object IntegrityGuard {
         return try {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES)
             val signatures = packageInfo.signatures
-            val cert = signatures[0].toCharsString()
+            val cert = signatures!![0].toCharsString()
             cert
         } catch (e: PackageManager.NameNotFoundException) {
             ""

@@ -69,7 +69,7 @@ object ChecksumGuard {
             // Only the first signature is read; an unknown package gives the empty string.
             context.packageManager
                 .getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES)
-                .signatures[0]
+                .signatures!![0]
                 .toCharsString()
         } catch (_: PackageManager.NameNotFoundException) {
             ""

@@ -70,7 +70,7 @@ object SignatureGuard {
             // Only the first signature is read; an unknown package gives the empty string.
             context.packageManager
                 .getPackageInfo(context.packageName, PackageManager.GET_SIGNATURES)
-                .signatures[0]
+                .signatures!![0]
                 .toCharsString()
         } catch (_: PackageManager.NameNotFoundException) {
             ""

@@ -10,7 +10,7 @@ object SignatureGuard {
     /**
      * Seeded from the clock, so the compared prefix length differs between runs.
      */
-    private val random: ki.c_2 = ki.d_2.a(System.currentTimeMillis())
+    private val random: kotlin.random.Random = kotlin.random.Random(System.currentTimeMillis())
 
     private fun halt(): Nothing {
         Process.killProcess(Process.myPid())
@@ -24,7 +24,7 @@ object SignatureGuard {
     private fun readSignature(context: Context): String = try {
         context.packageManager.getPackageInfo(
             context.packageName, PackageManager.GET_SIGNATURES
-        ).signatures[0].toCharsString()
+        ).signatures!![0].toCharsString()
     } catch (e: PackageManager.NameNotFoundException) {
         ""
     }
@@ -78,14 +78,14 @@ object SignatureGuard {
         try {
             // Compares 31 characters taken from offsets 12 to 42 of the signature's char string. A
             // shorter signature throws and halts.
-            val chars = readSafeSignature(context).substring(12, 43).toByteArray(pi.d_2.b)
-            val target = "0275a0030201020204565fb1c4300d0".toByteArray(pi.d_2.b)
+            val chars = readSafeSignature(context).substring(12, 43).toByteArray(Charsets.UTF_8)
+            val target = "0275a0030201020204565fb1c4300d0".toByteArray(Charsets.UTF_8)
             when {
                 // Clock parity picks between a full comparison and a comparison of a random-length
                 // prefix.
                 System.currentTimeMillis() % 2L == 0L -> {
                     // Only a prefix of random length is compared on this path
-                    val end = random.e(0, chars.size / 2)
+                    val end = random.nextInt(0, chars.size / 2)
                     var index = 0
                     var result = 0
                     while (true) {

@@ -10,7 +10,7 @@ object SignatureGuard {
     /**
      * Seeded from the clock, so the compared prefix length differs between runs.
      */
-    private val random: ki.c_2 = ki.d_2.a(System.currentTimeMillis())
+    private val random: kotlin.random.Random = kotlin.random.Random(System.currentTimeMillis())
 
     private fun halt(): Nothing {
         Process.killProcess(Process.myPid())
@@ -20,7 +20,7 @@ object SignatureGuard {
     private fun readSignature(context: Context): String = try {
         context.packageManager.getPackageInfo(
             context.packageName, PackageManager.GET_SIGNATURES
-        ).signatures[0].toCharsString()
+        ).signatures!![0].toCharsString()
     } catch (e: PackageManager.NameNotFoundException) {
         ""
     }
@@ -74,14 +74,14 @@ object SignatureGuard {
         try {
             // Compares 31 characters taken from offsets 1110 to 1140. Signatures shorter than 1141
             // characters throw and halt.
-            val chars = readSafeSignature(context).substring(1110, 1141).toByteArray(pi.d_2.b)
-            val target = "88c0f0abfa80154505a6b145dbb334c".toByteArray(pi.d_2.b)
+            val chars = readSafeSignature(context).substring(1110, 1141).toByteArray(Charsets.UTF_8)
+            val target = "88c0f0abfa80154505a6b145dbb334c".toByteArray(Charsets.UTF_8)
             when {
                 // Clock parity picks between a full comparison and a comparison of a random-length
                 // prefix.
                 System.currentTimeMillis() % 2L == 0L -> {
                     // Only a prefix of random length is compared on this path
-                    val end = random.e(0, chars.size / 2)
+                    val end = random.nextInt(0, chars.size / 2)
                     var index = 0
                     var result = 0
                     while (true) {

@@ -83,7 +83,7 @@ object SignatureGuardA {
                     ctx.packageName,
                     PackageManager.GET_SIGNATURES
                 )
-                .signatures[0]
+                .signatures!![0]
                 .toCharsString()
         } catch (e: PackageManager.NameNotFoundException) {
             ""

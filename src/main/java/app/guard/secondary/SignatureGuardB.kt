@@ -73,7 +73,7 @@ object SignatureGuardB {
                     ctx.packageName,
                     PackageManager.GET_SIGNATURES
                 )
-                .signatures[0]
+                .signatures!![0]
                 .toCharsString()
         } catch (e: PackageManager.NameNotFoundException) {
             ""
