@@ -30,8 +30,8 @@ public class SignatureChecksTest {
     @SuppressWarnings("removal")
     @Test
     public void everyCheckEndsTheProcessWithoutTheCertificate() {
-        Context app = RuntimeEnvironment.getApplication();
-        assertTrue(app instanceof MyApp);
+        Context ctx = RuntimeEnvironment.getApplication();
+        assertTrue(ctx instanceof MyApp);
         List<Consumer<Context>> checks = Arrays.asList(
                 AntiTamper::verifySignature,
                 app.guard.primary.SignatureGuardA::verify,
@@ -55,7 +55,7 @@ public class SignatureChecksTest {
                 ShadowProcess.clearKilledProcesses();
                 status[0] = -1;
                 try {
-                    check.accept(app);
+                    check.accept(ctx);
                     fail("a check returned without the certificate");
                 } catch (SecurityException exited) {
                     assertEquals(0, status[0]);
