@@ -1,7 +1,7 @@
 package net.calnovan;
 
 import app.device.NetworkUtils;
-import android.ab.cf.ac.AppGuideActivity;
+import androidx.appcompat.widget.a.AppGuideActivity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -22,20 +22,21 @@ import app.permission.intents.BasePermissionIntents;
 import app.permission.intents.DefaultPermissionIntents;
 import app.permission.intents.DualPermissionIntents;
 import app.permission.intents.HuaweiPermissionIntents;
-import intents.InfinixPermissionIntents;
+import app.permission.intents.InfinixPermissionIntents;
 import app.permission.intents.LenovoPermissionIntents;
-import intents.MeizuPermissionIntents;
+import app.permission.intents.MeizuPermissionIntents;
 import app.permission.intents.OppoPermissionIntents;
 import app.permission.intents.OppoRomPermissionIntents;
 import app.permission.intents.PermissionIntents;
 import app.permission.intents.SamsungPermissionIntents;
 import app.permission.intents.TablePermissionIntents;
 import app.permission.intents.VivoPermissionIntents;
-import app.permission.intents.XiaomiStrategy;
-import app.permission.intents.ZteStrategy;
+import app.permission.intents.ProbePermissionIntents;
+import app.permission.intents.AlternatePermissionIntents;
 
 import model.ConfigResult;
 import model.IntentResult;
+import model.PermissionIntent;
 import model.PermissionRequest;
 import model.PermissionResultCallback;
 
@@ -217,7 +218,7 @@ public class PermissionManager {
         if (hasGuideProblem) {//跳到应用指导页
             result.language = language;
             result.directOpen = false;
-            AppGuideActivity.start(activity, result, requestCode);
+            AppGuideActivity.start(activity, new PermissionIntent(activity, result, requestCode), requestCode);
             // guideShown is set after start so it is not set when the start throws.
             result.guideShown = true;
             guideShownState.postValue(true);
@@ -405,7 +406,7 @@ public class PermissionManager {
                     strategy = new SamsungPermissionIntents(configParsedResult);
                     break;
                 case "xiaomi":
-                    strategy = new XiaomiStrategy(configParsedResult);
+                    strategy = new ProbePermissionIntents(configParsedResult);
                     break;
                 case "sony":
                     strategy = new DefaultPermissionIntents(configParsedResult);
@@ -414,7 +415,7 @@ public class PermissionManager {
                     strategy = new DualPermissionIntents(configParsedResult);
                     break;
                 case "zte":
-                    strategy = new ZteStrategy(configParsedResult);
+                    strategy = new AlternatePermissionIntents(configParsedResult);
                     break;
                 case "oppo":
                     strategy = new OppoRomPermissionIntents(configParsedResult);
@@ -607,7 +608,7 @@ public class PermissionManager {
 
     public void log(String message) {
         if (logListener != null) {
-            logListener.onLog(message);
+            logListener.logMessage(message);
         }
     }
 

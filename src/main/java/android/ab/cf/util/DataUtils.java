@@ -2,46 +2,20 @@ package android.ab.cf.util;
 
 import android.content.res.AssetManager;
 
-/**
- * Loads the native library once per class load; any failure is only logged, so the native methods
- * below then throw UnsatisfiedLinkError when called.
- */
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+
+/** Reads an asset as text; null when it is missing or unreadable. */
 public class DataUtils {
-
-    static {
-        try {
-            System.loadLibrary("pg-lib");
+    public static String safeGetData(AssetManager assets, String name) {
+        try (InputStream in = assets.open(name)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1) out.write(buffer, 0, n);
+            return out.toString("UTF-8");
         } catch (Exception e) {
-            e.printStackTrace();
-        } catch (Error e) {
-            e.printStackTrace();
+            return null;
         }
     }
-
-    public static String safeGetString(String key) {
-        try {
-            return getString(key);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return null;
-    }
-
-    /**
-     * Returns null instead of throwing when the native lookup fails with an Exception; an Error
-     * still propagates.
-     */
-    public static String safeGetData(AssetManager assetManager, String key) {
-        try {
-            return getData(assetManager, key);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        return null;
-    }
-
-    public static native String getData(AssetManager assetManager, String key);
-
-    public static native String getString(String key);
-
 }

@@ -225,15 +225,15 @@ public class AppGuideActivity extends AppCompatActivity {
                 // Results posted: 1 when the settings screen opened, 2 when the fallback launch
                 // succeeded, -1 (and the guide closes) when both fail.
                 startActivity(permissionIntent.settingsIntent);
-                permissionManager.resultLiveData.l(1);
+                permissionManager.resultLiveData.postValue(1);
             } catch (Exception e) {
                 e.printStackTrace();
                 boolean has = permissionManager.launchPermission(AppGuideActivity.this, permissionIntent, -1);
                 if (!has) {
-                    permissionManager.resultLiveData.l(-1);
+                    permissionManager.resultLiveData.postValue(-1);
                     finish();
                 } else {
-                    permissionManager.resultLiveData.l(2);
+                    permissionManager.resultLiveData.postValue(2);
                 }
             }
         }
