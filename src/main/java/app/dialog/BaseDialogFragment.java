@@ -95,4 +95,14 @@ public abstract class BaseDialogFragment extends BottomSheetDialogFragment {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
+
+    /** Shows the dialog under its class name. */
+    public void show(androidx.fragment.app.FragmentManager manager) {
+        show(manager, getClass().getSimpleName());
+    }
+
+    /** Closes the dialog, also after the host saved its state. */
+    protected void dismissDialog() {
+        dismissAllowingStateLoss();
+    }
 }

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.dialog.BaseDialogFragment
 import app.resource.StringDecoder
-import app.util3.underline
+import app.prefs2.FormatUtils.underlineSpannable as underline
 import analytics.Analytics
 import font.BoldFontProvider
 import app.prefs2.PrefsHelper
