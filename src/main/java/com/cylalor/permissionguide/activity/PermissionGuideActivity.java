@@ -41,7 +41,7 @@ import steptracker.healthandfitness.walkingtracker.pedometer.R;
 import model.PermissionItem;
 
 import util.JsonLoader;
-import util.PrefUtils;
+import pedometer.stepcounter.calorieburner.pedometerforwalking.utils.PrefUtils;
 import util.ReportHelper;
 import util.RomUtils;
 
@@ -186,21 +186,21 @@ public class PermissionGuideActivity extends AppCompatActivity {
             tvStart.setVisibility(View.VISIBLE);
         }
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
             // Reacts to the newly selected page: on the first page back is hidden, on the last
             // page go-setting replaces next.
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 int cc = viewPager.getChildCount();
                 if (cc > 1) {
                     if (position == 0) {

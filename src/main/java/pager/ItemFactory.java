@@ -1,0 +1,6 @@
+package pager;
+
+/** Makes the view holder of one guide page. */
+public interface ItemFactory<T> {
+    T create();
+}
