@@ -134,16 +134,16 @@ class EditStepsDateDialog() : BaseDialog2() {
 
     private fun bindViews(root: View?) {
         if (root != null) {
-            yearPicker = root.findViewById<NumberPickerView>(R.id.npv_year)
+            yearPicker = root.findViewById<NumberPickerView>(R.id.npv_year)!!
 
 
-            monthPicker = root.findViewById<NumberPickerView>(R.id.npv_month)
+            monthPicker = root.findViewById<NumberPickerView>(R.id.npv_month)!!
 
-            dayPicker = root.findViewById<NumberPickerView>(R.id.npv_day)
+            dayPicker = root.findViewById<NumberPickerView>(R.id.npv_day)!!
 
-            saveButton = root.findViewById<AppCompatTextView>(R.id.tv_bt_save)
+            saveButton = root.findViewById<AppCompatTextView>(R.id.tv_bt_save)!!
 
-            cancelButton = root.findViewById<AppCompatTextView>(R.id.tv_bt_cancel)
+            cancelButton = root.findViewById<AppCompatTextView>(R.id.tv_bt_cancel)!!
 
             context?.let {
                 saveButton.typeface = FontProvider.provider().typeface(it)
