@@ -84,11 +84,11 @@ public class ArrayCountPicker extends Milestone {
     @Override
     public double getValue () {
         // Stored value read under this picker's key with 3 as the default.
-        return SettingsStore.getInstance().getDouble(key.get(), 3);
+        return SettingsStore.getInstance().getDouble(contextRef.get(), 3);
     }
 
     @Override
-    public int getTypeId () {
+    public int getKeyNamespace () {
         // Type id 3; other pickers return their own ids, and the distance pickers share 4.
         return 3;
     }

@@ -36,7 +36,7 @@ public class MilesPicker extends Milestone {
     public double getValue () {
         // The stored value is in kilometres; it is converted here, so 10 stored gives about 6.21
         // miles.
-        return toMiles(SettingsStore.getInstance().getDouble(key.get(), 2));
+        return toMiles(SettingsStore.getInstance().getDouble(contextRef.get(), 2));
     }
 
     double toMiles (double value) {
@@ -45,12 +45,12 @@ public class MilesPicker extends Milestone {
     }
 
     @Override
-    public int getTypeId () {
+    public int getKeyNamespace () {
         return 4;
     }
 
     @Override
-    protected boolean hasSecondaryUnit () {
+    protected boolean isDescending () {
         return true;
     }
 

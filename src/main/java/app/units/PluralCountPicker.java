@@ -86,11 +86,11 @@ public class PluralCountPicker extends Milestone {
     @Override
     public double getValue () {
         // Stored value read under this picker's key with 4 as the default.
-        return SettingsStore.getInstance().getDouble(key.get(), 4);
+        return SettingsStore.getInstance().getDouble(contextRef.get(), 4);
     }
 
     @Override
-    public int getTypeId () {
+    public int getKeyNamespace () {
         return 2;
     }
 

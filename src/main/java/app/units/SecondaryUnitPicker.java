@@ -36,17 +36,17 @@ public class SecondaryUnitPicker extends Milestone {
     public double getValue () {
         // Stored value read under this picker's key with 2 as the default, taken as kilometres
         // with no conversion.
-        return SettingsStore.getInstance().getDouble(key.get(), 2);
+        return SettingsStore.getInstance().getDouble(contextRef.get(), 2);
     }
 
     @Override
-    public int getTypeId () {
+    public int getKeyNamespace () {
         // Shares type id 4 with the miles picker, as both read the same stored value.
         return 4;
     }
 
     @Override
-    protected boolean hasSecondaryUnit () {
+    protected boolean isDescending () {
         return true;
     }
 

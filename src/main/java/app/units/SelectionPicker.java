@@ -74,11 +74,11 @@ public class SelectionPicker extends Milestone {
     @Override
     public double getValue () {
         // Stored value read under this picker's key with 0 as the default.
-        return SettingsStore.getInstance().getDouble(key.get(), 0);
+        return SettingsStore.getInstance().getDouble(contextRef.get(), 0);
     }
 
     @Override
-    public int getTypeId () {
+    public int getKeyNamespace () {
         return 1;
     }
 
@@ -106,7 +106,7 @@ public class SelectionPicker extends Milestone {
 
         // To ensure the flags array is not null
         if (PickerData.selectionFlags == null)
-            PickerData.selectionFlags = new long[this.getCount()];
+            PickerData.selectionFlags = new long[this.getLevelCount()];
 
         for (int i = 0; i < PickerData.selectionFlags.length; i++) {
             // Flags every entry up to and including the current index as 1 and the rest as 0; for

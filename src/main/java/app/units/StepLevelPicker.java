@@ -48,7 +48,7 @@ public class StepLevelPicker extends Milestone {
         } else {
             // The next level's label is read at currentIndex + 1, which is only reached while not
             // completed and the value is nonzero.
-            if ((value != 0) && (!isCompleted()))
+            if ((value != 0) && (!isMaxLevel()))
                 return MilestoneUtils.formatDualHighlight(context, IntegerResources.stepLevelThreshold, (int) value, MilestoneUtils.formatCount((int) value), getLabels(context)[this.currentIndex + 1]);
             else return context.getString(StringResources.stepLevelAllReached);
         }
@@ -60,7 +60,7 @@ public class StepLevelPicker extends Milestone {
             return MilestoneUtils.formatPluralRemote(context, IntegerResources.progressLevel, (int) value, MilestoneUtils.formatCount((int) value), "");
         } else {
 
-            if ((value != 0) && (!isCompleted()))
+            if ((value != 0) && (!isMaxLevel()))
                 return MilestoneUtils.formatTunedDual(context, IntegerResources.stepLevelThreshold, (int) value, MilestoneUtils.formatCount((int) value), getLabels(context)[this.currentIndex + 1]);
             else return context.getString(StringResources.stepLevelAllReached);
         }
@@ -81,12 +81,12 @@ public class StepLevelPicker extends Milestone {
     }
 
     @Override
-    public boolean putBoolean (String id, boolean value, SharedPreferences.Editor editor) {
+    public boolean updateReached(String id, boolean value, SharedPreferences.Editor editor) {
 
         // At index 0 nothing is written and false is returned.
         if (currentIndex == 0) return false;
 
-        return super.putBoolean(id, value, editor);
+        return super.updateReached(id, value, editor);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class StepLevelPicker extends Milestone {
 
         // Cache keys derive from this name; the stamp is stored under the same key with
         // "_reach_ts" appended.
-        final String CST_LEVEL = getPrefKey("_source_steplvl_percent");
+        final String CST_LEVEL = buildKey("_source_steplvl_percent");
 
         boolean chngPers = false;
 
@@ -179,11 +179,11 @@ public class StepLevelPicker extends Milestone {
 
     @Override
     public double getValue () {
-        return SettingsStore.getInstance().getDouble(key.get(), 1);
+        return SettingsStore.getInstance().getDouble(contextRef.get(), 1);
     }
 
     @Override
-    public int getTypeId () {
+    public int getKeyNamespace () {
         return 0;
     }
 

@@ -6,15 +6,15 @@ import android.widget.ImageView;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
-import achievement.LevelTracker;
-import achievement.StringResources;
+import achievement.levels.LevelTracker;
+import resources.StringResources;
 import app.units.ArrayCountPicker;
 import app.units.MilesPicker;
 import app.units.PluralCountPicker;
 import app.units.SecondaryUnitPicker;
 import app.units.SelectionPicker;
 import app.units.StepLevelPicker;
-import levels.PickerData;
+import data.PickerData;
 import settings.SettingsStore;
 import text.TextFormatHost;
 
@@ -210,7 +210,7 @@ public abstract class Milestone extends LevelTracker {
     public abstract double getValue();
 
     public boolean isUnlocked(String source) {
-        return checkSource(source, false, null);
+        return updateReached(source, false, null);
     }
 
     public boolean isLocaleChanged(Locale language) {
@@ -235,7 +235,7 @@ public abstract class Milestone extends LevelTracker {
         for (String column : columns) {
             // The non-short-circuit or makes every column get saved even after one reports a
             // change.
-            changed |= saveSource(column, progress, index, editor);
+            changed |= trySetLevel(column, progress, index, editor);
         }
 
         return changed;
@@ -247,7 +247,7 @@ public abstract class Milestone extends LevelTracker {
      */
     public final String[] getLabels(Context context) {
         if (labels == null) {
-            labels = new String[getCount()];
+            labels = new String[getLevelCount()];
             fillLabels(context, labels);
         }
 
@@ -257,14 +257,14 @@ public abstract class Milestone extends LevelTracker {
     protected abstract void fillLabels(Context con, String[] base);
 
     private CharSequence formatThreshold(Context context, int index) {
-        double levelValue = getThreshold(index);
+        double levelValue = thresholds[index];
         return formatThreshold(context, (float) levelValue, index);
     }
 
     public abstract CharSequence formatThreshold(Context context, float value, int index);
 
     public int getLevel() {
-        return computeLevel(null);
+        return getMaxLevel(null);
     }
 
     public float getProgress() {
@@ -276,21 +276,21 @@ public abstract class Milestone extends LevelTracker {
      * Progress toward the next level, so level 2 asks computeProgress for level 3.
      */
     public float getProgressAt(int level) {
-        return computeProgress(level + 1, true);
+        return getProgressFraction(level + 1, true);
     }
 
     public int refreshIndex() {
         double currentValue = getValue();
-        currentIndex = resolveIndex(currentValue);
+        currentIndex = updateValue(currentValue);
         return currentIndex;
     }
 
     public int computeIndexFor(double value) {
-        return findIndex(value);
+        return levelForValue(value);
     }
 
     public boolean checkUnlock(String source) {
-        return checkSource(source, true, null);
+        return updateReached(source, true, null);
     }
 
     public CharSequence getText(Context con, int index, int textSize) {
@@ -389,7 +389,7 @@ public abstract class Milestone extends LevelTracker {
         if (index < currentIndex + 1) {
             result = null;
         } else {
-            result = formatPrimary(view.getContext(), (float) getThreshold(index), padding);
+            result = formatPrimary(view.getContext(), (float) thresholds[index], padding);
         }
 
         view.setText(result);
@@ -427,7 +427,7 @@ public abstract class Milestone extends LevelTracker {
         if (index < currentIndex + 1) {
             result = null;
         } else {
-            result = formatSecondary(view.getContext(), (float) getThreshold(index), padding);
+            result = formatSecondary(view.getContext(), (float) thresholds[index], padding);
         }
 
         view.setText(result);
@@ -568,7 +568,7 @@ public abstract class Milestone extends LevelTracker {
 
         int displayLevel = level + 1;
         boolean isMaxStepLevel;
-        if (isFinalLevel(level)) {
+        if (isAtOrAboveMax(level)) {
             // the last step level shows its own icon instead of the next one
             isMaxStepLevel = (this instanceof StepLevelPicker);
             displayLevel = level;

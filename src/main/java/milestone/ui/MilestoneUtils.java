@@ -8,8 +8,8 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 
-import achievement.LevelTracker;
-import achievement.StringResources;
+import achievement.levels.LevelTracker;
+import resources.StringResources;
 import app.units.StepLevelPicker;
 import settings.SettingsStore;
 import text.TextFormatHost;
@@ -44,7 +44,7 @@ public class MilestoneUtils {
                 if (ms.checkUnlock(test)) {
                     // In the search path the result is the type id, not the array position; the
                     // two must agree for callers that index back.
-                    picking = ms.getTypeId();
+                    picking = ms.getKeyNamespace();
                     break;
                 }
             }
@@ -102,12 +102,12 @@ public class MilestoneUtils {
 
         for (Milestone ms : all_items) {
 
-            long latest = ms.getLastUpdateTime();
+            long latest = ms.getReachTime();
 
             if (latest <= 0)
                 continue;
 
-            if (best == null || latest > best.getLastUpdateTime()) {
+            if (best == null || latest > best.getReachTime()) {
                 best = ms;
             }
         }
@@ -232,7 +232,7 @@ public class MilestoneUtils {
 
         for (Milestone item : items) {
             if (item.isUnlocked(source)) {
-                long latest = item.getLastUpdateTime();
+                long latest = item.getReachTime();
                 if (latest > best) {
                     best = latest;
                     found = item;
@@ -241,7 +241,7 @@ public class MilestoneUtils {
         }
 
         if (found != null) {
-            return found.getTypeId();
+            return found.getKeyNamespace();
         }
 
         return -1;
@@ -419,7 +419,7 @@ public class MilestoneUtils {
         StepLevelPicker
                 pick = (StepLevelPicker) items[0];
 
-        pick.persist(editor);
+        pick.cacheLevels(editor);
     }
 
     public static void applySourceCheck(Context context, String sourceColumn) {
