@@ -12,14 +12,23 @@ import androidx.core.content.ContextCompat;
 import app.util.MathUtils;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointD;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
 
 /**
  * Marker that shows a bar's value, centred above the bar.
  */
-public class BarMarkerView extends t8.h_2 {
+public class BarMarkerView extends MarkerView {
 
 	protected final TextView valueView;
-	protected u8.k_2 entry = null;
+	protected Entry entry = null;
 	protected int markerColor = 0;
 	protected boolean showDecimals = false;
 
@@ -30,41 +39,41 @@ public class BarMarkerView extends t8.h_2 {
 	}
 
 	@Override
-	public void a(Canvas canvas, float posX, float posY) {
-		c9.d_2 offset = c(posX, posY);
+	public void draw(Canvas canvas, float posX, float posY) {
+		MPPointF offset = getOffsetForDrawingAtPoint(posX, posY);
 
 		// Save and restore keep this translation from affecting later drawing.
 		int saveId = canvas.save();
 
 		// translate to the correct position and draw
-		c9.f_2 trans = ((BarChart) getChartView()).a(t8.j_2.a_2.LEFT);
-		u8.k_2 firstEntry;
+		Transformer trans = ((BarChart) getChartView()).getTransformer(YAxis.AxisDependency.LEFT);
+		Entry firstEntry;
 
-		ColoredBarDataSet set = ((ColoredBarDataSet) getChartView().getData().d(0));
+		ColoredBarDataSet set = ((ColoredBarDataSet) getChartView().getData().getDataSetByIndex(0));
 		// Anchors to data set 0's entry at the same x when it is taller than the highlighted
 		// entry, so the marker clears both bars.
-		firstEntry = set.e(entry.h(), 0);
-		if (!(firstEntry.d() > entry.d())) {
+		firstEntry = set.getEntryForXValue(entry.getX(), 0);
+		if (!(firstEntry.getY() > entry.getY())) {
 			firstEntry = entry;
 		}
 
-		c9.c_2 pixelCoords = ((firstEntry == null) ? c9.c_2.b(0.0, 0.0) : trans.a(firstEntry.h(), firstEntry.d()));
+		MPPointD pixelCoords = ((firstEntry == null) ? MPPointD.getInstance(0.0, 0.0) : trans.getPixelForValues(firstEntry.getX(), firstEntry.getY()));
 
-		canvas.translate(posX + offset.c, (float)(pixelCoords.d) + offset.d);
+		canvas.translate(posX + offset.x, (float)(pixelCoords.y) + offset.y);
 		draw(canvas);
 		canvas.restoreToCount(saveId);
 	}
 
 	@Override
-	public void b(u8.k_2 e, w8.c_2 highlight) {
+	public void refreshContent(Entry e, Highlight highlight) {
 		updateContent(e, highlight);
-		super.b(e, highlight);
+		super.refreshContent(e, highlight);
 	}
 
-	protected void updateContent(u8.k_2 e, w8.c_2 highlight) {
+	protected void updateContent(Entry e, Highlight highlight) {
 		this.entry = e;
 		// Reads data set 1, so the chart needs at least two data sets.
-		ColoredBarDataSet set = (ColoredBarDataSet) getChartView().getData().d(1);
+		ColoredBarDataSet set = (ColoredBarDataSet) getChartView().getData().getDataSetByIndex(1);
 		if (!set.isHighlightColorEnabled()) {
 			valueView.setTextSize(14);
 			valueView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -84,7 +93,7 @@ public class BarMarkerView extends t8.h_2 {
 			}
 		}
 
-		float value = e.d();
+		float value = e.getY();
 		String myString;
 		// Exact zero shows "0". Anything below 1, including negatives, shows "<1": 0.4 and -2 both
 		// give "<1".
@@ -96,8 +105,8 @@ public class BarMarkerView extends t8.h_2 {
 			myString = MathUtils.formatNumber(value, showDecimals ? 1 : 0);
 		}
 
-		if (e instanceof u8.h_2) {
-			u8.h_2 be = (u8.h_2) e;
+		if (e instanceof CandleEntry) {
+			CandleEntry be = (CandleEntry) e;
 			valueView.setText("" + myString);
 		} else {
 			valueView.setText("" + myString);
@@ -114,10 +123,10 @@ public class BarMarkerView extends t8.h_2 {
 	}
 
 	@Override
-	public c9.d_2 getOffset() {
+	public MPPointF getOffset() {
 		// Centres the marker horizontally and lifts it above the point by its full height plus
 		// c9.h_2.e(5f).
-		return new c9.d_2(-(getWidth() / 2f), -getHeight() - c9.h_2.e(5f));
+		return new MPPointF(-(getWidth() / 2f), -getHeight() - Utils.convertDpToPixel(5f));
 	}
 
 	public void setMarkerColor(int markerColor) {

@@ -2,13 +2,16 @@ package app.chart;
 
 import android.graphics.Color;
 
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+
 import java.util.List;
 
 /**
  * Bar data set that stores value limits, a highlight value and colours for the rounded bar
  * renderer and marker.
  */
-public class ColoredBarDataSet extends u8.b_2 {
+public class ColoredBarDataSet extends BarDataSet {
 
 	/**
 	 * Defaults are light grey for out of range, limits 0..7 inclusive, and highlight value 0. A
@@ -22,13 +25,13 @@ public class ColoredBarDataSet extends u8.b_2 {
 	private float highlightValue = 0;
 	private boolean topCornerRounded;
 
-	public ColoredBarDataSet(List<u8.c_2> yVals, String label) {
+	public ColoredBarDataSet(List<BarEntry> yVals, String label) {
 		super(yVals, label);
 		// Without the flag, top corners are not rounded.
 		topCornerRounded = false;
 	}
 
-	public ColoredBarDataSet(List<u8.c_2> yVals, String label, boolean topCornerRounded) {
+	public ColoredBarDataSet(List<BarEntry> yVals, String label, boolean topCornerRounded) {
 		super(yVals, label);
 		this.topCornerRounded = topCornerRounded;
 	}

@@ -13,12 +13,28 @@ import android.graphics.Typeface;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.buffer.AbstractBuffer;
+import com.github.mikephil.charting.buffer.BarBuffer;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.highlight.Range;
+import com.github.mikephil.charting.interfaces.dataprovider.BarDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.model.GradientColor;
+import com.github.mikephil.charting.renderer.BarChartRenderer;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+
 import java.util.List;
 
 /**
  * Renderer class that renders the bars of the chart.
  */
-public class RoundedBarRenderer extends b9.b_2 {
+public class RoundedBarRenderer extends BarChartRenderer {
 
 	/**
 	 * a rect object that prevents unnecessary memory allocations
@@ -36,7 +52,7 @@ public class RoundedBarRenderer extends b9.b_2 {
 	 * Draws bars with semicircular top ends, value labels and caps below the bars, and an optional
 	 * triangle under highlighted values.
 	 */
-	public RoundedBarRenderer(Context context, x8.a_2 chart, r8.a_2 animator, c9.i_2 viewPortHandler) {
+	public RoundedBarRenderer(Context context, BarDataProvider chart, ChartAnimator animator, ViewPortHandler viewPortHandler) {
 		super(chart, animator, viewPortHandler);
 		this.context = context;
 	}
@@ -49,7 +65,7 @@ public class RoundedBarRenderer extends b9.b_2 {
 		fillPaint.setAntiAlias(true);
 
 		// Draw an upward-pointing triangle below (cx, cy)
-		int size = (int)c9.h_2.e(5);
+		int size = (int)Utils.convertDpToPixel(5);
 		// Apex at cy+size, base at cy+2*size. With size 10 the apex is at cy+10 and the base spans
 		// cx-10..cx+10 at cy+20.
 		Point p1 = new Point(cx, cy + size);
@@ -67,50 +83,50 @@ public class RoundedBarRenderer extends b9.b_2 {
 	}
 
 	@Override
-	public void d(Canvas c, w8.c_2[] indices) {
-		u8.a_2 barData = h.getBarData();
+	public void drawHighlighted(Canvas c, Highlight[] indices) {
+		BarData barData = mChart.getBarData();
 
-		for (w8.c_2 high : indices) {
-			ColoredBarDataSet set = (ColoredBarDataSet) barData.d(high.c());
+		for (Highlight high : indices) {
+			ColoredBarDataSet set = (ColoredBarDataSet) barData.getDataSetByIndex(high.getDataSetIndex());
 
 			// Sets failing N() are never highlighted.
-			if (set == null || !set.N())
+			if (set == null || !set.isHighlightEnabled())
 				continue;
 
-			u8.c_2 e = set.e(high.g(), high.i());
+			BarEntry e = set.getEntryForXValue(high.getX(), high.getY());
 
-			if (!h(e, set))
+			if (!isInBoundsX(e, set))
 				continue;
 
-			c9.f_2 trans = h.a(set.J());
+			Transformer trans = mChart.getTransformer(set.getAxisDependency());
 
-			boolean isStack = high.f() >= 0 && e.m();
+			boolean isStack = high.getStackIndex() >= 0 && e.isStacked();
 
 			final float y1;
 			final float y2;
 
 			if (isStack) {
 
-				if (h.d()) {
-					y1 = e.j();
-					y2 = -e.i();
+				if (mChart.isHighlightFullBarEnabled()) {
+					y1 = e.getPositiveSum();
+					y2 = -e.getNegativeSum();
 				} else {
 
-					w8.f_2 range = e.k()[high.f()];
+					Range range = e.getRanges()[high.getStackIndex()];
 					throw new NullPointerException();
 				}
 
 			} else {
 				// A non-stacked bar runs from the entry's d() value down to zero.
-				y1 = e.d();
+				y1 = e.getY();
 				y2 = 0;
 			}
 
-			float x1 = e.h();
-			highlightValue = e.h();
+			float x1 = e.getX();
+			highlightValue = e.getX();
 			// Uses the highlight colour only on an exact float match with the set's highlight
 			// value.
-			int highlightColor = (set.getHighlightValue() == highlightValue) ? set.I() : set.getColor();
+			int highlightColor = (set.getHighlightValue() == highlightValue) ? set.getHighLightColor() : set.getColor();
 
 			if (highlightValue < set.getMinLimit() || highlightValue > set.getMaxLimit()) {
 				// Out-of-range values get colour 0, which is fully transparent, so no highlight
@@ -118,12 +134,12 @@ public class RoundedBarRenderer extends b9.b_2 {
 				highlightColor = 0x0;
 			}
 
-			d.setColor(highlightColor);
-			float barWidth = barData.s() / 2f;
-			l(x1, y1, y2, barWidth, trans);
-			m(high, i);
+			mHighlightPaint.setColor(highlightColor);
+			float barWidth = barData.getBarWidth() / 2f;
+			prepareBarHighlight(x1, y1, y2, barWidth, trans);
+			setHighlightDrawPos(high, mBarRect);
 
-			float radius = i.width() / 2f;
+			float radius = mBarRect.width() / 2f;
 			Path path = new Path();
 			// Top-left and top-right radii equal half the width, giving a semicircular top over
 			// square bottom corners.
@@ -134,55 +150,55 @@ public class RoundedBarRenderer extends b9.b_2 {
 					0, 0
 			};
 
-			path.addRoundRect(i, corners, Path.Direction.CW);
+			path.addRoundRect(mBarRect, corners, Path.Direction.CW);
 			// Bars no taller than they are wide are skipped, since the rounded top would not fit.
-			if (i.height() > i.width()) {
-				c.drawPath(path, d);
+			if (mBarRect.height() > mBarRect.width()) {
+				c.drawPath(path, mHighlightPaint);
 			}
 		}
 	}
 
 	@Override
-	public void e(Canvas canvas) {
-		List<y8.a_2> dataSets = h.getBarData().f();
+	public void drawValues(Canvas canvas) {
+		List<IBarDataSet> dataSets = mChart.getBarData().getDataSets();
 
 		// halfTextHeight is the "S" text height plus this offset. It sets how far labels and
 		// triangles sit below the bar bottom.
-		float textOffset = c9.h_2.e(22);
+		float textOffset = Utils.convertDpToPixel(22);
 
-		for (int i = 0; i < h.getBarData().e(); i++) {
+		for (int i = 0; i < mChart.getBarData().getDataSetCount(); i++) {
 			ColoredBarDataSet dataSet = (ColoredBarDataSet) dataSets.get(i);
-			a(dataSet);
+			applyValueTextStyle(dataSet);
 
-			final float halfTextHeight = c9.h_2.a(f, "S") + textOffset; // "S" size as average text height
+			final float halfTextHeight = Utils.calcTextHeight(mValuePaint, "S") + textOffset; // "S" size as average text height
 
-			s8.a_2 buffer = j[i];
+			AbstractBuffer buffer = mBarBuffers[i];
 
 			// The buffer holds four floats per bar (left, top, right, bottom). The bound scales
 			// with the X animation phase.
-			for (int j = 0; j < buffer.b.length * b.a(); j += 4) {
-				float x = (buffer.b[j] + buffer.b[j + 2]) / 2f;
+			for (int j = 0; j < buffer.buffer.length * mAnimator.getPhaseX(); j += 4) {
+				float x = (buffer.buffer[j] + buffer.buffer[j + 2]) / 2f;
 
-				if (!a_5.z(x))
+				if (!mViewPortHandler.isInBoundsRight(x))
 					break;
 
-				float valueY = buffer.b[j + 1];
+				float valueY = buffer.buffer[j + 1];
 
-				if (!a_5.C(valueY) || !a_5.y(x)) {
+				if (!mViewPortHandler.isInBoundsY(valueY) || !mViewPortHandler.isInBoundsLeft(x)) {
 					continue;
 				}
 
-				u8.c_2 entry = dataSet.o(j / 4);
-				float value = entry.h();
+				BarEntry entry = dataSet.getEntryForIndex(j / 4);
+				float value = entry.getX();
 
-				f.setTextAlign(Paint.Align.CENTER);
+				mValuePaint.setTextAlign(Paint.Align.CENTER);
 
-				Typeface typeface = ResourcesCompat.f(context, FontIds.chartFont);
-				f.setTypeface(typeface);
-				f.setTextSize(c9.h_2.e(13));
-				String val = dataSet.m().d(value);
+				Typeface typeface = ResourcesCompat.getFont(context, FontIds.chartFont);
+				mValuePaint.setTypeface(typeface);
+				mValuePaint.setTextSize(Utils.convertDpToPixel(13));
+				String val = dataSet.getValueFormatter().getFormattedValue(value);
 
-				RectF fillRect = new RectF(buffer.b[j], buffer.b[j + 1], buffer.b[j + 2], buffer.b[j + 3]);
+				RectF fillRect = new RectF(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2], buffer.buffer[j + 3]);
 				float radius = fillRect.width() / 2f;
 				Path pathFill = null;
 				Path pathFillBorder = null;
@@ -216,59 +232,59 @@ public class RoundedBarRenderer extends b9.b_2 {
 				}
 				final int fillColor;
 				if (value == dataSet.getHighlightValue()) {
-					f.setFakeBoldText(true);
+					mValuePaint.setFakeBoldText(true);
 					// Only colours with the top bit set count as set. Any opaque colour such as
 					// 0xFF000000 is negative, while the default 0 falls back to the resource
 					// colour.
 					if (highlightTextColor < 0) {
-						f.setColor(highlightTextColor);
+						mValuePaint.setColor(highlightTextColor);
 					} else {
-						f.setColor(ContextCompat.getColor(context, ColorIds.barLabelColorLight));
+						mValuePaint.setColor(ContextCompat.getColor(context, ColorIds.barLabelColorLight));
 					}
-					k.setColor(dataSet.t());
-					fillColor = dataSet.isHighlightColorEnabled() ? dataSet.I() : dataSet.getColor();
-					c.setColor(fillColor);
+					mShadowPaint.setColor(dataSet.getBarShadowColor());
+					fillColor = dataSet.isHighlightColorEnabled() ? dataSet.getHighLightColor() : dataSet.getColor();
+					mRenderPaint.setColor(fillColor);
 					if (dataSet.isHighlightShadowEnabled()) {
-						drawTriangle(canvas, (int) x, (int) (halfTextHeight * 0.5f + fillRect.bottom + fillRect.width()), dataSet.I());
+						drawTriangle(canvas, (int) x, (int) (halfTextHeight * 0.5f + fillRect.bottom + fillRect.width()), dataSet.getHighLightColor());
 					}
 				} else {
 					if (!(value >= dataSet.getMinLimit() && value <= dataSet.getMaxLimit())) {
 						fillColor = dataSet.getOutOfRangeColor();
-						c.setColor(fillColor);
+						mRenderPaint.setColor(fillColor);
 						// Out-of-range bars get a transparent shadow.
-						k.setColor(0x00000000);
+						mShadowPaint.setColor(0x00000000);
 					} else {
 						fillColor = dataSet.getColor();
-						c.setColor(fillColor);
-						k.setColor(dataSet.t());
+						mRenderPaint.setColor(fillColor);
+						mShadowPaint.setColor(dataSet.getBarShadowColor());
 					}
-					f.setFakeBoldText(false);
+					mValuePaint.setFakeBoldText(false);
 					if (normalTextColor < 0) {
-						f.setColor(normalTextColor);
+						mValuePaint.setColor(normalTextColor);
 					} else {
-						f.setColor(ContextCompat.getColor(context, ColorIds.barLabelColorDark));
+						mValuePaint.setColor(ContextCompat.getColor(context, ColorIds.barLabelColorDark));
 					}
 				}
 				//draw the bar shadow before the values
-				if (h.b() && pathFillBorder != null) {
+				if (mChart.isDrawBarShadowEnabled() && pathFillBorder != null) {
 					// The shadow is drawn first so the fill and text land on top of it.
-					canvas.drawPath(pathFillBorder, k);
+					canvas.drawPath(pathFillBorder, mShadowPaint);
 				}
 
 				if (!dataSet.isTopCornerRounded()) {
-					canvas.drawPath(pathFill, c);
-					canvas.drawText(val, x, fillRect.bottom + 0.5f * halfTextHeight + fillRect.width(), f);
+					canvas.drawPath(pathFill, mRenderPaint);
+					canvas.drawText(val, x, fillRect.bottom + 0.5f * halfTextHeight + fillRect.width(), mValuePaint);
 
 				} else if (fillRect.height() > 0f && pathFillBorder != null) {
 					// don't draw strokeRect if there is no height
-					float value1 = entry.h();
+					float value1 = entry.getX();
 
-					u8.k_2 entry1 = dataSets.get(1).e(value1, 0);
-					float valY = entry1.d();
+					Entry entry1 = dataSets.get(1).getEntryForXValue(value1, 0);
+					float valY = entry1.getY();
 
 					// draw the rounded cap only where the second data set's bar is lower
-					if (valY < entry.d()) {
-						canvas.drawPath(pathFillBorder, c);
+					if (valY < entry.getY()) {
+						canvas.drawPath(pathFillBorder, mRenderPaint);
 					}
 				}
 			}
@@ -277,53 +293,53 @@ public class RoundedBarRenderer extends b9.b_2 {
 	}
 
 	@Override
-	protected void j(Canvas canvas, y8.a_2 dataSet, int index) {
-		c9.f_2 trans = h.a(dataSet.J());
+	protected void drawDataSet(Canvas canvas, IBarDataSet dataSet, int index) {
+		Transformer trans = mChart.getTransformer(dataSet.getAxisDependency());
 		ColoredBarDataSet coloredDataSet = (ColoredBarDataSet) dataSet;
 
-		l.setColor(dataSet.c());
-		l.setStrokeWidth(c9.h_2.e(dataSet.h()));
+		mBarBorderPaint.setColor(dataSet.getBarBorderColor());
+		mBarBorderPaint.setStrokeWidth(Utils.convertDpToPixel(dataSet.getBarBorderWidth()));
 
-		k.setColor(dataSet.t());
+		mShadowPaint.setColor(dataSet.getBarShadowColor());
 
-		final boolean drawBorder = dataSet.h() > 0f;
+		final boolean drawBorder = dataSet.getBarBorderWidth() > 0f;
 
-		final float phaseX = b.a();
-		final float phaseY = b.b();
+		final float phaseX = mAnimator.getPhaseX();
+		final float phaseY = mAnimator.getPhaseY();
 
 		// draw the bar shadow before the values
-		if (h.b()) {
-			float barWidth = h.getBarData().s() / 2f;
+		if (mChart.isDrawBarShadowEnabled()) {
+			float barWidth = mChart.getBarData().getBarWidth() / 2f;
 
 			float x;
 
 			// Shadows follow the X animation: with 7 entries and phase 0.5, ceil(3.5) gives 4
 			// shadows.
-			int count = Math.min((int) Math.ceil((float) (dataSet.L()) * phaseX), dataSet.L());
+			int count = Math.min((int) Math.ceil((float) (dataSet.getEntryCount()) * phaseX), dataSet.getEntryCount());
 
 			float valueX;
 			for (int i = 0; i < count; i++) {
-				u8.k_2 e = dataSet.o(i);
-				valueX = e.h();
+				Entry e = dataSet.getEntryForIndex(i);
+				valueX = e.getX();
 				x = valueX;
 
-				if (e.h() < coloredDataSet.getMinLimit() || e.h() > coloredDataSet.getMaxLimit()) {
-					k.setColor(0x00000000);
+				if (e.getX() < coloredDataSet.getMinLimit() || e.getX() > coloredDataSet.getMaxLimit()) {
+					mShadowPaint.setColor(0x00000000);
 				} else {
-					k.setColor(dataSet.t());
+					mShadowPaint.setColor(dataSet.getBarShadowColor());
 				}
 				barRect.left = x - barWidth ;
 				barRect.right = x + barWidth;
-				trans.j(barRect);
-				if (!a_5.y(barRect.right))
+				trans.rectValueToPixel(barRect);
+				if (!mViewPortHandler.isInBoundsLeft(barRect.right))
 					continue;
 
-				if (!a_5.z(barRect.left))
+				if (!mViewPortHandler.isInBoundsRight(barRect.left))
 					break;
 
 				// Shadows fill the full height from a_5.j() to a_5.f().
-				barRect.top = a_5.j();
-				barRect.bottom = a_5.f();
+				barRect.top = mViewPortHandler.contentTop();
+				barRect.bottom = mViewPortHandler.contentBottom();
 
 				float radius = barRect.width() / 2f;
 				Path pathFill = new Path();
@@ -334,91 +350,91 @@ public class RoundedBarRenderer extends b9.b_2 {
 						0, 0
 				};
 				pathFill.addRoundRect(barRect, corners, Path.Direction.CW);
-				canvas.drawPath(pathFill, k);
+				canvas.drawPath(pathFill, mShadowPaint);
 			}
 
 		}
 
-		s8.b_2 buffer = j[index];
+		BarBuffer buffer = mBarBuffers[index];
 		// The buffer must be configured and fed before trans.e maps its values in place.
-		buffer.b(phaseX, phaseY);
-		buffer.g(index);
-		buffer.h(h.e(dataSet.J()));
-		buffer.f(h.getBarData().s());
-		buffer.e(dataSet);
+		buffer.setPhases(phaseX, phaseY);
+		buffer.setDataSet(index);
+		buffer.setInverted(mChart.isInverted(dataSet.getAxisDependency()));
+		buffer.setBarWidth(mChart.getBarData().getBarWidth());
+		buffer.feed(dataSet);
 
-		trans.e(buffer.b);
+		trans.pointValuesToPixel(buffer.buffer);
 
 		boolean singleColor;
-		if (dataSet.x().size() == 1) {
+		if (dataSet.getColors().size() == 1) {
 			singleColor = true;
 		} else {
 			singleColor = false;
 		}
 
-		for (int j = 0; j < buffer.c(); j += 4) {
+		for (int j = 0; j < buffer.size(); j += 4) {
 
-			if (!a_5.y(buffer.b[j + 2]))
+			if (!mViewPortHandler.isInBoundsLeft(buffer.buffer[j + 2]))
 				continue;
 
-			if (!a_5.z(buffer.b[j]))
+			if (!mViewPortHandler.isInBoundsRight(buffer.buffer[j]))
 				break;
 
 			if (singleColor) {
-				u8.k_2 e = dataSet.o(j / 4);
-				c.setColor(coloredDataSet.getHighlightValue() == e.h() ? dataSet.I() : dataSet.getColor());
+				Entry e = dataSet.getEntryForIndex(j / 4);
+				mRenderPaint.setColor(coloredDataSet.getHighlightValue() == e.getX() ? dataSet.getHighLightColor() : dataSet.getColor());
 
 				// Checked after the highlight colour, so out of range wins over highlight.
-				if (e.h() < coloredDataSet.getMinLimit() || e.h() > coloredDataSet.getMaxLimit()) {
-					c.setColor(coloredDataSet.getOutOfRangeColor());
+				if (e.getX() < coloredDataSet.getMinLimit() || e.getX() > coloredDataSet.getMaxLimit()) {
+					mRenderPaint.setColor(coloredDataSet.getOutOfRangeColor());
 				}
 			}
 
 			if (!singleColor) {
 				// Set the color for the currently drawn value.
-				c.setColor(dataSet.r(j / 4));
+				mRenderPaint.setColor(dataSet.getColor(j / 4));
 			}
 
 			// Support for gradients
-			if (dataSet.k() != null) {
-				a9.a_2 gradientColor = dataSet.k();
-				c.setShader(
-						new LinearGradient(buffer.b[j], buffer.b[j + 3],
-								buffer.b[j], buffer.b[j + 1],
-								gradientColor.b(), gradientColor.a(),
+			if (dataSet.getGradientColor() != null) {
+				GradientColor gradientColor = dataSet.getGradientColor();
+				mRenderPaint.setShader(
+						new LinearGradient(buffer.buffer[j], buffer.buffer[j + 3],
+								buffer.buffer[j], buffer.buffer[j + 1],
+								gradientColor.getStartColor(), gradientColor.getEndColor(),
 								Shader.TileMode.MIRROR));
 			}
 
 			// A per-entry gradient replaces the set-wide gradient, because it is set last.
-			if (dataSet.C() != null) {
+			if (dataSet.getGradientColors() != null) {
 
-				c.setShader(
-						new LinearGradient(buffer.b[j], buffer.b[j + 3],
-								buffer.b[j], buffer.b[j + 1],
-								dataSet.O(j/4).b(), dataSet.O(j/4).a(),
+				mRenderPaint.setShader(
+						new LinearGradient(buffer.buffer[j], buffer.buffer[j + 3],
+								buffer.buffer[j], buffer.buffer[j + 1],
+								dataSet.getGradientColor(j/4).getStartColor(), dataSet.getGradientColor(j/4).getEndColor(),
 								Shader.TileMode.MIRROR));
 			}
 
-			RectF fillRect = new RectF(buffer.b[j], buffer.b[j + 1], buffer.b[j + 2], buffer.b[j + 3]);
+			RectF fillRect = new RectF(buffer.buffer[j], buffer.buffer[j + 1], buffer.buffer[j + 2], buffer.buffer[j + 3]);
 			float radius = fillRect.width() / 2f;
 			Path pathFill = new Path();
 			float[] corners = new float[]{radius, radius, radius, radius, 0, 0, 0, 0};
 			pathFill.addRoundRect(fillRect, corners, Path.Direction.CW);
 			if (fillRect.height() > fillRect.width()) {
-				canvas.drawPath(pathFill, c);
+				canvas.drawPath(pathFill, mRenderPaint);
 			}
 
 			// The border is drawn even when the fill was skipped for a short bar.
 			if (drawBorder) {
-				canvas.drawPath(pathFill, l);
+				canvas.drawPath(pathFill, mBarBorderPaint);
 			}
 
 		}
 	}
 
 	@Override
-	public void k(Canvas c, String text, float x, float y, int color) {
-		super.k(c, text, x, y, color);
+	public void drawValue(Canvas c, String text, float x, float y, int color) {
+		super.drawValue(c, text, x, y, color);
 	}
 
 	/**
