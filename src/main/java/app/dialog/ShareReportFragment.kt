@@ -270,9 +270,9 @@ class ShareReportFragment : Fragment() {
         data3LabelText?.setText(ShareData.data3Label)
         data3LabelMapText?.setText(ShareData.data3Label)
         view?.let { fragmentView ->
-            val data1View = fragmentView.findViewById<TextView>(R.id.cs_tv_data_1)
-            val data2View = fragmentView.findViewById<TextView>(R.id.cs_tv_data_2)
-            val data3View = fragmentView.findViewById<TextView>(R.id.cs_tv_data_3)
+            val data1View = fragmentView.findViewById<TextView>(R.id.cs_tv_data_1)!!
+            val data2View = fragmentView.findViewById<TextView>(R.id.cs_tv_data_2)!!
+            val data3View = fragmentView.findViewById<TextView>(R.id.cs_tv_data_3)!!
 
             data1View.post {
                 applyUnifiedTextSize(data1View, data2View, data3View)
@@ -319,23 +319,23 @@ class ShareReportFragment : Fragment() {
             startImageThread(ctx, width, height, uri,0)
         } else {
 
-            val constraintSet = androidx.constraintlayout.widget.d_2()
-            constraintSet.g(shareRoot)
+            val constraintSet = androidx.constraintlayout.widget.ConstraintSet()
+            constraintSet.clone(shareRoot)
 
             shareBottomMap?.let { bottom ->
-                constraintSet.B(
+                constraintSet.setMargin(
                     bottom.id,
                     4,
                     resources.getDimensionPixelSize(R.dimen.dp_8)
                 )
             }
-            constraintSet.c(shareRoot)
+            constraintSet.applyTo(shareRoot)
             mapGroup?.visibility =View.GONE
             mapCoverTop?.visibility =View.VISIBLE
             mapCoverBottom?.visibility =View.VISIBLE
 
             backgroundImage?.let {
-                Glide.u(this).d().E0(filePath).f0(true).h(b5.j_2.b).z0(it)
+                Glide.with(this).asBitmap().load(filePath).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(it)
             }
         }
     }

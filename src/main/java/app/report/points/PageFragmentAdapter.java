@@ -10,7 +10,7 @@ import java.util.List;
  * Pages are built from PageItem entries, and each one becomes a ShareReportFragment.
  */
 public class PageFragmentAdapter extends BaseFragmentAdapter<PageFragmentAdapter.PageItem, Fragment> {
-    public PageFragmentAdapter(androidx.fragment.app.e_2 host, List<PageItem> items) {
+    public PageFragmentAdapter(androidx.fragment.app.FragmentActivity host, List<PageItem> items) {
         super(host, items);
     }
 
