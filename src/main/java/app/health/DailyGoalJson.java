@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import model.DailyGoal;
+import app.record.DailyGoal;
 
 public class DailyGoalJson {
 
@@ -63,30 +63,30 @@ public class DailyGoalJson {
         // yields an entry.
         DailyGoal entry = new DailyGoal();
         if(null != date)
-            entry.n(date);
+            entry.setDate(date);
         if(null != add_time)
-            entry.m(add_time);
+            entry.setAddTime(add_time);
         if(null != modify_time)
-            entry.u(modify_time);
+            entry.setModifyTime(modify_time);
 
         if (null != target_capacity)
-            entry.w(target_capacity);
+            entry.setTargetCapacity(target_capacity);
         if(null != state)
-            entry.v(state);
+            entry.setState(state);
 
         if (null != extra_int)
-            entry.o(extra_int);
+            entry.setExtraInt(extra_int);
         if (null != extra_int1)
-            entry.p(extra_int1);
+            entry.setExtraInt1(extra_int1);
         if (null != extra_int2)
-            entry.q(extra_int2);
+            entry.setExtraInt2(extra_int2);
 
         if (null != extra_text)
-            entry.r(extra_text);
+            entry.setExtraText(extra_text);
         if (null != extra_text1)
-            entry.s(extra_text1);
+            entry.setExtraText1(extra_text1);
         if (null != extra_text2)
-            entry.t(extra_text2);
+            entry.setExtraText2(extra_text2);
 
         return entry;
     }
@@ -99,39 +99,39 @@ public class DailyGoalJson {
     public static JSONObject toJson(DailyGoal entry) {
         JSONObject json = new JSONObject();
         try {
-            json.put("date", entry.b());
-            json.put("add_time", entry.a());
-            json.put("modify_time", entry.j());
+            json.put("date", entry.getDate());
+            json.put("add_time", entry.getAddTime());
+            json.put("modify_time", entry.getModifyTime());
 
-            json.put("target_capacity", entry.l());
-            json.put("state", entry.k());
+            json.put("target_capacity", entry.getTargetCapacity());
+            json.put("state", entry.getState());
 
-            long extra_int = entry.c();
+            long extra_int = entry.getExtraInt();
             if (0L != extra_int) {
                 json.put("extra_int", extra_int);
             }
 
-            long extra_int1 = entry.d();
+            long extra_int1 = entry.getExtraInt1();
             if (0L != extra_int1) {
                 json.put("extra_int1", extra_int1);
             }
 
-            long extra_int2 = entry.e();
+            long extra_int2 = entry.getExtraInt2();
             if (0L != extra_int2) {
                 json.put("extra_int2", extra_int2);
             }
 
-            String extra_text = entry.f();
+            String extra_text = entry.getExtraText();
             if (!TextUtils.isEmpty(extra_text)) {
                 json.put("extra_text", extra_text);
             }
 
-            String extra_text1 = entry.g();
+            String extra_text1 = entry.getExtraText1();
             if (!TextUtils.isEmpty(extra_text1)) {
                 json.put("extra_text1", extra_text1);
             }
 
-            String extra_text2 = entry.h();
+            String extra_text2 = entry.getExtraText2();
             if (!TextUtils.isEmpty(extra_text2)) {
                 json.put("extra_text2", extra_text2);
             }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import model.HourlyStepRecord;
+import app.record.HourlyStepRecord;
 
 public class WaterRecordJson {
 
@@ -78,39 +78,39 @@ public class WaterRecordJson {
 
         HourlyStepRecord entry = new HourlyStepRecord();
         if(null != add_time)
-            entry.q(add_time);
+            entry.setAddTime(add_time);
         if(null != record_time)
-            entry.C(record_time);
+            entry.setRecordTime(record_time);
         if(null != modify_time)
-            entry.B(modify_time);
+            entry.setModifyTime(modify_time);
 
         if (null != capacity)
-            entry.r(capacity);
+            entry.setCapacity(capacity);
         if(null != water)
-            entry.E(water);
+            entry.setWater(water);
         if(null != state)
-            entry.D(state);
+            entry.setState(state);
 
         if (null != extra_int)
-            entry.v(extra_int);
+            entry.setExtraInt(extra_int);
         if (null != extra_int1)
-            entry.w(extra_int1);
+            entry.setExtraInt1(extra_int1);
         if (null != extra_int2)
-            entry.x(extra_int2);
+            entry.setExtraInt2(extra_int2);
 
         if (null != extra_text)
-            entry.y(extra_text);
+            entry.setExtraText(extra_text);
         if (null != extra_text1)
-            entry.z(extra_text1);
+            entry.setExtraText1(extra_text1);
         if (null != extra_text2)
-            entry.A(extra_text2);
+            entry.setExtraText2(extra_text2);
 
         if (null != extra_float)
-            entry.s(extra_float);
+            entry.setExtraFloat(extra_float);
         if (null != extra_float1)
-            entry.t(extra_float1);
+            entry.setExtraFloat1(extra_float1);
         if (null != extra_float2)
-            entry.u(extra_float2);
+            entry.setExtraFloat2(extra_float2);
 
         return entry;
     }
@@ -123,58 +123,58 @@ public class WaterRecordJson {
     public static JSONObject toJson(HourlyStepRecord entry) {
         JSONObject json = new JSONObject();
         try {
-            json.put("record_time", entry.n());
-            json.put("add_time", entry.a());
-            json.put("modify_time", entry.l());
+            json.put("record_time", entry.getRecordTime());
+            json.put("add_time", entry.getAddTime());
+            json.put("modify_time", entry.getModifyTime());
 
             // JSONObject.put throws for NaN or infinite numbers. The exception is caught below,
             // and the object comes back holding only the keys put before it.
-            json.put("capacity", entry.b());
-            json.put("water", entry.p());
-            json.put("state", entry.o());
+            json.put("capacity", entry.getCapacity());
+            json.put("water", entry.getWater());
+            json.put("state", entry.getState());
 
-            long extra_int = entry.f();
+            long extra_int = entry.getExtraInt();
             if (0L != extra_int) {
                 json.put("extra_int", extra_int);
             }
 
-            long extra_int1 = entry.g();
+            long extra_int1 = entry.getExtraInt1();
             if (0L != extra_int1) {
                 json.put("extra_int1", extra_int1);
             }
 
-            long extra_int2 = entry.h();
+            long extra_int2 = entry.getExtraInt2();
             if (0L != extra_int2) {
                 json.put("extra_int2", extra_int2);
             }
 
-            float extra_float = entry.c();
+            float extra_float = entry.getExtraFloat();
             // This is an exact float comparison, so any tiny non-zero value is still written.
             if (0f != extra_float) {
                 json.put("extra_float", extra_float);
             }
 
-            float extra_float1 = entry.d();
+            float extra_float1 = entry.getExtraFloat1();
             if (0f != extra_float1) {
                 json.put("extra_float1", extra_float1);
             }
 
-            float extra_float2 = entry.e();
+            float extra_float2 = entry.getExtraFloat2();
             if (0f != extra_float2) {
                 json.put("extra_float2", extra_float2);
             }
 
-            String extra_text = entry.i();
+            String extra_text = entry.getExtraText();
             if (!TextUtils.isEmpty(extra_text)) {
                 json.put("extra_text", extra_text);
             }
 
-            String extra_text1 = entry.j();
+            String extra_text1 = entry.getExtraText1();
             if (!TextUtils.isEmpty(extra_text1)) {
                 json.put("extra_text1", extra_text1);
             }
 
-            String extra_text2 = entry.k();
+            String extra_text2 = entry.getExtraText2();
             if (!TextUtils.isEmpty(extra_text2)) {
                 json.put("extra_text2", extra_text2);
             }

@@ -21,8 +21,8 @@ import com.zaldadex.stepcounter.model.drinkwater.BackupWater;
 
 import waterdb.DailyRecordWriter;
 import waterdb.HourlyRecordWriter;
-import watermodel.DailyGoal;
-import watermodel.HourlyStepRecord;
+import app.record.DailyGoal;
+import app.record.HourlyStepRecord;
 
 import java.io.File;
 import java.util.ArrayList;

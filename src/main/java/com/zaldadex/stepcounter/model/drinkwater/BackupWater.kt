@@ -6,8 +6,8 @@ import java.io.Serializable
 
 import app.resource.StringDecoder
 
-import x5.WaterGoal
-import x5.WaterRecord
+import app.record.DailyGoal as WaterGoal
+import app.record.HourlyStepRecord as WaterRecord
 
 /**
  * Keep stops code shrinking from removing or renaming this class, so its serialized backup form
