@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.Fragment
 import analytics.Analytics
 import app.dialog.BaseDialogFragment
-import app.font.BoldFontProvider
+import font.BoldFontProvider
 import app.resource.StringDecoder
 import app.text.StringUtils
 import com.peppa.widget.picker.NumberPickerView
@@ -42,9 +42,9 @@ class DatePickerDialog : BaseDialogFragment() {
             initialTimeMillis = bundle.getLong(StringDecoder.decode("", ""), initialTimeMillis)
         }
 
-        yearPicker = view.findViewById(R.id.npv_number1)
-        monthPicker = view.findViewById(R.id.npv_number2)
-        dayPicker = view.findViewById(R.id.npv_number3)
+        yearPicker = view.findViewById<NumberPickerView>(R.id.npv_number1)!!
+        monthPicker = view.findViewById<NumberPickerView>(R.id.npv_number2)!!
+        dayPicker = view.findViewById<NumberPickerView>(R.id.npv_number3)!!
 
         closeView = view.findViewById(R.id.fl_close)
         doneButton = view.findViewById(R.id.tv_done)
@@ -163,7 +163,7 @@ class DatePickerDialog : BaseDialogFragment() {
             val bundle = Bundle()
             bundle.putLong(StringDecoder.decode("", ""), date)
             dialog.arguments = bundle
-            val manager = activity_main.t()
+            val manager = activity_main.childFragmentManager
             dialog.showDialog(manager)
         }
 
@@ -174,10 +174,10 @@ class DatePickerDialog : BaseDialogFragment() {
 
         private fun commitDate(dialog: DatePickerDialog, context: Context, v: View) {
             dialog.dateConfirmed = true
-            val activity: androidx.fragment.app.FragmentActivity? = dialog.m()
+            val activity: androidx.fragment.app.FragmentActivity? = dialog.activity
             var callback: DatePickerDialog.DateSetListener? =  if (activity is DatePickerDialog.DateSetListener) activity else null
             if (callback == null) {
-                callback = dialog.J() as? DatePickerDialog.DateSetListener
+                callback = dialog.parentFragment as? DatePickerDialog.DateSetListener
             }
             callback?.onDateSet(dialog.toYear(dialog.yearPicker.value), dialog.toMonth(dialog.monthPicker.value), dialog.toDay(dialog.dayPicker.value))
             dialog.closeDialog()
@@ -227,7 +227,7 @@ class DatePickerDialog : BaseDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         if (!dateConfirmed) {
-            Analytics.logEvent(u(), StringDecoder.decode("", ""), StringDecoder.decode("", ""))
+            Analytics.logEvent(requireContext(), StringDecoder.decode("", ""), StringDecoder.decode("", ""))
         }
     }
 

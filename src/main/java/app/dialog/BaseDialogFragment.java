@@ -95,4 +95,15 @@ public abstract class BaseDialogFragment extends BottomSheetDialogFragment {
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
+
+    /** Shows the dialog under its class name, unless the host already saved its state. */
+    public void showDialog(androidx.fragment.app.FragmentManager manager) {
+        if (manager.isStateSaved()) return;
+        show(manager, getClass().getSimpleName());
+    }
+
+    /** Closes the dialog, also after the host saved its state. */
+    public void closeDialog() {
+        dismissAllowingStateLoss();
+    }
 }
