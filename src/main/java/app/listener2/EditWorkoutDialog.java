@@ -24,8 +24,8 @@ import app.util3.AppSettingsHelper;
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 
 import app.pedometer.data.ThemeManager;
-import util.ThemeUtils;
-import util.ThemeMode;
+import theme.ThemeUtils;
+import theme.ThemeMode;
 
 public class EditWorkoutDialog extends DialogFragment implements View.OnClickListener {
     public static final String TAG = StringDecoder.decode("", "");
@@ -53,13 +53,13 @@ public class EditWorkoutDialog extends DialogFragment implements View.OnClickLis
         bundle.putFloat(EXTRA_DISTANCE, distance);
         bundle.putFloat(EXTRA_CALORIES, calories);
         EditWorkoutDialog dialog = new EditWorkoutDialog();
-        dialog.N1(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
     public void safeDismiss() {
         try {
-            k2();
+            dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -71,7 +71,7 @@ public class EditWorkoutDialog extends DialogFragment implements View.OnClickLis
         bindViews(root);
         setupInitialValues();
         setupUnitColors();
-        Window window = n2().getWindow();
+        Window window = requireDialog().getWindow();
         if (window != null) {
             window.setBackgroundDrawableResource(R.drawable.bg_dialog);
             window.requestFeature(Window.FEATURE_NO_TITLE);
@@ -90,17 +90,17 @@ public class EditWorkoutDialog extends DialogFragment implements View.OnClickLis
 
     private void setupInitialValues() {
 
-        if (s() != null) {
-            initialDistance = s().getFloat(EXTRA_DISTANCE, 0);
-            initialCalories = s().getFloat(EXTRA_CALORIES, 0);
+        if (getArguments() != null) {
+            initialDistance = getArguments().getFloat(EXTRA_DISTANCE, 0);
+            initialCalories = getArguments().getFloat(EXTRA_CALORIES, 0);
         }
 
-        unitSystem = PrefsHelper.getSavedState(u());
+        unitSystem = PrefsHelper.getSavedState(getContext());
 
         String rawDistance = String.valueOf(FormatUtils.truncateToTwoDecimalsFloat(initialDistance));
-        String localizedDistance = PrefsHelper.localizeDecimal(u(), rawDistance);
+        String localizedDistance = PrefsHelper.localizeDecimal(getContext(), rawDistance);
         String rawCalories = String.valueOf(initialCalories);
-        String localizedCalories = PrefsHelper.localizeDecimal(u(), rawCalories);
+        String localizedCalories = PrefsHelper.localizeDecimal(getContext(), rawCalories);
         distanceInput.setText(localizedDistance);
         caloriesInput.setText(localizedCalories);
 
@@ -122,10 +122,10 @@ public class EditWorkoutDialog extends DialogFragment implements View.OnClickLis
     }
 
     private void setupUnitColors() {
-        if (m() != null) {
-            ThemeMode theme = ThemeManager.ComponentHolder.get(m()).getThemeMode();
-            selectedColor = m().getResources().getColor(ThemeUtils.colors.selectedColorRes(theme));
-            unselectedColor = m().getResources().getColor(ThemeUtils.colors.unselectedColorRes(theme));
+        if (getActivity() != null) {
+            ThemeMode theme = ThemeManager.ComponentHolder.get(getActivity()).getThemeMode();
+            selectedColor = getActivity().getResources().getColor(ThemeUtils.colors.selectedColorRes(theme));
+            unselectedColor = getActivity().getResources().getColor(ThemeUtils.colors.unselectedColorRes(theme));
         }
         updateUnitBackgrounds();
         mileUnitView.setOnClickListener(this);
@@ -148,8 +148,8 @@ public class EditWorkoutDialog extends DialogFragment implements View.OnClickLis
     }
 
     @Override
-    public void K0() {
-        super.K0();
+    public void onDestroyView() {
+        super.onDestroyView();
         setListener(null);
     }
 
@@ -205,7 +205,7 @@ public class EditWorkoutDialog extends DialogFragment implements View.OnClickLis
                 float km = parseFieldValue(distanceInput);
                 float miles = MathUtil.kmToMiles(km);
                 String rounded = AppSettingsHelper.roundToString(miles);
-                String localized = PrefsHelper.localizeDecimal(u(), rounded);
+                String localized = PrefsHelper.localizeDecimal(getContext(), rounded);
                 distanceInput.setText(localized);
                 updateUnitBackgrounds();
             }
@@ -218,7 +218,7 @@ public class EditWorkoutDialog extends DialogFragment implements View.OnClickLis
                 float miles = parseFieldValue(distanceInput);
                 float km = MathUtil.milesToKm(miles);
                 String rounded = AppSettingsHelper.roundToString(km);
-                String localized = PrefsHelper.localizeDecimal(u(), rounded);
+                String localized = PrefsHelper.localizeDecimal(getContext(), rounded);
                 distanceInput.setText(localized);
 
                 updateUnitBackgrounds();
@@ -229,7 +229,7 @@ public class EditWorkoutDialog extends DialogFragment implements View.OnClickLis
     private float parseFieldValue(EditText field) {
         try {
             String text = field.getText().toString();
-            String delocalized = PrefsHelper.delocalizeDecimal(u(), text);
+            String delocalized = PrefsHelper.delocalizeDecimal(getContext(), text);
             return Float.parseFloat(delocalized);
         } catch (Exception e) {
             return 0f;
@@ -238,7 +238,7 @@ public class EditWorkoutDialog extends DialogFragment implements View.OnClickLis
 
     private float parseText(String text) {
         try {
-            String normalized = PrefsHelper.delocalizeDecimal(u(), text);
+            String normalized = PrefsHelper.delocalizeDecimal(getContext(), text);
             return Float.parseFloat(normalized);
         } catch (Exception e) {
             return 0f;
@@ -254,7 +254,7 @@ public class EditWorkoutDialog extends DialogFragment implements View.OnClickLis
 
         String t = text.toString();
 
-        if (PrefsHelper.isEnglishLocale(u()) && t.contains(StringDecoder.decode("", ""))) {
+        if (PrefsHelper.isEnglishLocale(getContext()) && t.contains(StringDecoder.decode("", ""))) {
             // detach the watcher so the replacement does not trigger it again
             field.removeTextChangedListener(watcher);
 
