@@ -96,6 +96,16 @@ public abstract class BaseDialogFragment extends BottomSheetDialogFragment {
         }
     }
 
+    /** Shows the dialog under its class name. */
+    public void show(androidx.fragment.app.FragmentManager manager) {
+        show(manager, getClass().getSimpleName());
+    }
+
+    /** Closes the dialog, also after the host saved its state. */
+    protected void dismissDialog() {
+        dismissAllowingStateLoss();
+    }
+
     /** Shows the dialog under its class name, unless the host already saved its state. */
     public void showDialog(androidx.fragment.app.FragmentManager manager) {
         if (manager.isStateSaved()) return;
