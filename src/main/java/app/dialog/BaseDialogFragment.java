@@ -105,4 +105,15 @@ public abstract class BaseDialogFragment extends BottomSheetDialogFragment {
     protected void dismissDialog() {
         dismissAllowingStateLoss();
     }
+
+    /** Shows the dialog under its class name, unless the host already saved its state. */
+    public void showDialog(androidx.fragment.app.FragmentManager manager) {
+        if (manager.isStateSaved()) return;
+        show(manager, getClass().getSimpleName());
+    }
+
+    /** Closes the dialog, also after the host saved its state. */
+    public void closeDialog() {
+        dismissAllowingStateLoss();
+    }
 }
