@@ -4,15 +4,15 @@ import android.content.Context
 import app.leaderboard.LeaderboardManager
 import steptracker.healthandfitness.walkingtracker.pedometer.R
 import com.google.gson.JsonObject
-import http.ContentType
-import http.RequestPart
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody as RequestPart
 import network.ApiServiceFactory
 import network.Reporter
-import support.optional.Call
-import support.optional.Callback
-import support.optional.Response
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import log.Logger
-import util.RequestContext
+import interceptor.ApiInterceptor as RequestContext
 import session.UserSession
 import java.util.HashMap
 
@@ -83,7 +83,7 @@ object ApiRequests {
                 parameterMap.put(
                     key,
                     RequestPart.create(
-                        ContentType.parse("multipart/form-data"),
+                        "multipart/form-data".toMediaTypeOrNull(),
                         ""
                     )
                 )
@@ -91,7 +91,7 @@ object ApiRequests {
                 parameterMap.put(
                     key,
                     RequestPart.create(
-                        ContentType.parse("multipart/form-data"),
+                        "multipart/form-data".toMediaTypeOrNull(),
                         parameter
                     )
                 )
@@ -273,7 +273,7 @@ object ApiRequests {
     fun buildUserParams(context: Context): Map<String, String>? {
         // Every builder below starts from the stored signed-in user. Without one, this and most
         // other builders return null, and callers must not send a request.
-        val user = LeaderboardManager.forContext(context).getFbUser()
+        val user = LeaderboardManager.getOrCreate(context).fbUser
         if (user == null) {
             return null
         }
@@ -303,7 +303,7 @@ object ApiRequests {
         pagesize: Int = 20,
         country: String = ShareKeyHelper.country,
     ): Map<String, String> {
-        val user = LeaderboardManager.forContext(context).getFbUser()
+        val user = LeaderboardManager.getOrCreate(context).fbUser
 
         val requestDataMap: MutableMap<String, String> = HashMap()
         // This is the one builder that does not give up without a user: the rank list can be
@@ -339,7 +339,7 @@ object ApiRequests {
         page: Int = 1,
         pageSize: Int = 20
     ): Map<String, String>? {
-        val user = LeaderboardManager.forContext(context).getFbUser() ?: return null
+        val user = LeaderboardManager.getOrCreate(context).fbUser ?: return null
 
         val requestDataMap: MutableMap<String, String> = HashMap()
         requestDataMap["useropenid"] = user.userOpenId
@@ -372,7 +372,7 @@ object ApiRequests {
         friendOpenId: String,
         isAdd: Boolean
     ): Map<String, String>? {
-        val user = LeaderboardManager.forContext(context).getFbUser() ?: return null
+        val user = LeaderboardManager.getOrCreate(context).fbUser ?: return null
 
         val requestDataMap: MutableMap<String, String> = HashMap()
         requestDataMap["useropenid"] = user.userOpenId
@@ -407,7 +407,7 @@ object ApiRequests {
         friendOpenId: String,
         isHide: Boolean
     ): Map<String, String>? {
-        val user = LeaderboardManager.forContext(context).getFbUser() ?: return null
+        val user = LeaderboardManager.getOrCreate(context).fbUser ?: return null
 
         val requestDataMap: MutableMap<String, String> = HashMap()
         requestDataMap["useropenid"] = user.userOpenId
@@ -438,7 +438,7 @@ object ApiRequests {
      * }
      */
     fun buildHideStepParams(context: Context, hideSteps: Boolean): Map<String, String>? {
-        val user = LeaderboardManager.forContext(context).getFbUser() ?: return null
+        val user = LeaderboardManager.getOrCreate(context).fbUser ?: return null
 
         val requestDataMap: MutableMap<String, String> = HashMap()
         requestDataMap["useropenid"] = user.userOpenId
@@ -480,7 +480,7 @@ object ApiRequests {
         lon: Double,
         token: String
     ): Map<String, String>? {
-        val user = LeaderboardManager.forContext(context).getFbUser()
+        val user = LeaderboardManager.getOrCreate(context).fbUser
         if (user == null) return null
 
         val requestDataMap: MutableMap<String, String> = HashMap()
@@ -492,7 +492,7 @@ object ApiRequests {
         json.addProperty("givenname", user.firstName)
         json.addProperty("familyname", user.lastName)
         json.addProperty("email", user.userEmail)
-        json.addProperty("picture", user.getAvatarUrl())
+        json.addProperty("picture", user.avatarUrl)
         json.addProperty("country", country)
         // Gender is always sent as 1, whatever the user's profile says.
         json.addProperty("gender", 1)
@@ -513,7 +513,7 @@ object ApiRequests {
     }
 
     fun buildBasicParams(context: Context): Map<String, String>? {
-        val user = LeaderboardManager.forContext(context).getFbUser()
+        val user = LeaderboardManager.getOrCreate(context).fbUser
         if (user == null) return null
 
         val requestDataMap: MutableMap<String, String> = HashMap()
@@ -533,7 +533,7 @@ object ApiRequests {
         context: Context,
         rankDate: Int = UserSession.date
     ): Map<String, String>? {
-        val user = LeaderboardManager.forContext(context).getFbUser()
+        val user = LeaderboardManager.getOrCreate(context).fbUser
         if (user == null) return null
 
         val requestDataMap: MutableMap<String, String> = HashMap()
@@ -567,7 +567,7 @@ object ApiRequests {
         lat: Double = ShareKeyHelper.latitude,
         lon: Double = ShareKeyHelper.longitude
     ): Map<String, String>? {
-        val user = LeaderboardManager.forContext(context).getFbUser()
+        val user = LeaderboardManager.getOrCreate(context).fbUser
         if (user == null) return null
 
         val requestDataMap: MutableMap<String, String> = HashMap()
@@ -615,7 +615,7 @@ object ApiRequests {
 
                     // Server results are saved before the reporter is notified, so a reporter that
                     // reads stored steps sees the new data.
-                    LeaderboardManager.forContext(context).saveSteps(context, data)
+                    LeaderboardManager.getOrCreate(context).saveSteps(context, data)
 
                     reporter?.reportValue(response.body())
                 }
@@ -646,7 +646,7 @@ object ApiRequests {
 
                     // The request map is passed along with the reply so the stored user can be
                     // matched to the fields that were sent.
-                    LeaderboardManager.forContext(context).saveUser(context, data, requestDataMap)
+                    LeaderboardManager.getOrCreate(context).saveUser(context, data, requestDataMap)
 
                     reporter?.reportValue(response.body())
                 }
@@ -675,7 +675,7 @@ object ApiRequests {
             if (isResponseOk(response, reporter)) {
                 val data = response.body()!!
 
-                LeaderboardManager.forContext(context).saveUser(context, data, requestDataMap)
+                LeaderboardManager.getOrCreate(context).saveUser(context, data, requestDataMap)
 
                 reporter?.reportValue(response.body())
             }
@@ -707,7 +707,7 @@ object ApiRequests {
                     val data = response.body()!!
 
                     // As with steps, the map data is saved before the reporter gets the value.
-                    LeaderboardManager.forContext(context).saveMap(context, data, requestDataMap)
+                    LeaderboardManager.getOrCreate(context).saveMap(context, data, requestDataMap)
 
                     reporter?.reportValue(response.body())
                 }

@@ -1,6 +1,7 @@
 package network
 
 object ApiConfig {
-    var baseUrl: String = "https://api.example"
-        private set
+    /** The leaderboard server, taken from the "leaderboard.baseUrl" setting (a system property). */
+    val baseUrl: String
+        get() = System.getProperty("leaderboard.baseUrl", "https://api.example")
 }

@@ -1,26 +1,26 @@
 package network
 
-import support.optional.m0_2
-import el.a_2
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import interceptor.ApiInterceptor
-import xi.d0_2
+import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 
 object ApiServiceFactory {
-    private fun buildClient(interceptor: ApiInterceptor,connectTimeout: Long = 200_000L,readTimeout: Long = 300_000L): d0_2 {
-        return d0_2.b_2()
-            .a(interceptor)
-            .d(connectTimeout, TimeUnit.MILLISECONDS)
-            .e(readTimeout, TimeUnit.MILLISECONDS)
-            .b()
+    private fun buildClient(interceptor: ApiInterceptor,connectTimeout: Long = 200_000L,readTimeout: Long = 300_000L): OkHttpClient {
+        return OkHttpClient.Builder()
+            .addInterceptor(interceptor)
+            .connectTimeout(connectTimeout, TimeUnit.MILLISECONDS)
+            .readTimeout(readTimeout, TimeUnit.MILLISECONDS)
+            .build()
     }
     private fun <T> createService(baseUrl: String,interceptor: ApiInterceptor,apiClass: Class<T>): T {
-        return m0_2.b_2()
-            .b(baseUrl)
-            .a(a_2.f())
-            .f(buildClient(interceptor))
-            .d()
-            .b(apiClass)
+        return Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .addConverterFactory(GsonConverterFactory.create())
+            .client(buildClient(interceptor))
+            .build()
+            .create(apiClass)
     }
 
     fun <T> createApi(interceptor: ApiInterceptor,apiClass: Class<T>): T {

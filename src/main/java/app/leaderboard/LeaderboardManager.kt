@@ -56,7 +56,7 @@ class LeaderboardManager(context: Context) {
         Thread { restoreFromCache(this, appCon, context) }.start()
         val fbUserJson = Prefs.get(context).getString("ps_fuj", "")
         if (fbUserJson.isNotEmpty()) {
-            fbUser = FbUserModel.fromJson(fbUserJson)
+            fbUser = FbUserModel.parse(fbUserJson)
         }
     }
 
@@ -220,7 +220,7 @@ class LeaderboardManager(context: Context) {
 
     // 更新隐藏名单
     fun updateHideStepList(context: Context, jsonObject: JsonObject) {
-        val model: HideStepListModel? = HideStepListModel.create(context, jsonObject)
+        val model: HideStepListModel? = HideStepListModel.parse(context, jsonObject)
         if (model != null) {
             this.hideStepList = model
         }
@@ -230,7 +230,7 @@ class LeaderboardManager(context: Context) {
 
     // 更新奖品列表
     fun updatePriseList(context: Context, jsonObject: JsonObject, requestDataMap: Map<String?, String?>) {
-        val model: PriseListModel? = PriseListModel.create(context, jsonObject)
+        val model: PriseListModel? = PriseListModel.parse(context, jsonObject)
         val key = ShareKeyHelper.buildKey(requestDataMap)
         var cached: PriseListModel? = priseMap[key]
         if (model != null) {
@@ -265,7 +265,7 @@ class LeaderboardManager(context: Context) {
 
     // 更新排行榜
     fun updateRankList(context: Context, jsonObject: JsonObject, requestDataMap: Map<String?, String?>) {
-        val model = RankListModel.create(context, jsonObject)
+        val model = RankListModel.parse(context, jsonObject)
         // getRankKey fills rankKeys as a side effect: [0] holds the current user id and [1] the
         // old one. Because the array is shared, calls from two threads at once would overwrite
         // each other's ids.
@@ -301,7 +301,7 @@ class LeaderboardManager(context: Context) {
                 syncPriseNum(cached, curUserId)
             }
         }
-        Logger.log("setLBRankListModel myRankIndex = ${cached?.rankDisplay} rankList size = ${cached?.rankList?.size}")
+        Logger.log("setLBRankListModel myRankIndex = ${cached?.rank} rankList size = ${cached?.rankList?.size}")
     }
 
     companion object {
@@ -340,7 +340,7 @@ class LeaderboardManager(context: Context) {
             // 恢复奖品列表缓存
             val priseJson = thiz.readJsonFromCache(appCon, "cPrise")
             if (priseJson != null) {
-                val prise: PriseListModel? = PriseListModel.create(appCon, priseJson)
+                val prise: PriseListModel? = PriseListModel.parse(appCon, priseJson)
                 if (prise != null) {
                     // The restored entry gets a nonzero stamp, so it counts as already seen by the
                     // next trim.
@@ -351,7 +351,7 @@ class LeaderboardManager(context: Context) {
             // 恢复排行榜缓存
             val rankJson = thiz.readJsonFromCache(appCon, "cRankC")
             if (rankJson != null) {
-                val rank = RankListModel.create(appCon, rankJson)
+                val rank = RankListModel.parse(appCon, rankJson)
                 val key = ShareKeyHelper.getKey(context, uid, "us")
                 if (rank != null) {
                     rank.updateTime = SystemClock.elapsedRealtime()
@@ -360,7 +360,7 @@ class LeaderboardManager(context: Context) {
             }
             val otherRankJson = thiz.readJsonFromCache(appCon, "cRankF")
             if (otherRankJson != null) {
-                val rank = RankListModel.create(appCon, otherRankJson)
+                val rank = RankListModel.parse(appCon, otherRankJson)
                 val key = ShareKeyHelper.getKey(context, uid, "")
                 if (rank != null) {
                     rank.updateTime = SystemClock.elapsedRealtime()
@@ -378,5 +378,21 @@ class LeaderboardManager(context: Context) {
                 Logger.log(e.toString() + ": " + string)
             }
         }
+    }
+
+    /** Keeps the server's reply to a step upload in the cache directory. */
+    fun saveSteps(context: Context, data: JsonObject) {
+        cacheJson(context, data, "cStep")
+    }
+
+    /** The reply to a user upload carries the user's hide settings. */
+    fun saveUser(context: Context, data: JsonObject, requestDataMap: Map<String, String>) {
+        val settings = data.getAsJsonObject("data") ?: return
+        updateHideStepList(context, settings)
+    }
+
+    /** Keeps the server's reply to a map upload in the cache directory. */
+    fun saveMap(context: Context, data: JsonObject, requestDataMap: Map<String, String>) {
+        cacheJson(context, data, "cMap")
     }
 }

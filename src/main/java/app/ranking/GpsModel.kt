@@ -60,4 +60,10 @@ class GpsModel(
     override fun toString(): String {
         return "LBGpsModel(lat=$lat, lon=$lon)"
     }
+
+    val latitude: Double
+        get() = lat.toDouble()
+
+    val longitude: Double
+        get() = lon.toDouble()
 }

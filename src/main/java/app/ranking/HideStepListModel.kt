@@ -33,7 +33,7 @@ class HideStepListModel(
                     }
                 }
                 val fbFriendModels: List<FbFriendModel> =
-                    LeaderboardManager.obtain(context).friends
+                    LeaderboardManager.getOrCreate(context).friends
                 // Maps openId to the item for the lookups below. If two friends share an openId,
                 // the later item replaces the earlier one, so only that later item can be flagged.
                 val tmpHashMap: HashMap<String, HideStepItemModel> =

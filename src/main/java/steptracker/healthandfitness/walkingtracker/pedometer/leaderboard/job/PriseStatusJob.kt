@@ -65,13 +65,13 @@ class PriseStatusJob : JobService() {
             // Runs at most once per day key: a stored 0 (never synced) differs from any real day
             // key, so the first run always proceeds.
             if (today != lastSyncDay) {
-                val params: MutableMap<*, *>? = ApiRequests.buildPagedParams(context, today)
+                val params: Map<*, *>? = ApiRequests.buildPagedParams(context, today)
                 // Without params nothing is uploaded and no sync is scheduled.
                 if (params == null) {
                     return
                 }
 
-                LikeRepository.instance(context).upload(params)
+                LikeRepository.getInstance(context).upload(params)
                 AppStateHelper.scheduleSync(context, false, true)
             }
         }
