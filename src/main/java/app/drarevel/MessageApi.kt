@@ -1,22 +1,22 @@
 package app.drarevel
 
-import support.optional.d_2
-import fl.c_2
-import fl.e_2
-import fl.o_2
+import retrofit2.Call
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 interface MessageApi {
-    @e_2
-    @o_2("fcmbull/delaymsg")
-    fun delayMessage(@c_2("pkg") pkg: String,
-        @c_2("data") data: String,
-        @c_2("version") version: String,
-        @c_2("modetype") modetype: String): d_2<String>
+    @FormUrlEncoded
+    @POST("fcmbull/delaymsg")
+    fun delayMessage(@Field("pkg") pkg: String,
+        @Field("data") data: String,
+        @Field("version") version: String,
+        @Field("modetype") modetype: String): Call<String>
 
-    @e_2
-    @o_2("fcmbull/closemsg")
-    fun closeMessage(@c_2("pkg") pkg: String,
-        @c_2("data") data: String,
-        @c_2("version") version: String,
-        @c_2("modetype") modetype: String): d_2<String>
+    @FormUrlEncoded
+    @POST("fcmbull/closemsg")
+    fun closeMessage(@Field("pkg") pkg: String,
+        @Field("data") data: String,
+        @Field("version") version: String,
+        @Field("modetype") modetype: String): Call<String>
 }

@@ -12,10 +12,10 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.tasks.Task
 import com.google.firebase.messaging.FirebaseMessaging
-import support.optional.d_2
-import support.optional.f_2
-import support.optional.l0_2
-import support.optional.m0_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -24,9 +24,9 @@ import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import org.json.JSONArray
 import org.json.JSONObject
-import unnamed.InviteFriendsInterceptor
-import xi.a0_2
-import xi.d0_2
+import interceptor.ApiInterceptor as InviteFriendsInterceptor
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 
 object MessageScheduler {
 
@@ -34,22 +34,22 @@ object MessageScheduler {
     private val BASE_URL = StringDecoder.decode("", "")
 
     // Создание HTTP-клиента с таймаутами
-    private fun buildClient(interceptor: a0_2): d0_2 {
-        return d0_2.b_2()
-            .a(interceptor)
-            .d(10000, TimeUnit.MILLISECONDS)
-            .e(10000, TimeUnit.MILLISECONDS)
-            .b()
+    private fun buildClient(interceptor: Interceptor): OkHttpClient {
+        return OkHttpClient.Builder()
+            .addInterceptor(interceptor)
+            .connectTimeout(10000, TimeUnit.MILLISECONDS)
+            .readTimeout(10000, TimeUnit.MILLISECONDS)
+            .build()
     }
 
     // Создание API
     private fun createApi(context: Context): MessageApi {
-        val retrofit = m0_2.b_2()
-            .b(getBaseUrl())
-            .a(StringConverterFactory())
-            .f(buildClient(InviteFriendsInterceptor(context)))
-            .d()
-            .b(MessageApi::class.java)
+        val retrofit = Retrofit.Builder()
+            .baseUrl(getBaseUrl())
+            .addConverterFactory(StringConverterFactory())
+            .client(buildClient(InviteFriendsInterceptor(context)))
+            .build()
+            .create(MessageApi::class.java)
 
         return retrofit
     }
@@ -332,7 +332,7 @@ object MessageScheduler {
         val api = createApi(ctx)
         val pkg = ctx.packageName
         api.delayMessage(pkg, payloadStr, getVersion(), getModeType())
-            .o(DelayCallback(ctx, storedDelay))
+            .enqueue(DelayCallback(ctx, storedDelay))
     }
 
     // Отправить закрытие
@@ -357,12 +357,12 @@ object MessageScheduler {
         val pkg = appContext.packageName
 
         api.closeMessage(pkg, payloadStr, getVersion(), getModeType())
-            .o(CloseCallback(appContext))
+            .enqueue(CloseCallback(appContext))
     }
 
     // Внутренний класс для обратной связи закрытия
-    internal class CloseCallback(private val context: Context) : f_2<String> {
-        override fun a(call: d_2<String>, t: Throwable) {
+    internal class CloseCallback(private val context: Context) : Callback<String> {
+        override fun onFailure(call: Call<String>, t: Throwable) {
             if (PrefsHelper.isSupportedDevice()) {
                 DiagnosticLogger.getInstance().logTagged(
                     context,
@@ -372,9 +372,9 @@ object MessageScheduler {
             }
         }
 
-        override fun b(call: d_2<String>, response: l0_2<String>) {
-            if (response.d()) {
-                val body = response.a()
+        override fun onResponse(call: Call<String>, response: Response<String>) {
+            if (response.isSuccessful) {
+                val body = response.body()
                 if (PrefsHelper.isSupportedDevice()) {
                     DiagnosticLogger.getInstance().logTagged(
                         context,
@@ -409,8 +409,8 @@ object MessageScheduler {
 
     // Внутренний класс для обратной связи задержки
     internal class DelayCallback(private val context: Context, private val delay: Long) :
-        f_2<String> {
-        override fun a(call: d_2<String>, t: Throwable) {
+        Callback<String> {
+        override fun onFailure(call: Call<String>, t: Throwable) {
             if (PrefsHelper.isSupportedDevice()) {
                 DiagnosticLogger.getInstance().logTagged(
                     context,
@@ -420,9 +420,9 @@ object MessageScheduler {
             }
         }
 
-        override fun b(call: d_2<String>, response: l0_2<String>) {
-            if (response.d()) {
-                val body = response.a()
+        override fun onResponse(call: Call<String>, response: Response<String>) {
+            if (response.isSuccessful) {
+                val body = response.body()
                 if (PrefsHelper.isSupportedDevice()) {
                     DiagnosticLogger.getInstance().logTagged(
                         context,

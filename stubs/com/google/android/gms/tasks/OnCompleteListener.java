@@ -1,0 +1,6 @@
+// Stand-in for Play services tasks (com.google.android.gms.tasks): Google's library is not served here.
+package com.google.android.gms.tasks;
+
+public interface OnCompleteListener<T> {
+    void onComplete(Task<T> task);
+}
