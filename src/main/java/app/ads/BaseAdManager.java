@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.LottieView;
+import com.airbnb.lottie.LottieAnimationView;
 
 import app.resource.StringDecoder;
 
@@ -76,9 +76,9 @@ public abstract class BaseAdManager extends AdListener2 {
             return loading;
         }
         loading.rootView = LayoutInflater.from(context).inflate(R.layout.my_full_loading_layout, new FrameLayout(context), false);
-        LottieView lottieView = loading.rootView.findViewById(R.id.ad_full_loading_view);
-        lottieView.setLottiePath(StringDecoder.decode("", ""));
-        lottieView.c(true);
+        LottieAnimationView lottieView = loading.rootView.findViewById(R.id.ad_full_loading_view);
+        lottieView.setAnimation(StringDecoder.decode("", ""));
+        lottieView.loop(true);
         ImageView ivBg = loading.rootView.findViewById(R.id.iv_bg);
         TextView tvLoading = loading.rootView.findViewById(R.id.tv_loading);
         float alpha = (float) obj.optDouble(StringDecoder.decode("", ""), 0.7);
@@ -225,7 +225,7 @@ public abstract class BaseAdManager extends AdListener2 {
     public boolean isIntervalPassed(Context context) {
         long curTime;
         long lastTime;
-        if (!(this instanceof PedometerStepSource) || !PedometerStepSource.getInstance().useDailyLimit(context)) {
+        if (!(this instanceof PedometerStepSource) || !PedometerStepSource.getInstance().isDailyMode(context)) {
             curTime = System.currentTimeMillis();
             lastTime = ReminderConfig.getInstance().getLastShownTime(context);
             if (PrefsHelper.isSupportedDevice()) {

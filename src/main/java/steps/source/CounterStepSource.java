@@ -55,7 +55,7 @@ public class CounterStepSource extends BaseAdManager {
 
     @Override
     public long getRefreshInterval(Context context) {
-        return ReminderConfig.getInstance().getShowInterval(context);
+        return ReminderConfig.getInstance().getIntervalMillis(context);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import adlist.AdDelegate;
+import addelegate.AdDelegate;
 import admodel.AdItem;
 import app.ads.BaseAdManager;
 import app.ads.control.DailyLimitChecker;
@@ -91,7 +91,7 @@ public class PedometerStepSource extends BaseAdManager {
 
             adItems.addAll(ForecastCards.buildFitCards(applicationContext, decodedAppCode));
             this.logRecords(adItems, StringDecoder.decode("", ""));
-        } else if (LocalizedLimitChecker.isActive(context)) {
+        } else if (isGoogleFitEnabled(context)) {
             displayMode = 1;
             String appCode = decodedAppCode;
             if (AppConstants.debug) {
@@ -100,7 +100,7 @@ public class PedometerStepSource extends BaseAdManager {
 
             adItems.addAll(ForecastCards.buildLocalizedCards(applicationContext, appCode, PrefsHelper.supportedDevice));
             this.logRecords(adItems, StringDecoder.decode("", ""));
-        } else if (DailyLimitChecker.isActive(applicationContext)) {
+        } else if (isDailyMode(applicationContext)) {
             displayMode = 2;
             String appCode = decodedAppCode;
             if (AppConstants.debug) {
@@ -178,7 +178,7 @@ public class PedometerStepSource extends BaseAdManager {
     @Override
     public long getRefreshInterval(Context context) {
         // 模式 3 下固定为 30 分钟
-        return adRequester != null && adRequester.isLoaded() ? (displayMode == 3 ? 1800000L : (isLocalizedMode() ? LocalizedLimitChecker.getLocalizedBudget(context) : DailyLimitChecker.getDailyBudget(context))) : (isGoogleFitEnabled(context) ? LocalizedLimitChecker.getLocalizedBudget(context) : DailyLimitChecker.getDailyBudget(context));
+        return adRequester != null && adRequester.isLoaded() ? (displayMode == 3 ? 1800000L : (isGoogleFitEnabled(context) ? LocalizedLimitChecker.getLocalizedBudget(context) : DailyLimitChecker.getDailyBudget(context))) : (isGoogleFitEnabled(context) ? LocalizedLimitChecker.getLocalizedBudget(context) : DailyLimitChecker.getDailyBudget(context));
     }
 
     @Override
@@ -187,7 +187,7 @@ public class PedometerStepSource extends BaseAdManager {
     }
 
     @Override
-    protected void reset() {
+    public void reset() {
         super.reset();
         displayMode = 1;
     }

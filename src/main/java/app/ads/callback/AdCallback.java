@@ -2,8 +2,8 @@ package app.ads.callback;
 
 import android.content.Context;
 
-import ads.AdError2;
-import ads.AdInfo;
+import admodel.AdError2;
+import admodel.AdInfo;
 
 public interface AdCallback {
     void loadAd(Context context, AdInfo ad);

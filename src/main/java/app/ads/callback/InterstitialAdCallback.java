@@ -2,7 +2,7 @@ package app.ads.callback;
 
 import android.content.Context;
 
-import ads.AdInfo;
+import admodel.AdInfo;
 
 public interface InterstitialAdCallback extends AdCallback {
 

@@ -3,7 +3,7 @@ package app.ads.callback;
 import android.content.Context;
 import android.view.View;
 
-import ads.AdInfo;
+import admodel.AdInfo;
 
 public interface ViewAdCallback extends AdCallback {
 

@@ -72,7 +72,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                     || activity instanceof GetAchievementActivity) {
                 logDebug(StringDecoder.decode("",""));return; }
 
-            if (!PedometerStepSource.getInstance().isAvailableFor(activity)) {
+            if (!PedometerStepSource.getInstance().isAvailable(activity)) {
                 logDebug(StringDecoder.decode("","")); return; }
             if (activity instanceof MainActivity) {
                 if (((MainActivity)activity).shouldSkipResumeAd()) {logDebug(StringDecoder.decode("",""));return;}
@@ -84,15 +84,15 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                             logDebug(StringDecoder.decode("",""));
                             if (!((MainActivity)activity).shouldSkipResumeAd()
                                     && !PedometerStepSource.getInstance().enabled) {
-                                if (PedometerStepSource.getInstance().isAvailableFor(activity)) {
-                                    PedometerStepSource.getInstance().show(activity, null);
+                                if (PedometerStepSource.getInstance().isAvailable(activity)) {
+                                    PedometerStepSource.getInstance().load(activity, null);
                                 }
                             } else {logDebug(StringDecoder.decode("",""));}
                         }
                 }, 378);
             } else {
                 mainHandler.removeCallbacksAndMessages(null);
-                PedometerStepSource.getInstance().show(activity, null);
+                PedometerStepSource.getInstance().load(activity, null);
             }
         }
         skipNextCheck = false;

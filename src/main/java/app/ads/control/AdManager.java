@@ -2,7 +2,7 @@ package app.ads.control;
 
 import android.app.Activity;
 
-import adlistener.AdEventListener;
+import adevents.AdEventListener;
 
 import app.ads.AdListener2;
 
@@ -58,19 +58,19 @@ public class AdManager {
         if (PedometerStepSource.getInstance().isReadyFor(activity)) {
             DiagnosticLogger.getInstance().logError(StringDecoder.decode("",""),
                     StringDecoder.decode("",""));
-            PedometerStepSource.getInstance().show(activity, listener);
+            PedometerStepSource.getInstance().load(activity, listener);
             return true;
         }
         if (GoogleFitStepSource.getInstance().isReadyFor(activity)) {
             DiagnosticLogger.getInstance().logError(StringDecoder.decode("",""),
                     StringDecoder.decode("",""));
-            GoogleFitStepSource.getInstance().show(activity, listener);
+            GoogleFitStepSource.getInstance().load(activity, listener);
             return true;
         }
         if (CounterStepSource.getInstance().isReadyFor(activity)) {
             DiagnosticLogger.getInstance().logError(StringDecoder.decode("",""),
                     StringDecoder.decode("",""));
-            CounterStepSource.getInstance().show(activity, listener);
+            CounterStepSource.getInstance().load(activity, listener);
             return true;
         }
         return false;
@@ -82,13 +82,13 @@ public class AdManager {
         if (GoogleFitStepSource.getInstance().isReadyFor(activity)) {
             DiagnosticLogger.getInstance().logError(StringDecoder.decode("",""),
                     StringDecoder.decode("",""));
-            GoogleFitStepSource.getInstance().show(activity, listener);
+            GoogleFitStepSource.getInstance().load(activity, listener);
             return true;
         }
         if (CounterStepSource.getInstance().isReadyFor(activity)) {
             DiagnosticLogger.getInstance().logError(StringDecoder.decode("",""),
                     StringDecoder.decode("",""));
-            CounterStepSource.getInstance().show(activity, listener); }
+            CounterStepSource.getInstance().load(activity, listener); }
         else { return false; }
         return true;
     }
@@ -97,15 +97,15 @@ public class AdManager {
         if (PedometerStepSource.getInstance().isReadyToShow(activity)){
             DiagnosticLogger.getInstance().logError(StringDecoder.decode("",""),
                     StringDecoder.decode("",""));
-            PedometerStepSource.getInstance().show(activity,listener);
+            PedometerStepSource.getInstance().load(activity,listener);
         }else if (GoogleFitStepSource.getInstance().isReadyFor(activity)) {
             DiagnosticLogger.getInstance().logError(StringDecoder.decode("",""),
                     StringDecoder.decode("",""));
-            GoogleFitStepSource.getInstance().show(activity,listener); }
+            GoogleFitStepSource.getInstance().load(activity,listener); }
         else if (CounterStepSource.getInstance().isReadyFor(activity)) {
             DiagnosticLogger.getInstance().logError(StringDecoder.decode("",""),
                     StringDecoder.decode("",""));
-            CounterStepSource.getInstance().show(activity,listener); }
+            CounterStepSource.getInstance().load(activity,listener); }
         else { return false; }
         return true;
     }

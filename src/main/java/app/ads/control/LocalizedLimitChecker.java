@@ -9,7 +9,7 @@ import java.util.Locale;
 import app.pedometer.data.DateUtil;
 import app.config3.SyncConfigRepository;
 
-import logging.LocaleHelper;
+import app.prefs2.LocaleHelper;
 import app.prefs2.PrefsHelper;
 import app.prefs2.DiagnosticLogger;
 
@@ -45,7 +45,7 @@ public class LocalizedLimitChecker {
     }
 
     public static long getLocalizedLastTime(Context c,Long time) {
-        String code = LocaleHelper.getLanguage(c).toLowerCase(Locale.ENGLISH);
+        String code = LocaleHelper.getLanguageTag(c).toLowerCase(Locale.ENGLISH);
         if (time == null) {
             return PrefsHelper.getOrPutLong(c,code+StringDecoder.decode("",""),null,0);
         } else {
@@ -54,7 +54,7 @@ public class LocalizedLimitChecker {
     }
 
     public static int countLocalized(Context c, Integer delta) {
-        String code = LocaleHelper.getLanguage(c).toLowerCase(Locale.ENGLISH);
+        String code = LocaleHelper.getLanguageTag(c).toLowerCase(Locale.ENGLISH);
         String key = code+StringDecoder.decode("","");
         int count = PrefsHelper.getOrSetInt(c,key,null,0);
         if (delta==null) return count;

@@ -29,7 +29,7 @@ import app.config.AppConstants;
 import app.forecast.ForecastCards;
 import app.ads.callback.ViewAdCallback;
 
-import delegate.AdDelegate;
+import addelegate.AdDelegate;
 import loader.NativeAdLoader;
 import admodel.AdItem;
 import admodel.AdConfig;
@@ -86,7 +86,7 @@ public class NativeBannerAdManager {
             if (!(activity instanceof BaseAdActivity)) {
                 return;
             }
-            ((BaseAdActivity) activity).setAdDividers(true);
+            ((BaseAdActivity) activity).setAdLinesVisible(true);
         }
     }
 

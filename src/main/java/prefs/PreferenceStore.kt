@@ -1,0 +1,24 @@
+package prefs
+
+import android.content.Context
+
+/** Small key-value settings of the app kept in their own preferences file. */
+object PreferenceStore {
+    private const val FILE = "preference_store"
+
+    private fun prefs(context: Context) = context.getSharedPreferences(FILE, Context.MODE_PRIVATE)
+
+    fun getString(context: Context, key: String, defaultValue: String): String =
+        prefs(context).getString(key, defaultValue) ?: defaultValue
+
+    /** Stores a flag or text under the key. */
+    fun update(context: Context, value: Any?, key: String) {
+        val editor = prefs(context).edit()
+        when (value) {
+            is Boolean -> editor.putBoolean(key, value)
+            null -> editor.remove(key)
+            else -> editor.putString(key, value.toString())
+        }
+        editor.apply()
+    }
+}
