@@ -11,8 +11,8 @@ import android.util.Log;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 
-import d6.AdManager;
-import e6.ProductQueryCallback;
+import billing.AdManager;
+import listeners.ProductQueryCallback;
 import e6.PurchaseVerifyCallback;
 import com.zaldadex.stepcounter.common.helper.WeakHandler;
 

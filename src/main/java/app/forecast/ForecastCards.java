@@ -42,6 +42,11 @@ public class ForecastCards {
         return cards("daily", appCode);
     }
 
+    /** The list of a screen-level placement (banner, interstitial, open, reward, exit...). */
+    public static List<AdItem> buildSlotCards(Context context, String placement) {
+        return cards(placement, null);
+    }
+
     public static ArrayList<AdItem> createDefaultCards(Context context, int layoutRes, String keyword, boolean cacheEnabled) {
         ArrayList<AdItem> items = new ArrayList<>(cards("banner", null));
         for (AdItem item : items) {

@@ -11,11 +11,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ProductDetails {
+    private final String productId;
     private final OneTimePurchaseOfferDetails oneTime;
     private final List<SubscriptionOfferDetails> offers;
 
     public ProductDetails(String json) throws JSONException {
         JSONObject o = new JSONObject(json);
+        productId = o.optString("productId");
         JSONObject one = o.optJSONObject("oneTimePurchaseOfferDetails");
         oneTime = one != null ? new OneTimePurchaseOfferDetails(one) : null;
         JSONArray subs = o.optJSONArray("subscriptionOfferDetails");
@@ -27,6 +29,10 @@ public class ProductDetails {
         } else {
             offers = null;
         }
+    }
+
+    public String getProductId() {
+        return productId;
     }
 
     public OneTimePurchaseOfferDetails getOneTimePurchaseOfferDetails() {
@@ -58,6 +64,7 @@ public class ProductDetails {
     public static final class SubscriptionOfferDetails {
         private final List<String> offerTags = new ArrayList<>();
         private final PricingPhases pricingPhases;
+        private final String offerToken;
 
         SubscriptionOfferDetails(JSONObject o) throws JSONException {
             JSONArray tags = o.optJSONArray("offerTags");
@@ -67,6 +74,11 @@ public class ProductDetails {
                 }
             }
             pricingPhases = new PricingPhases(o.optJSONArray("pricingPhases"));
+            offerToken = o.optString("offerToken");
+        }
+
+        public String getOfferToken() {
+            return offerToken;
         }
 
         public List<String> getOfferTags() {

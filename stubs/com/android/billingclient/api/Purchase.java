@@ -30,6 +30,10 @@ public class Purchase {
         return products;
     }
 
+    public String getOrderId() {
+        return json.optString("orderId");
+    }
+
     public int getPurchaseState() {
         return json.optInt("purchaseState", 1) == 4 ? PurchaseState.PENDING : PurchaseState.PURCHASED;
     }

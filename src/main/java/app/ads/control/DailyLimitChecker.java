@@ -14,7 +14,7 @@ public class DailyLimitChecker {
     private static final String TAG = StringDecoder.decode("","");
 
     public static boolean canShowToday(Context c) {
-        boolean sameDay = DateUtil.isSameDay(System.currentTimeMillis(), getLastTime(c,null));
+        boolean sameDay = DateUtil.isSameDayMillis(System.currentTimeMillis(), getLastTime(c,null));
         boolean canShow = true;
         if (sameDay) {
             int count = countToday(c,null);
@@ -51,7 +51,7 @@ public class DailyLimitChecker {
     }
 
     public static void resetToday(Context ctx) {
-        boolean sameDay=DateUtil.isSameDay(System.currentTimeMillis(),getLastTime(ctx,null));
+        boolean sameDay=DateUtil.isSameDayMillis(System.currentTimeMillis(),getLastTime(ctx,null));
         if (sameDay) {
             DiagnosticLogger.getInstance().logError(TAG,StringDecoder.decode("",""));
             return;

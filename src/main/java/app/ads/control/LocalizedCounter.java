@@ -16,7 +16,7 @@ public class LocalizedCounter {
     private static final String TAG = StringDecoder.decode("","");
 
     public static boolean canShowLocalized(Context c) {
-        boolean sameDay = DateUtil.isSameDay(System.currentTimeMillis(), getLocalizedTime(c,null));
+        boolean sameDay = DateUtil.isSameDayMillis(System.currentTimeMillis(), getLocalizedTime(c,null));
         if (sameDay) {
             int count = incrementLocalizedCount(c,null);
             int limit = SyncConfigRepository.INSTANCE.getLocalizedCounterConfig(c).getMaxCount();

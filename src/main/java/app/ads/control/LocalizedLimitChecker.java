@@ -17,7 +17,7 @@ public class LocalizedLimitChecker {
     private static final String TAG = StringDecoder.decode("","");
 
     public static boolean canShowLocalized(Context c) {
-        boolean sameDay = DateUtil.isSameDay(System.currentTimeMillis(),getLocalizedLastTime(c,null));
+        boolean sameDay = DateUtil.isSameDayMillis(System.currentTimeMillis(),getLocalizedLastTime(c,null));
         boolean canShow = true;
         if (sameDay) {
             int count = countLocalized(c,null);
@@ -35,7 +35,7 @@ public class LocalizedLimitChecker {
     }
 
     public static void resetLocalized(Context ctx) {
-        boolean sameDay=DateUtil.isSameDay(System.currentTimeMillis(),getLocalizedLastTime(ctx,null));
+        boolean sameDay=DateUtil.isSameDayMillis(System.currentTimeMillis(),getLocalizedLastTime(ctx,null));
         if (sameDay) {
             DiagnosticLogger.getInstance().logError(TAG, StringDecoder.decode("",""));
             return;

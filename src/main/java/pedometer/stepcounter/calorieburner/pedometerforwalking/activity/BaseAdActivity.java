@@ -35,7 +35,7 @@ import app.pedometer.data.ThemeManager;
 import util.PageTracker;
 import app.util3.StatusBarHelper;
 
-import api2.PreferenceStore;
+import prefs.PreferenceStore;
 
 import broadcast.BroadcastHelper;
 
@@ -61,8 +61,8 @@ import steptracker.healthandfitness.walkingtracker.pedometer.MainActivity;
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 import steptracker.healthandfitness.walkingtracker.pedometer.SplashActivity;
 import steptracker.healthandfitness.walkingtracker.pedometer.addworkout.ui.ActivityChooseActivity;
-import steptracker.healthandfitness.walkingtracker.pedometer.feedback.MyFeedbackActivity;
-import steptracker.healthandfitness.walkingtracker.pedometer.invite.InviteHelper;
+import pedometer.stepcounter.calorieburner.pedometerforwalking.feedback.MyFeedbackActivity;
+import ralrato.InviteHelper;
 import steptracker.healthandfitness.walkingtracker.pedometer.invite.InviteManager;
 import steptracker.healthandfitness.walkingtracker.pedometer.invite.InviteNotifyNewRewardTransparentPageActivity;
 
@@ -123,7 +123,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdRefr
         // tracking activity
         if (TrackingActivity.isTracking) {
             if (PrefsHelper.isDebugMode()) {
-                DiagnosticLogger.getInstance().debug(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                DiagnosticLogger.getInstance().logDebug(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             }
             return false;
         }
@@ -131,7 +131,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdRefr
         if (this instanceof MainActivity) {
             if (((MainActivity) this).fromTracking) {
                 if (PrefsHelper.isDebugMode()) {
-                    DiagnosticLogger.getInstance().debug(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                    DiagnosticLogger.getInstance().logDebug(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 }
                 return false;
             }
@@ -158,7 +158,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdRefr
                 adLayout.setVisibility(View.VISIBLE);
             }
             if (PrefsHelper.isDebugMode()) {
-                DiagnosticLogger.getInstance().debug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + isActive());
+                DiagnosticLogger.getInstance().logDebug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + isActive());
             }
             if (isActive()) {
                 refreshAd();
@@ -187,12 +187,12 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdRefr
                 if (paused) return;
                 if (isFinishing()) return;
 
-                if (PedometerStepSource.getInstance().shouldShow(BaseAdActivity.this)) {
-                    PedometerStepSource.getInstance().show(BaseAdActivity.this, null);
+                if (PedometerStepSource.getInstance().isReadyFor(BaseAdActivity.this)) {
+                    PedometerStepSource.getInstance().load(BaseAdActivity.this, null);
                 } else {
-                    if (ReminderConfig.getInstance().isEnabled(BaseAdActivity.this)
-                            && AdManager.getInstance().canShow(BaseAdActivity.this)) {
-                        AdManager.getInstance().show(BaseAdActivity.this);
+                    if (ReminderConfig.getInstance().shouldRemind(BaseAdActivity.this)
+                            && AdManager.getInstance().checkAdAvailable(BaseAdActivity.this)) {
+                        AdManager.getInstance().showAd(BaseAdActivity.this);
                     }
                 }
             }
@@ -214,20 +214,20 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdRefr
 
     public void loadBannerAd() {
         if (!shouldShowAd()) return;
-        boolean result = NativeBannerAdManager.getInstance().showAd(this, adLayout);
+        boolean result = NativeBannerAdManager.getInstance().loadAd(this, adLayout);
         if (!result) {
             // 失败尝试再刷一次
-            boolean hasAd = NativeBannerAdManager.getInstance().isExpired();
+            boolean hasAd = NativeBannerAdManager.getInstance().isPendingLoad();
             if (hasAd) {
                 // 尝试 Refresh 一次
-                NativeBannerAdManager.getInstance().refresh(this);
+                NativeBannerAdManager.getInstance().refreshAd();
             }
             if (PrefsHelper.isDebugMode()) {
-                DiagnosticLogger.getInstance().debug(StringDecoder.decode("", ""), StringDecoder.decode("", "") +
+                DiagnosticLogger.getInstance().logDebug(StringDecoder.decode("", ""), StringDecoder.decode("", "") +
                         (hasAd ? StringDecoder.decode("", "") : StringDecoder.decode("", "")));
             }
         }
-        NativeBannerAdManager.getInstance().attach(this);
+        NativeBannerAdManager.getInstance().updateEntriesFor(this);
     }
 
     public boolean isAlive() {
@@ -266,7 +266,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdRefr
             }
 
             if (PrefsHelper.isDebugMode()) {
-                DiagnosticLogger.getInstance().debug(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                DiagnosticLogger.getInstance().logDebug(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             }
 
             if (adController != null) {
@@ -288,46 +288,46 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdRefr
         long tailInterval = adController.getInterval();
         long timeToNextAd = adController.getRemainingTime();
         boolean resumed = adController.isResumed();
-        NativeBannerAdManager.getInstance().attach(this);
+        NativeBannerAdManager.getInstance().updateEntriesFor(this);
 
         long nextAdInterval = timeToNextAd > 0 ? timeToNextAd : tailInterval;
         // 未恢复过且没有剩余等待时间，视为首次展示
         boolean firstShow = !resumed && 0 == timeToNextAd;
-        if (NativeBannerAdManager.getInstance().isAdReady()) {
-            NativeBannerAdManager.getInstance().showAd(this, adLayout);
-            if (NativeBannerAdManager.getInstance().isExpired()) {
+        if (NativeBannerAdManager.getInstance().isLoading()) {
+            NativeBannerAdManager.getInstance().loadAd(this, adLayout);
+            if (NativeBannerAdManager.getInstance().isPendingLoad()) {
                 if (PrefsHelper.isDebugMode()) {
-                    DiagnosticLogger.getInstance().debug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + tailInterval + StringDecoder.decode("", ""));
+                    DiagnosticLogger.getInstance().logDebug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + tailInterval + StringDecoder.decode("", ""));
                 }
-                NativeBannerAdManager.getInstance().refresh(this);
+                NativeBannerAdManager.getInstance().refreshAd();
                 showed = true;
             } else if (!firstShow) {
                 if (PrefsHelper.isDebugMode()) {
-                    DiagnosticLogger.getInstance().debug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + tailInterval + StringDecoder.decode("", "") + nextAdInterval + StringDecoder.decode("", ""));
+                    DiagnosticLogger.getInstance().logDebug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + tailInterval + StringDecoder.decode("", "") + nextAdInterval + StringDecoder.decode("", ""));
                 }
             } else {
                 if (PrefsHelper.isDebugMode()) {
-                    DiagnosticLogger.getInstance().debug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + tailInterval + StringDecoder.decode("", "") + tailInterval + StringDecoder.decode("", ""));
+                    DiagnosticLogger.getInstance().logDebug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + tailInterval + StringDecoder.decode("", "") + tailInterval + StringDecoder.decode("", ""));
                 }
                 showed = true;
             }
         } else {
-            boolean cacheValid = NativeBannerAdManager.getInstance().isCacheValid(this);
+            boolean cacheValid = NativeBannerAdManager.getInstance().hasEntryFor(this);
             if (PrefsHelper.isDebugMode()) {
-                DiagnosticLogger.getInstance().debug(StringDecoder.decode("", ""),
+                DiagnosticLogger.getInstance().logDebug(StringDecoder.decode("", ""),
                         StringDecoder.decode("", "") + getClass().getSimpleName()
                         + StringDecoder.decode("", "") + cacheValid
                         + StringDecoder.decode("", "") + firstShow
                         + StringDecoder.decode("", "") + timeToNextAd
                         + StringDecoder.decode("", "") + nextAdInterval);
             }
-            if (cacheValid && !firstShow && !NativeBannerAdManager.getInstance().forceReload) {
+            if (cacheValid && !firstShow && !NativeBannerAdManager.getInstance().loadFailed) {
                 if (PrefsHelper.isDebugMode()) {
-                    DiagnosticLogger.getInstance().debug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + tailInterval + StringDecoder.decode("", "") + nextAdInterval + StringDecoder.decode("", ""));
+                    DiagnosticLogger.getInstance().logDebug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + tailInterval + StringDecoder.decode("", "") + nextAdInterval + StringDecoder.decode("", ""));
                 }
             } else {
                 if (PrefsHelper.isDebugMode()) {
-                    DiagnosticLogger.getInstance().debug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + tailInterval + StringDecoder.decode("", "") + tailInterval + StringDecoder.decode("", ""));
+                    DiagnosticLogger.getInstance().logDebug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + tailInterval + StringDecoder.decode("", "") + tailInterval + StringDecoder.decode("", ""));
                 }
                 loadBannerAd();
                 showed = true;
@@ -371,7 +371,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdRefr
     @Override
     public void handleRefresh(Message msg) {
         if (shouldShowAd()) {
-            DiagnosticLogger.getInstance().info(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+            DiagnosticLogger.getInstance().logInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             lastAdTime = SystemClock.elapsedRealtime();
             loadBannerAd();
             if (adController != null) {
@@ -407,13 +407,13 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdRefr
             String key = EXTRA_KEY;
             needsShowAd = intent.getBooleanExtra(key, false);
             if (needsShowAd) {
-                DiagnosticLogger.getInstance().info(StringDecoder.decode("", ""), StringDecoder.decode("", "") + needsShowAd);
+                DiagnosticLogger.getInstance().logInfo(StringDecoder.decode("", ""), StringDecoder.decode("", "") + needsShowAd);
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
                         if (paused) return;
                         if (isFinishing()) return;
-                        AdManager.getInstance().show(BaseAdActivity.this);
+                        AdManager.getInstance().showAd(BaseAdActivity.this);
                     }
                 });
                 intent.putExtra(key, false);
@@ -437,7 +437,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdRefr
                             return;
                         }
                         if (PrefsHelper.isDebugMode()) {
-                            DiagnosticLogger.getInstance().error(StringDecoder.decode("", "")
+                            DiagnosticLogger.getInstance().logError(StringDecoder.decode("", "")
                                     , StringDecoder.decode("", "") + actC.getClass().getSimpleName());
                         }
                         if (actC instanceof MainActivity) {
@@ -453,22 +453,22 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdRefr
                             } else if (mac.isActive() && !mac.isDialogShowing() && !mac.isLoggedIn()) {
                                 InviteManager.showNotice(BaseAdActivity.this);
                                 if (PrefsHelper.isDebugMode()) {
-                                    DiagnosticLogger.getInstance().error(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                                    DiagnosticLogger.getInstance().logError(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                                 }
                                 mac.checkInvite(0L);
                             } else {
                                 if (PrefsHelper.isDebugMode()) {
-                                    DiagnosticLogger.getInstance().error(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                                    DiagnosticLogger.getInstance().logError(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                                 }
                                 InviteManager.showNotice(BaseAdActivity.this);
                             }
                         } else if (actC instanceof InviteNotifyNewRewardTransparentPageActivity) {
                             if (PrefsHelper.isDebugMode()) {
-                                DiagnosticLogger.getInstance().error(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                                DiagnosticLogger.getInstance().logError(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                             }
                         } else if (actC instanceof BaseAdActivity) {
                             if (PrefsHelper.isDebugMode()) {
-                                DiagnosticLogger.getInstance().error(StringDecoder.decode("", ""), StringDecoder.decode("", "") + actC.getClass().getSimpleName());
+                                DiagnosticLogger.getInstance().logError(StringDecoder.decode("", ""), StringDecoder.decode("", "") + actC.getClass().getSimpleName());
                             }
                             if (actC instanceof GetAchievementActivity) {
                                 if (PrefsHelper.isDebugMode()) {
@@ -491,7 +491,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdRefr
                         }
                     }
                     if (event.resetState) {
-                        DiagnosticLogger.getInstance().error(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                        DiagnosticLogger.getInstance().logError(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                         event.resetState = false;
                         InviteHelper.Companion.getInstance().update(event);
                         PreferenceStore.INSTANCE.update(BaseAdActivity.this.getApplicationContext(), Boolean.FALSE, "");
@@ -518,10 +518,10 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdRefr
 
         // 广告销毁
         if (shouldShowAd()) {
-            NativeBannerAdManager.getInstance().destroyAd(this);
+            NativeBannerAdManager.getInstance().onActivityDestroyed(this);
         }
         if (0 == activeCount && this instanceof MainActivity) {
-            NativeBannerAdManager.getInstance().releaseAll(this);
+            NativeBannerAdManager.getInstance().release(this);
         }
     }
 
@@ -533,7 +533,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdRefr
         if (SplashActivity.isShowing) return;
 
         if (PrefsHelper.isDebugMode()) {
-            DiagnosticLogger.getInstance().debug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + getClass().getSimpleName() + StringDecoder.decode("", ""));
+            DiagnosticLogger.getInstance().logDebug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + getClass().getSimpleName() + StringDecoder.decode("", ""));
         }
 
         if (shouldShowAd()) {
@@ -541,7 +541,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdRefr
                 adController.stop();
             }
             lastAdTime = SystemClock.elapsedRealtime();
-            NativeBannerAdManager.getInstance().pauseAd(this);
+            NativeBannerAdManager.getInstance().onPause(this);
         }
         if (isFinishing()) {
             if (!shouldBroadcastOnFinish() || this instanceof ExitWorkoutActivity
@@ -559,7 +559,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdRefr
     public void onResume() {
         AnalyticsLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", "") + paused);
         if (PrefsHelper.isDebugMode()) {
-            DiagnosticLogger.getInstance().debug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + getClass().getSimpleName() + StringDecoder.decode("", ""));
+            DiagnosticLogger.getInstance().logDebug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + getClass().getSimpleName() + StringDecoder.decode("", ""));
         }
         paused = false;
         if (!SplashActivity.isShowing) {
