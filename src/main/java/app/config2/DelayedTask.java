@@ -1,26 +1,22 @@
 package app.config2;
 
-/** Runs a purchase check off the main thread, after the given delay. */
+/**
+ * Runs a purchase check off the main thread. The number handed over by launchSync is the launch
+ * mode its result listener switches on (256, 512, 768 from the remove-ads screen).
+ */
 class DelayedTask implements Runnable {
     private final PurchaseSyncManager sync;
-    private final boolean syncImmediately;
-    private final int delay;
+    private final boolean preload;
+    private final int launchMode;
 
-    DelayedTask(PurchaseSyncManager sync, boolean syncImmediately, int delay) {
+    DelayedTask(PurchaseSyncManager sync, boolean preload, int launchMode) {
         this.sync = sync;
-        this.syncImmediately = syncImmediately;
-        this.delay = delay;
+        this.preload = preload;
+        this.launchMode = launchMode;
     }
 
     @Override
     public void run() {
-        if (delay > 0) {
-            try {
-                Thread.sleep(delay);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        PurchaseSyncManager.invokeVerify(sync, syncImmediately, 0);
+        PurchaseSyncManager.invokeVerify(sync, preload, launchMode);
     }
 }

@@ -1,6 +1,6 @@
 package app.ads.control;
 
-import android.ab.cf.ac.AppGuideActivity;
+import androidx.appcompat.widget.a.AppGuideActivity;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;

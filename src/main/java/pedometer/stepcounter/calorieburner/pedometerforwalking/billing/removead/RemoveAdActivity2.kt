@@ -469,9 +469,8 @@ abstract class RemoveAdActivity2 : BaseAdActivity(),
                 })
             }
 
-        purchaseManager?.setListener(object : ShareListener {
+        purchaseManager?.setResultListener(object : ShareListener {
             override fun onResult(syncType: Int, isSuccess: Boolean, flag: String?) {
-                super.onResult(syncType, isSuccess, flag)
                 val success = !isSuccess
                 when (syncType) {
                     256 -> {
@@ -687,7 +686,7 @@ abstract class RemoveAdActivity2 : BaseAdActivity(),
         }
         // only purchases not handled before count
         for (purchase: Purchase? in purchases) {
-            val product = purchase?.a() ?: ""
+            val product = purchase?.orderId ?: ""
             if (product.isNotEmpty() && !purchasedSkus.contains(product)) {
                 purchasedSkus.add(product)
                 isAccept = true
@@ -880,7 +879,7 @@ abstract class RemoveAdActivity2 : BaseAdActivity(),
         private val info: ProAccess,
         private val flag: Boolean
     ) : ProductQueryCallback {
-        override fun onProductDetails(details: List<ProductDetails?>?) {
+        override fun onProductsLoaded(details: List<ProductDetails?>?) {
             if (PrefsHelper.isSupportedDevice()) {
                 DiagnosticLogger.getInstance().logTagged(
                     context,
@@ -966,7 +965,7 @@ abstract class RemoveAdActivity2 : BaseAdActivity(),
             activity.launchOfferBillingFlow(context, info, detail, bestOffer)
         }
 
-        override fun onSubscriptionCheck(product: String?) {
+        override fun onSetupFailed(product: String?) {
             if (PrefsHelper.isSupportedDevice()) {
                 DiagnosticLogger.getInstance().logTagged(
                     activity,
@@ -982,7 +981,7 @@ abstract class RemoveAdActivity2 : BaseAdActivity(),
             }
             if (!activity.isFinishing && !activity.isDestroyed) {
                 if (product != null) {
-                    val specialBillingResult = AdManager.formatResponseCode(-2)
+                    val specialBillingResult = AdManager.describeResponseCode(-2)
                     if (product.contains(specialBillingResult)) {
                         activity.showLoadingDialog()
                     }
