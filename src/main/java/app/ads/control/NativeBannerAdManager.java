@@ -36,7 +36,7 @@ import admodel.AdConfig;
 import admodel.AdError2;
 import admodel.AdInfo;
 import adentry.AdEntry;
-import fonts.FontProvider;
+import font.FontProvider;
 import theme.ThemeUtils;
 import views.ViewRecycler;
 

@@ -7,6 +7,8 @@ import android.os.Process;
 import java.lang.ref.WeakReference;
 import java.util.Locale;
 
+import activitystack.ActivityHolder;
+
 /**
  * The Application: keeps the references that the rest of the app reads.
  */
@@ -23,5 +25,6 @@ public class MyApp extends Application {
         contextRef = appContextRef;
         localeRef = new WeakReference<>(Locale.getDefault());
         processId = Process.myPid();
+        registerActivityLifecycleCallbacks(ActivityHolder.getInstance());
     }
 }
