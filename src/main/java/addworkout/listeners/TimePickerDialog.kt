@@ -14,7 +14,7 @@ import app.util3.ErrorReporter
 import click.OnViewClickListener
 import com.peppa.widget.picker.NumberPickerView
 import display.KeyboardUtils
-import fonts.BoldFontProvider
+import font.BoldFontProvider
 import app.prefs2.FormatUtils
 import steptracker.healthandfitness.walkingtracker.pedometer.R
 import java.util.Calendar
@@ -133,7 +133,7 @@ class TimePickerDialog : BaseDialogFragment(), DatePickerDialog.DateSetListener 
         hourPicker?.value = calendar.get(Calendar.HOUR_OF_DAY)
         minutePicker?.value = calendar.get(Calendar.MINUTE)
         dateView?.text = FormatUtils.underlineSpannable(
-            FormatUtils.formatDefault(calendar.timeInMillis)
+            FormatUtils.formatDate(calendar.timeInMillis)
         )
     }
 

@@ -29,14 +29,14 @@ import app.config.AppConstants;
 import app.forecast.ForecastCards;
 import app.ads.callback.ViewAdCallback;
 
-import delegate.AdDelegate;
+import addelegate.AdDelegate;
 import loader.NativeAdLoader;
 import admodel.AdItem;
 import admodel.AdConfig;
 import admodel.AdError2;
 import admodel.AdInfo;
 import adentry.AdEntry;
-import fonts.FontProvider;
+import font.FontProvider;
 import theme.ThemeUtils;
 import views.ViewRecycler;
 
@@ -86,7 +86,7 @@ public class NativeBannerAdManager {
             if (!(activity instanceof BaseAdActivity)) {
                 return;
             }
-            ((BaseAdActivity) activity).setAdDividers(true);
+            ((BaseAdActivity) activity).setAdLinesVisible(true);
         }
     }
 
