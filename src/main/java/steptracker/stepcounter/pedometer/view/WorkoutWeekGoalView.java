@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import lib.common.ui.text.TextStyles;
-import lib.common.ui.utils.display.DisplayUtils;
+import font.FontProvider;
+import display.DisplayUtil;
 
 import java.util.Calendar;
 
@@ -48,7 +48,7 @@ public class WorkoutWeekGoalView extends ConstraintLayout {
     }
 
     private void buildLayout(Context context, AttributeSet attrs) {
-        marginPx = DisplayUtils.dpToPx(context, marginDp);
+        marginPx = DisplayUtil.dpToPx(context, marginDp);
         ConstraintSet constraintSet = new ConstraintSet();
         // The view ids are built from fixed bases of 256, 512 and 768 plus the day index, so each
         // day's name, date and check views can be addressed by base plus index.
@@ -61,13 +61,13 @@ public class WorkoutWeekGoalView extends ConstraintLayout {
             TextView dayNameView = new TextView(context);
             dayNameView.setId(dayNameIdBase + i);
             dayNameView.setTextSize(12.5f);
-            TextStyles.applyFont(dayNameView, true);
+            FontProvider.applyFont(dayNameView, true);
             dayNameViews[i] = dayNameView;
             addView(dayNameView);
             TextView dateView = new TextView(context);
             dateView.setId(dateIdBase + i);
             dateView.setTextSize(12.5f);
-            TextStyles.applyFont(dateView, false);
+            FontProvider.applyFont(dateView, false);
             dateViews[i] = dateView;
             addView(dateView);
             AppCompatImageView imageView = new AppCompatImageView(context);
@@ -100,11 +100,11 @@ public class WorkoutWeekGoalView extends ConstraintLayout {
         }
         needsRefresh = true;
         refreshDays();
-        constraintSet.f(this);
+        constraintSet.clone(this);
         for (int i = 0; i < 7; i++) {
             if (i == 0) {
                 constraintSet.connect(dayNameIdBase + i, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
-                constraintSet.s(checkIdBase + i, ConstraintSet.TOP, marginPx);
+                constraintSet.setMargin(checkIdBase + i, ConstraintSet.TOP, marginPx);
                 constraintSet.connect(checkIdBase + i, ConstraintSet.TOP, dayNameIdBase + i, ConstraintSet.BOTTOM);
                 constraintSet.connect(checkIdBase + i, ConstraintSet.START, ConstraintSet.PARENT_ID, ConstraintSet.START);
                 // The check marks are chained side by side from the parent's start to its end; the
@@ -128,7 +128,7 @@ public class WorkoutWeekGoalView extends ConstraintLayout {
             constraintSet.connect(dateIdBase + i, ConstraintSet.START, checkIdBase + i, ConstraintSet.START);
             constraintSet.connect(dateIdBase + i, ConstraintSet.END, checkIdBase + i, ConstraintSet.END);
         }
-        constraintSet.c(this);
+        constraintSet.applyTo(this);
     }
 
 
