@@ -29,11 +29,11 @@ class LoadMoreScrollListener(private val onLoadMore: Runnable) : RecyclerView.On
                 if (canLoad && dragging) {
 
                     val linearLayoutManager = layoutManager as LinearLayoutManager
-                    val firstVisibleItem = linearLayoutManager.U()
-                    val itemCount = linearLayoutManager.j0()
-                    // Triggers when the first visible index plus the value from k2() reaches the
+                    val firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition()
+                    val itemCount = linearLayoutManager.itemCount
+                    // Triggers when the first visible index plus the visible child count reaches the
                     // item count, e.g. 40 + 10 >= 50.
-                    if (firstVisibleItem + linearLayoutManager.k2() >= itemCount) {
+                    if (firstVisibleItem + linearLayoutManager.childCount >= itemCount) {
                         // Cleared before the callback so later onScrolled calls in the same
                         // gesture don't fire it again.
                         canLoad = false

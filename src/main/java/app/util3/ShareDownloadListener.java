@@ -35,7 +35,7 @@ class ShareDownloadListener implements FileUploader.UploadCallback {
     }
 
     @Override
-    public void onError(String errorMessage) {
+    public void onFailure(String errorMessage) {
         Activity activity = (Activity) reference.get();
         if (activity == null) {
             return;
