@@ -372,7 +372,7 @@ public class WaterBackup {
 
         // Save alarms
         for (WorkoutRecord record : backup.alarms) {
-            if (!AddWorkoutDbUtils.INSTANCE.saveRecord(context, record)) {
+            if (!AddWorkoutDbUtils.INSTANCE.saveWorkout(context, record)) {
                 // log error
                 ErrorReporter.logEventValue(context,
                         StringDecoder.decode("", ""),

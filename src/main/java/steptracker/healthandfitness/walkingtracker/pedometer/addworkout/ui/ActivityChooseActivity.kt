@@ -53,11 +53,11 @@ class ActivityChooseActivity : BaseAdActivity() {
         // The recent section is only shown when there are recent entries
         if (CollectionUtils.isNotEmpty(recentEntries)) {
             val title = context.getString(R.string.recent_activities)
-            allKeys.add(TypedEntry(itemType = TYPE_HEADER, label = title))
+            allKeys.add(TypedEntry(type = TYPE_HEADER, label = title))
             allKeys.addAll(recentEntries)
         }
 
-        allKeys.add(TypedEntry(itemType = TYPE_HEADER, label = context.getString(R.string.default_activities)))
+        allKeys.add(TypedEntry(type = TYPE_HEADER, label = context.getString(R.string.default_activities)))
 
         RecentActivityStore.getDefaultActivities(context)
             .map { TypedEntry(item = it) }
@@ -65,7 +65,7 @@ class ActivityChooseActivity : BaseAdActivity() {
                 allKeys.add(it)
             }
 
-        allKeys.add(TypedEntry(itemType = TYPE_HEADER, label = context.getString(R.string.all_activities)))
+        allKeys.add(TypedEntry(type = TYPE_HEADER, label = context.getString(R.string.all_activities)))
         RecentActivityStore.getSortedActivities(context).map {
             TypedEntry(item = it)
         }.forEach { allKeys.add(it) }

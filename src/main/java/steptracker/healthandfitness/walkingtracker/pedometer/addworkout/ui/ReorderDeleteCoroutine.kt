@@ -66,7 +66,7 @@ internal suspend fun MixedActivityHistoryActivity.reorderDeleteCoroutine(
             saveAdd = true
             if (PrefsHelper.isSupportedDevice())                 Log.d(TAG, "HistoryAdd 删除: " + item.workout.timestamp)
             item.workout.status = 1
-            AddWorkoutDbUtils.updateWorkout(appContext, item.workout)
+            AddWorkoutDbUtils.saveWorkout(appContext, item.workout)
 
             // 3.target
             cal.setTimeInMillis(item.workout.day)
