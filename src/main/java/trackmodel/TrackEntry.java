@@ -10,7 +10,7 @@ import app.resource.StringDecoder;
 
 import app.tracking.ActivityRecord;
 
-import workout.WorkoutRecord;
+import app.data.workout.WorkoutRecord;
 
 public class TrackEntry extends WorkoutRecord {
     public String description = "";

@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import database.WalkPlanDbHelper;
+import app.workout.db.WalkPlanDbHelper;
 
 import app.prefs2.DiagnosticLogger;
 
