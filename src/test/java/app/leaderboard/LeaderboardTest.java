@@ -22,13 +22,13 @@ import java.util.function.Consumer;
 
 import api.ApiRequests;
 import api.ShareKeyHelper;
-import app.loader.LikeRepository;
 import app.ranking.FbUserModel;
 import app.ranking.RankItemModel;
 import app.ranking.RankListModel;
 import leaderboard.server.LeaderboardServer;
 import network.Reporter;
 import session.UserSession;
+import steptracker.healthandfitness.walkingtracker.pedometer.leaderboard.job.PriseStatusJob;
 import steptracker.healthandfitness.walkingtracker.pedometer.leaderboard.model.UserLikeInfo;
 import steptracker.healthandfitness.walkingtracker.pedometer.leaderboard.model.UserLikeList;
 
@@ -105,11 +105,11 @@ public class LeaderboardTest {
         uploadSteps(5000);
         assertEquals(List.of("b", "a"), ranking());
 
-        // Bob likes Ann; Ann's like list then names Bob.
+        // Bob likes Ann; Ann's daily like sync (PriseStatusJob) then lists Bob.
         call(r -> api.requestAddFriend(context, api.buildFriendStepParams(context, "a", true), r));
         signIn("a", "Ann");
         int today = UserSession.getDate();
-        LikeRepository.getInstance(context).upload(api.buildPagedParams(context, today, 1, 20));
+        PriseStatusJob.Companion.syncRankData(context);
         await(() -> manager().getPriseMap().get(String.valueOf(today)) != null);
         UserLikeList likes = new UserLikeList(today, 0);
         likes.from(context, today);
