@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 
 public class EditStepDialog
-    extends androidx.appcompat.app.c_2
+    extends androidx.appcompat.app.AlertDialog
     implements View.OnClickListener, DialogInterface.OnDismissListener {
 
     boolean confirmed = false;
@@ -23,7 +23,7 @@ public class EditStepDialog
 
         View view = mInflater.inflate(R.layout.dialog_rank_edit_step, null);
         view.findViewById(R.id.tv_confirm_button).setOnClickListener(this);
-        g(view);
+        setView(view);
         setOnDismissListener(this);
     }
 
