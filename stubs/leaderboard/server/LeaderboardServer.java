@@ -51,6 +51,11 @@ public class LeaderboardServer {
         return s;
     }
 
+    /** Runs the server on its own; prints the address to give as -Dleaderboard.baseUrl. */
+    public static void main(String[] args) throws IOException {
+        System.out.println(start().baseUrl());
+    }
+
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
