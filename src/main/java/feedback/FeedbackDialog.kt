@@ -41,17 +41,17 @@ class FeedbackDialog : DialogFragment() {
         try {
             dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
-            root.findViewById<View>(R.id.tv_capture).setOnClickListener {
+            root.findViewById<View>(R.id.tv_capture)!!.setOnClickListener {
                 listener?.onCapture()
                 dismissSafely()
             }
 
-            root.findViewById<View>(R.id.tv_gallery).setOnClickListener {
+            root.findViewById<View>(R.id.tv_gallery)!!.setOnClickListener {
                 listener?.onGallery()
                 dismissSafely()
             }
 
-            root.findViewById<View>(R.id.tv_cancel).setOnClickListener {
+            root.findViewById<View>(R.id.tv_cancel)!!.setOnClickListener {
                 dismissSafely()
             }
         } catch (e: Exception) {

@@ -107,11 +107,11 @@ class DatePickerDialog : BaseDialog2 {
 
     private fun bindViews(v: View?) {
         v?.let {
-            yearPicker = v.findViewById(R.id.npv_year)
-            monthPicker = v.findViewById(R.id.npv_month)
-            dayPicker = v.findViewById(R.id.npv_day)
-            saveButton = v.findViewById(R.id.tv_bt_save)
-            cancelButton = v.findViewById(R.id.tv_bt_cancel)
+            yearPicker = v.findViewById(R.id.npv_year)!!
+            monthPicker = v.findViewById(R.id.npv_month)!!
+            dayPicker = v.findViewById(R.id.npv_day)!!
+            saveButton = v.findViewById(R.id.tv_bt_save)!!
+            cancelButton = v.findViewById(R.id.tv_bt_cancel)!!
 
             activity?.let {
                 saveButton.typeface = FontProvider.getInstance().getButtonTypeface(it)

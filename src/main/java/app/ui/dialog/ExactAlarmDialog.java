@@ -17,7 +17,7 @@ import androidx.core.text.HtmlCompat;
 
 import app.dialog.BaseDialog;
 import font.FontProvider;
-import span.CustomTypefaceSpan;
+import app.util3.StyledTypefaceSpan;
 import stats.AnalyticsLogger;
 
 import steptracker.healthandfitness.walkingtracker.pedometer.MainActivity;
@@ -67,7 +67,7 @@ public class ExactAlarmDialog extends BaseDialog
                 int spanEnd = builder.getSpanEnd(span);
                 if (spanStart != -1 && spanEnd != -1) {
                     Typeface typeface = FontProvider.getInstance().getTypeface(context);
-                    builder.setSpan(new CustomTypefaceSpan(typeface), spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    builder.setSpan(new StyledTypefaceSpan(typeface), spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     builder.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context,
                             R.color.color_blue_097ffb)), spanStart, spanEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     builder.setSpan(new AbsoluteSizeSpan(context.getResources().getDimensionPixelSize(R.dimen.cm_sp_14)),
