@@ -3,7 +3,16 @@ package feedback;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.Context;
+import android.net.Uri;
+
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,5 +39,17 @@ public class PhotoChooserTest {
         ShadowLooper.idleMainLooper();
         assertEquals("gallery", choice.toString());
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void screenshotsAreSharedThroughTheFileProvider() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File shot = new File(context.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            out.write(1);
+        }
+        Uri uri = FileProvider.getUriForFile(context, "steptracker.healthandfitness.walkingtracker.pedometer.fileprovider", shot);
+        assertEquals("content", uri.getScheme());
+        assertEquals(1, context.getContentResolver().openInputStream(uri).read());
     }
 }
