@@ -62,7 +62,7 @@ public class FeedbackThankDialog extends BaseFeedbackDialog {
         if (descriptionView != null && titleView != null) {
             Context context = descriptionView.getContext();
             if (expectedRating == rating){
-                titleView.setText(context.getString(2131886969,context.getString(com.google.ads.mediation.pangle.R.string.app_name))+"\n"+context.getString(2131886731));
+                titleView.setText(context.getString(2131886969,context.getString(R.string.app_name))+"\n"+context.getString(2131886731));
                 descriptionView.setVisibility(View.GONE);
             }else {
                 titleView.setText(context.getString(2131886975));

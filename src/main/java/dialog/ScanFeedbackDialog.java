@@ -12,7 +12,7 @@ import steptracker.healthandfitness.walkingtracker.pedometer.R;
 
 import app.util3.ErrorReporter;
 
-import ui.OnViewClickListener;
+import listener.OnViewClickListener;
 
 public class ScanFeedbackDialog extends BaseFeedbackDialog {
 
@@ -50,7 +50,7 @@ public class ScanFeedbackDialog extends BaseFeedbackDialog {
         final Context context = view.getContext();
 
         TextView descriptionView = view.findViewById(R.id.tv_description);
-        descriptionView.setText(context.getString(2131886178, context.getString(com.google.ads.mediation.pangle.R.string.app_name)));
+        descriptionView.setText(context.getString(2131886178, context.getString(R.string.app_name)));
 
         View good = view.findViewById(R.id.tv_good);
         good.setOnClickListener(new OnViewClickListener() {

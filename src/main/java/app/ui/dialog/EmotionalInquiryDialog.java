@@ -57,24 +57,23 @@ public class EmotionalInquiryDialog extends BaseFeedbackDialog {
         }
     }
 
-    @Override
     public boolean isEnabled() {
         return true;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int layoutResId() {
         return R.layout.layout_dialog_emotionalinquiry;
     }
 
     @Override
-    protected String getDialogName() {
+    protected String getEventName() {
         return StringDecoder.decode("", "");
     }
 
     @SuppressLint("StringFormatMatches")
     @Override
-    protected void initView(View view) {
+    protected void bindViews(View view) {
         final Context context = view.getContext();
         TextView tvTitle = (TextView) view.findViewById(R.id.tv_title);
         int streak = PrefsHelper.getStreakDays(context);
@@ -91,7 +90,7 @@ public class EmotionalInquiryDialog extends BaseFeedbackDialog {
         tvTitle.setText(SS);
 
         ((TextView) view.findViewById(R.id.tv_description)).setText(
-                context.getString(R.string.emotional_inquiry_question2, context.getString(com.google.ads.mediation.pangle.R.string.app_name)));
+                context.getString(R.string.emotional_inquiry_question2, context.getString(R.string.app_name)));
 
         this.contextRef = new WeakReference<>(context);
 
