@@ -87,6 +87,25 @@ public class CountStepsTest {
     }
 
     @Test
+    public void settingsSharedThroughProviderAcrossProcesses() {
+        Robolectric.setupContentProvider(
+                pedometer.stepcounter.calorieburner.pedometerforwalking.utils.MultiprocessPreferences.class,
+                pedometer.stepcounter.calorieburner.pedometerforwalking.utils.MultiprocessPreferences.authority);
+        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        String base = "content://" + pedometer.stepcounter.calorieburner.pedometerforwalking.utils.MultiprocessPreferences.authority;
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put("goal", 8000);
+        resolver.insert(android.net.Uri.parse(base + "/goal/integer"), values);
+        try (android.database.Cursor cursor = resolver.query(android.net.Uri.parse(base + "/goal/integer"), null, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(8000, cursor.getInt(0));
+        }
+        try (android.database.Cursor cursor = resolver.query(android.net.Uri.parse(base + "/none/integer"), null, null, null, null)) {
+            assertEquals(0, cursor.getCount());
+        }
+    }
+
+    @Test
     public void dayRecordSumsHoursAndSurvivesEncoding() {
         Application app = RuntimeEnvironment.getApplication();
         long now = System.currentTimeMillis();
