@@ -13,7 +13,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.d_2
+import androidx.lifecycle.DefaultLifecycleObserver
 import app.resource.StringDecoder
 import steptracker.healthandfitness.walkingtracker.pedometer.R
 import app.prefs2.LocaleHelper
@@ -202,8 +202,8 @@ class BtnLightView(context: Context, attrs: AttributeSet?) : FrameLayout(context
 
             // The lifecycle callback stops both pulses and the sweep so they do not keep running
             // for a gone screen.
-            lifecycleOwner.lifecycle.a(object : d_2 {
-                override fun f(owner: LifecycleOwner) {
+            lifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+                override fun onDestroy(owner: LifecycleOwner) {
                     stopContinueBtnAnim(viewLight, viewContinue)
                 }
             })
