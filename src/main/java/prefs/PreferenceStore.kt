@@ -21,4 +21,7 @@ object PreferenceStore {
         }
         editor.apply()
     }
+
+    fun getBoolean(context: Context, key: String, defaultValue: Boolean): Boolean =
+        prefs(context).getBoolean(key, defaultValue)
 }

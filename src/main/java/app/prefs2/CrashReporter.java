@@ -22,7 +22,7 @@ public class CrashReporter {
 
     public int getCachedValue(Context context) {
         if (cachedValue == -2) {
-            cachedValue = SettingsFlags.getCrashReportLevel(context);
+            cachedValue = SettingsFlags.getIntPrefFlag(context);
         }
         return cachedValue;
     }
@@ -59,14 +59,14 @@ public class CrashReporter {
 
     public boolean isLogEnabled(Context context) {
         if (logEnabledState == -1) {
-            logEnabledState = SettingsFlags.isCrashLogEnabled(context) ? 1 : 0;
+            logEnabledState = SettingsFlags.isStoredOptionDefaultOn(context) ? 1 : 0;
         }
         return logEnabledState == 1;
     }
 
     public boolean isNonFatalEnabled(Context context) {
         if (nonFatalEnabledState == -1) {
-            nonFatalEnabledState = SettingsFlags.isNonFatalReportEnabled(context) ? 1 : 0;
+            nonFatalEnabledState = SettingsFlags.isStoredOptionEnabled(context) ? 1 : 0;
         }
         return nonFatalEnabledState == 1;
     }

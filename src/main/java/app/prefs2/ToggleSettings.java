@@ -24,7 +24,7 @@ public class ToggleSettings {
     public static ToggleCallback[] itemCallbacks;
 
     static {
-        final int N = permissions.PermissionType.COUNT.ordinal();
+        final int N = permission.PermissionType.COUNT.ordinal();
 
         cachedStates = new Boolean[N];
         checkedStates = new Boolean[N];
@@ -39,15 +39,15 @@ public class ToggleSettings {
             checkedStates[i] = null;
             itemCallbacks[i] = null;
 
-            final permissions.PermissionType permissionType = permissions.PermissionType.fromOrdinal(i);
-            if (TextUtils.isEmpty(permissionType.getPrefKey())) {
-                checkedStates[i] = permissionType.getDefaultValue(null);
+            final permission.PermissionType permissionType = permission.PermissionType.fromOrdinal(i);
+            if (TextUtils.isEmpty(permissionType.getRemoteKey())) {
+                checkedStates[i] = permissionType.getDefaultEnabled(null);
             }
 
         }
     }
 
-    public static void resetItem(permissions.PermissionType permissionType) {
+    public static void resetItem(permission.PermissionType permissionType) {
         final int type = permissionType.ordinal();
         if (type < checkedStates.length) {
             cachedStates[type] = null;
@@ -71,9 +71,9 @@ public class ToggleSettings {
                     final int type = (int) tag;
                     checkedStates[type] = isChecked;
 
-                    final permissions.PermissionType permissionType = permissions.PermissionType.fromOrdinal(type);
+                    final permission.PermissionType permissionType = permission.PermissionType.fromOrdinal(type);
                     if (permissionType.isStoredAsInt()) {
-                        PrefsHelper.getOrSetInt(context, permissionType.getPrefKey(), isChecked ? 1 : 0, -1);
+                        PrefsHelper.getOrSetInt(context, permissionType.getRemoteKey(), isChecked ? 1 : 0, -1);
                     }
 
                     ToggleCallback callback = itemCallbacks[type];
@@ -89,11 +89,11 @@ public class ToggleSettings {
                     final int type = (int) tag;
                     final Context context = v.getContext();
 
-                    final permissions.PermissionType permissionType = permissions.PermissionType.fromOrdinal(type);
+                    final permission.PermissionType permissionType = permission.PermissionType.fromOrdinal(type);
 
                     checkedStates[type] = null;
                     checkedStates[type] = SettingsFlags.resolveBoolPref(context,
-                            null, permissionType.getDefaultValue(context), permissionType.getPrefKey());
+                            null, permissionType.getDefaultEnabled(context), permissionType.getRemoteKey());
 
                     ToggleCallback callback = itemCallbacks[type];
 
@@ -103,10 +103,10 @@ public class ToggleSettings {
         };
 
         // hidden entries are only listed while this flag is on
-        final boolean selected = checkedStates[permissions.PermissionType.SHOW_HIDDEN.ordinal()];
+        final boolean selected = checkedStates[permission.PermissionType.SHOW_HIDDEN.ordinal()];
 
         for (int i = 0; i < checkedStates.length; i++) {
-            final permissions.PermissionType permissionType = permissions.PermissionType.fromOrdinal(i);
+            final permission.PermissionType permissionType = permission.PermissionType.fromOrdinal(i);
             if (!permissionType.isHidden() || selected) {
                 LinearLayout linear = new LinearLayout(context);
                 linear.setGravity(Gravity.CENTER_VERTICAL);
@@ -114,7 +114,7 @@ public class ToggleSettings {
 
                 Boolean checked = checkedStates[i];
                 if (null == checked) {
-                    checked = permissionType.getDefaultValue(context);
+                    checked = permissionType.getDefaultEnabled(context);
                 }
 
                 CheckBox checkBox = new CheckBox(context);
@@ -135,7 +135,7 @@ public class ToggleSettings {
                 button.setTag(i);
                 button.setText(StringDecoder.decode("", ""));
                 button.setOnClickListener(clickListener);
-                if (TextUtils.isEmpty(permissionType.getPrefKey())) {
+                if (TextUtils.isEmpty(permissionType.getRemoteKey())) {
                     button.setEnabled(false);
                 } else if (permissionType.isStoredAsInt()) {
                     button.setEnabled(false);

@@ -846,7 +846,7 @@ public class AppSettingsHelper {
             defaultEnabled = null;
             PermissionType permissionType = PermissionType.ACTIVITY;
             ToggleSettings.checkedStates[permissionType.ordinal()] = null;
-            SettingsFlags.resolveBoolPref(context, null, permissionType.isGranted(context), permissionType.getPrefKey());
+            SettingsFlags.resolveBoolPref(context, null, permissionType.getDefaultEnabled(context), permissionType.getRemoteKey());
         }
     }
 

@@ -10,7 +10,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 import app.resource.StringDecoder;
 
 import helper.EnvironmentChecks;
-import helper.PreferenceStore;
+import prefs.PreferenceStore;
 import helper.ShortcutInfoReader;
 
 import device.DeviceUtils;
@@ -20,7 +20,7 @@ import device.DeviceInfo;
 import session.UserSession;
 
 import remote.IntPrefKey;
-import remote.PermissionType;
+import permission.PermissionType;
 
 import prefs.AppPrefs;
 
@@ -644,7 +644,7 @@ public class SettingsFlags {
 
     public static boolean isBuildExpired(Context context) {
         if (PrefsHelper.isSdkTestFlag()) {
-            boolean expired = PreferenceStore.instance.getBoolean(context, StringDecoder.decode("", ""), true);
+            boolean expired = PreferenceStore.INSTANCE.getBoolean(context, StringDecoder.decode("", ""), true);
             Log.e(StringDecoder.decode("", ""), StringDecoder.decode("", "") + expired);
             return expired;
         }
@@ -725,7 +725,7 @@ public class SettingsFlags {
 
     public static boolean isBuildExpiredCheck(Context context) {
         if (PrefsHelper.isTestMode() && PrefsHelper.isSdkTestFlag()) {
-            boolean expired = PreferenceStore.instance.getBoolean(context, StringDecoder.decode("", ""), true);
+            boolean expired = PreferenceStore.INSTANCE.getBoolean(context, StringDecoder.decode("", ""), true);
             DiagnosticLogger.getInstance().logError(StringDecoder.decode("", ""), StringDecoder.decode("", "") + expired);
             return expired;
         }

@@ -33,7 +33,7 @@ import app.device.NetworkUtils;
 import app.util2.NativeDecoder;
 import app.pedometer.data.SettingsFlags;
 import guide.PermissionResultCallback;
-import constants.PermissionType;
+import permission.PermissionType;
 import analytics.Analytics;
 import billing.BillingState;
 import device.DeviceUtils;

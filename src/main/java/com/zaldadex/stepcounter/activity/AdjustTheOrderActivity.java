@@ -47,7 +47,7 @@ import bf.ItemAnimator;
 import ef.AdapterUtils;
 
 import xg.Bootstrap;
-import wg.Initializer;
+import startup.Initializer;
 
 import j5.FontManager;
 import j5.Holder;

@@ -45,7 +45,7 @@ import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.DebugAdd
 
 import steptracker.healthandfitness.walkingtracker.pedometer.MainActivity
 
-import settings.PermissionType
+import permission.PermissionType
 
 object InviteManager {
 
@@ -104,8 +104,8 @@ object InviteManager {
     private fun setStepTypeEnabled(context: Context, type: PermissionType, enabled: Boolean) {
         ToggleSettings.checkedStates[type.ordinal] = enabled
         val selected = PermissionType.fromOrdinal(type.ordinal)
-        if (selected.isPersisted()) {
-            PrefsHelper.getOrSetInt(context, selected.getKey(), if (enabled) 1 else 0, -1)
+        if (selected.isStoredAsInt()) {
+            PrefsHelper.getOrSetInt(context, selected.getRemoteKey(), if (enabled) 1 else 0, -1)
         }
     }
 
