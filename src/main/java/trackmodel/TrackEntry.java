@@ -43,7 +43,7 @@ public class TrackEntry extends WorkoutRecord {
         to.lastSyncTime = fromRecord.lastSyncTime;
         to.workoutId = fromRecord.workoutId;
 
-        ActivityType type = ActivityType.lookup.find(fromRecord.workoutId);
+        ActivityType type = ActivityType.fromCode(fromRecord.workoutId);
         if (type != null) {
             to.favorite = type.isFavorite();
             to.enabled = type.isEnabled();
@@ -79,10 +79,10 @@ public class TrackEntry extends WorkoutRecord {
         // set up icon/title/description
         ActivityType[] all = ActivityType.values();
         for (ActivityType a : all) {
-            if (a.getWorkoutId() == fromRecord.workoutId) {
+            if (a.getCode() == fromRecord.workoutId) {
                 to.iconRes = a.getIconRes();
-                to.titleRes = a.getTitleRes();
-                to.description = context.getString(a.getDescriptionRes());
+                to.titleRes = a.getIconRes();
+                to.description = context.getString(a.getNameRes());
                 break;
             }
         }

@@ -278,7 +278,7 @@ object RecentActivityStore {
     }
 
     fun roundFloatAlt(value: Float): Float {
-        return roundFloatStringAlt(value)
+        return FormatUtils.roundFloatStringAlt(value)
     }
 
     fun underlineText(text: CharSequence): CharSequence {
@@ -292,7 +292,7 @@ object RecentActivityStore {
             val toastView = LayoutInflater.from(context)
                 .inflate(R.layout.layout_toast_add_activity_custom, null)
             
-            toastView.findViewById<TextView>(R.id.text).setText(message)
+            toastView.findViewById<TextView>(R.id.text)!!.setText(message)
             
             val toast = ToastFactory.create(context.getApplicationContext())
             toast.setView(toastView)

@@ -360,7 +360,7 @@ class MixedActivityAdapter(
                 item as SingleWorkoutItem
                 // Mirrored icons take their x scale from a resource, and all other types use 1.
                 helper.itemView.findViewById<View>(R.id.iv_route_add).scaleX =
-                    if (item.entry().type == ActivityType.MIRRORED_ICON.code())
+                    if (item.entry().type == ActivityType.MIRRORED_ICON.code)
                         mContext.resources.getInteger(R.integer.scale_x).toFloat()
                     else 1f
 
