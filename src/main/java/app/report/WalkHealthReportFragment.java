@@ -29,7 +29,7 @@ public class WalkHealthReportFragment
   }
   
   @Override
-  void onViewCreated(View paramView, Bundle paramBundle)
+  public void onViewCreated(View paramView, Bundle paramBundle)
   {
     rootView = paramView;
     headerImage = ((ImageView)paramView.findViewById(steptracker.healthandfitness.walkingtracker.pedometer.R.id.iv_bg_header));
@@ -53,7 +53,7 @@ public class WalkHealthReportFragment
     {
       selectedIndex = 0;
     }
-    TextSizeUtils.applyTextSize(m(), ReportImages.images[selectedIndex]);
+    TextSizeUtils.applyTextSize(getActivity(), ReportImages.images[selectedIndex]);
     if (reportCount > 0)
     {
       Context context = paramView.getContext();
