@@ -161,7 +161,7 @@ public class AppSettingsHelper {
         return defaultEnabled.booleanValue();
     }
 
-    public static ConfirmDialog buildErrorDialog(final androidx.fragment.app.e_2 activity, final DialogInterface.OnClickListener onClickListener, DialogInterface.OnCancelListener onCancelListener, boolean z) {
+    public static ConfirmDialog buildErrorDialog(final androidx.fragment.app.FragmentActivity activity, final DialogInterface.OnClickListener onClickListener, DialogInterface.OnCancelListener onCancelListener, boolean z) {
         String string = activity.getString(2131886207);
         if (z) {
             string = activity.getString(2131886204);
@@ -330,7 +330,7 @@ public class AppSettingsHelper {
             }
             return String.format(Locale.GERMANY, StringDecoder.decode("", ""), Float.valueOf(floatValue));
         }
-        return String.format(LocaleHelper.getConfigLocale(context), StringDecoder.decode("", ""), Float.valueOf(floatValue));
+        return String.format(LocaleHelper.getLocaleFromConfig(context), StringDecoder.decode("", ""), Float.valueOf(floatValue));
     }
 
     public static String recordKey(WorkoutRecord workoutRecord) {
@@ -492,7 +492,7 @@ public class AppSettingsHelper {
     }
 
     public static Notification buildWidgetNotification(Context context, String str, String str2, String str3, String str4, float f, boolean z, int i) {
-        androidx.core.app.l_2.e_2 builder = new androidx.core.app.l_2.e_2(context, str);
+        androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, str);
         boolean isTargetDevice = DeviceModelChecker.isTargetDevice(context);
         int i2;
         if (isTargetDevice) {
@@ -527,12 +527,12 @@ public class AppSettingsHelper {
             remoteViews = remoteViews2;
         }
         if (remoteViews != null) {
-            builder.r(remoteViews);
+            builder.setCustomBigContentView(remoteViews);
             if (AnalyticsLogger.supportsBigWidget()) {
-                builder.H(new androidx.core.app.l_2.g_2());
+                builder.setStyle(new androidx.core.app.NotificationCompat.DecoratedCustomViewStyle());
             }
         }
-        return builder.F(icon).x(StringDecoder.decode("", "")).o(activity).k(false).D(1).C(true).s(remoteView).b();
+        return builder.setSmallIcon(icon).setGroup(StringDecoder.decode("", "")).setContentIntent(activity).setAutoCancel(false).setPriority(1).setOngoing(true).setCustomContentView(remoteView).build();
     }
 
     public static void notifyLoggedWithMode(Context context, String str, boolean z, boolean z2, StringBuilder sb) {
@@ -549,7 +549,7 @@ public class AppSettingsHelper {
             NotificationManager notificationManager = (NotificationManager) context.getSystemService(StringDecoder.decode("", ""));
             if (notificationManager != null) {
                 silentChannel = ensureSilentChannel(context, silentChannel, SILENT_CHANNEL_ID);
-                notificationManager.notify(100, new androidx.core.app.l_2.e_2(context, SILENT_CHANNEL_ID).F(getNotificationIcon()).p(str).b());
+                notificationManager.notify(100, new androidx.core.app.NotificationCompat.Builder(context, SILENT_CHANNEL_ID).setSmallIcon(getNotificationIcon()).setContentText(str).build());
             }
         }
         if (sb != null) {
@@ -568,7 +568,7 @@ public class AppSettingsHelper {
     public static Notification buildNoTypeNotification(Context context, String str, String str2, String str3, String str4, String str5, String str6, String str7) {
         String localizeDecimal;
         String localizeDecimal2;
-        androidx.core.app.l_2.e_2 builder = new androidx.core.app.l_2.e_2(context, str);
+        androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, str);
         boolean isTargetDevice = DeviceModelChecker.isTargetDevice(context);
         int i2;
         if (isTargetDevice) {
@@ -609,12 +609,12 @@ public class AppSettingsHelper {
             remoteViews = remoteViews2;
         }
         if (remoteViews != null) {
-            builder.r(remoteViews);
+            builder.setCustomBigContentView(remoteViews);
             if (AnalyticsLogger.supportsBigWidget()) {
-                builder.H(new androidx.core.app.l_2.g_2());
+                builder.setStyle(new androidx.core.app.NotificationCompat.DecoratedCustomViewStyle());
             }
         }
-        return builder.F(icon).o(activity).x(StringDecoder.decode("", "")).k(false).D(1).C(true).s(remoteView).b();
+        return builder.setSmallIcon(icon).setContentIntent(activity).setGroup(StringDecoder.decode("", "")).setAutoCancel(false).setPriority(1).setOngoing(true).setCustomContentView(remoteView).build();
     }
 
     public static void cancelNotification(Context context, int i) {
@@ -808,7 +808,7 @@ public class AppSettingsHelper {
 
     public static Notification buildDoneNotification(Context context, String str, long[] jArr) {
         doneChannel = ensureDefaultChannel(context, doneChannel, StringDecoder.decode("", ""), DONE_VIBRATE_PATTERN);
-        androidx.core.app.l_2.e_2 builder = new androidx.core.app.l_2.e_2(context, str);
+        androidx.core.app.NotificationCompat.Builder builder = new androidx.core.app.NotificationCompat.Builder(context, str);
         int icon = getNotificationIcon();
         Intent intent = new Intent(context, SplashActivity.class);
         intent.putExtra(StringDecoder.decode("", ""), true);
@@ -821,14 +821,14 @@ public class AppSettingsHelper {
             remoteView = new RemoteViews(context.getPackageName(), R.layout.widget_notification_done_31big);
         }
         if (remoteView != null) {
-            builder.r(remoteView);
+            builder.setCustomBigContentView(remoteView);
             if (AnalyticsLogger.supportsBigWidget()) {
-                builder.H(new androidx.core.app.l_2.g_2());
+                builder.setStyle(new androidx.core.app.NotificationCompat.DecoratedCustomViewStyle());
             }
         }
-        builder.F(icon).q(context.getString(2131887222)).s(new RemoteViews(context.getPackageName(), i)).o(activity).k(true)
-                .J(jArr).x(StringDecoder.decode("", "")).D(2);
-        return NotifyConfig.instance.apply(context, NotifyConfig.NotifyType.DONE, builder).b();
+        builder.setSmallIcon(icon).setContentTitle(context.getString(2131887222)).setCustomContentView(new RemoteViews(context.getPackageName(), i)).setContentIntent(activity).setAutoCancel(true)
+                .setVibrate(jArr).setGroup(StringDecoder.decode("", "")).setPriority(2);
+        return NotifyConfig.instance.apply(context, NotifyConfig.NotifyType.DONE, builder).build();
     }
 
     public static int getStyleDefault(Context context, boolean z) {
@@ -851,7 +851,7 @@ public class AppSettingsHelper {
     }
 
     public static boolean hasPackageInSet(Context context) {
-        Set<String> packages = androidx.core.app.p_2.g(context);
+        Set<String> packages = androidx.core.app.NotificationManagerCompat.getEnabledListenerPackages(context);
         return packages != null && packages.contains(context.getPackageName());
     }
 
