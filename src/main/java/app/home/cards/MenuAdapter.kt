@@ -50,7 +50,7 @@ class MenuAdapter(private val items: List<TabConfig>, val clickListener: ActionL
                 }
                 // INVISIBLE rather than GONE keeps the dot's space, so rows with and without it
                 // line up.
-                holder.newDot?.visibility = if (data.isSelected) View.VISIBLE else View.INVISIBLE
+                holder.newDot?.visibility = if (data.selected) View.VISIBLE else View.INVISIBLE
             }
 
             else -> {

@@ -33,11 +33,12 @@ import app.ui2.TabConfig
 import broadcast.BroadcastHelper
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.Glide
-import com.zaldadex.stepcounter.view.BgProgressView
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import steptracker.stepcounter.pedometer.view.BgProgressView
 import com.zaldadex.stepcounter.view.WeekGoalView
 import display.DisplayUtil
 import font.FontProvider
-import listener.ActionListener
+import app.listener.ActionListener
 import milestone.ui.Milestone
 import pedometer.stepcounter.calorieburner.pedometerforwalking.external.achievement.view.ProgressWithDividerView
 import pedometer.stepcounter.calorieburner.pedometerforwalking.view.drinkwater.DailyDrinkView
@@ -181,9 +182,9 @@ class TodayCardAdapter(context: Context, items: List<TabConfig>, clickListener: 
         }
         private fun initRankingCardViews(context: Context?, view: View) {
             photoViews = mutableListOf<ImageView>()
-            photoViews?.add(view.findViewById(R.id.iv_photo))
-            photoViews?.add(view.findViewById(R.id.iv_photo1))
-            photoViews?.add(view.findViewById(R.id.iv_photo2))
+            photoViews?.add(view.findViewById(R.id.iv_photo)!!)
+            photoViews?.add(view.findViewById(R.id.iv_photo1)!!)
+            photoViews?.add(view.findViewById(R.id.iv_photo2)!!)
             moreIcon = view.findViewById(R.id.iv_more)
             itemView.setOnClickListener(this)
 
@@ -214,10 +215,10 @@ class TodayCardAdapter(context: Context, items: List<TabConfig>, clickListener: 
                 val parent = frame.parent as ConstraintLayout?
                 parent?.let {
                     val cs = ConstraintSet()
-                    cs.g(it)
-                    cs.i(frame.id, 6, id, 6)
-                    cs.i(frame.id, 7, id, 7)
-                    cs.c(it)
+                    cs.clone(it)
+                    cs.connect(frame.id, 6, id, 6)
+                    cs.connect(frame.id, 7, id, 7)
+                    cs.applyTo(it)
                 }
             }
 
@@ -238,7 +239,7 @@ class TodayCardAdapter(context: Context, items: List<TabConfig>, clickListener: 
             pgTitle = view.findViewById(R.id.tv_pg_title)
             fixFrame = view.findViewById(R.id.fl_fix)
             pgQuestion = view.findViewById(R.id.tv_pg_question)
-            titleView = view.findViewById(com.iab.omid.library.inmobi.R.id.title)
+            titleView = view.findViewById(R.id.title)
             valueView = view.findViewById(R.id.value)
             progressView = view.findViewById(R.id.progress)
             todayGoalImage = view.findViewById(R.id.iv_today_goal)
@@ -355,7 +356,7 @@ class TodayCardAdapter(context: Context, items: List<TabConfig>, clickListener: 
             val last = lastClickTimes[v.id] ?: 0L
             if (now - last <= clickIntervalMs) return
             lastClickTimes[v.id] = now
-            clickListener.onAction(this@TodayCardAdapter, pos, v)
+            clickListener.onItemClick(this@TodayCardAdapter, pos, v)
         }
 
         val achievementBgValue: ImageView?
@@ -384,7 +385,7 @@ class TodayCardAdapter(context: Context, items: List<TabConfig>, clickListener: 
         this.steps = steps
         this.goal = goal
         this.progressRatio = ratio
-        this.lastTimeMillis = DateUtil.today()
+        this.lastTimeMillis = DateUtil.todayDateKey()
     }
 
     private val clickListener: ActionListener = clickListener
@@ -416,8 +417,8 @@ class TodayCardAdapter(context: Context, items: List<TabConfig>, clickListener: 
         val item = mItems!![position]
         val itemView = holder.itemView
         if (itemView is ConstraintLayout) {
-            if (item.progress > itemView.getMinimumHeight()) {
-                itemView.setMinimumHeight(item.progress)
+            if (item.getProgress() > itemView.getMinimumHeight()) {
+                itemView.setMinimumHeight(item.getProgress())
             }
         }
 
@@ -435,7 +436,7 @@ class TodayCardAdapter(context: Context, items: List<TabConfig>, clickListener: 
                 holder.actionText1?.text = item.hint
             }
             CardType.RANKING -> {
-                (item.getTag() as? MenuItemData)?.let { data ->
+                (item.tag as? MenuItemData)?.let { data ->
                     if (data.level != 0) {
                         holder.iconImage?.visibility = View.INVISIBLE
                         holder.iconDefault?.visibility = View.VISIBLE
@@ -443,11 +444,11 @@ class TodayCardAdapter(context: Context, items: List<TabConfig>, clickListener: 
                         holder.photoCover?.visibility = View.INVISIBLE
                     } else {
                         holder.iconImage?.let {
-                            Glide.t(it.context)
-                                .r(data.label)
-                                .h(b5.j_2.a)
-                                .X(R.drawable.ic_rank_default_photo)
-                                .z0(it)
+                            Glide.with(it.context)
+                                .load(data.label)
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .placeholder(R.drawable.ic_rank_default_photo)
+                                .into(it)
                         }
                         holder.iconDefault?.visibility = View.INVISIBLE
                         holder.iconImage?.visibility = View.VISIBLE
@@ -468,9 +469,9 @@ class TodayCardAdapter(context: Context, items: List<TabConfig>, clickListener: 
             }
 
             CardType.WEEKDAY_STATUS -> {
-                val progress = item.getTag() as? GoalProgress ?: return
+                val progress = item.tag as? GoalProgress ?: return
                 val ratio = if (progress.getGoal() > 0) progress.getSteps() * 1f / progress.getGoal() else 0f
-                holder.progressView?.progress = ratio
+                holder.progressView?.setProgress(ratio)
                 holder.titleView?.apply {
                     text = progress.getSteps().toString()
                     typeface = titleTypeface
@@ -513,11 +514,11 @@ class TodayCardAdapter(context: Context, items: List<TabConfig>, clickListener: 
                     }
                 }
 
-                holder.todayGoalAnim?.let { anim ->
+                holder.todayGoalAnim?.also { anim ->
                     if (progress.getSteps() <= 0 || progress.getSteps() < progress.getGoal()) {
                         animating = false
-                        anim.u()
-                        anim.j()
+                        anim.removeAllAnimatorListeners()
+                        anim.cancelAnimation()
                         anim.setVisibility(View.VISIBLE)
                         anim.setAlpha(0f)
                         anim.setScaleX(0f)
@@ -539,7 +540,7 @@ class TodayCardAdapter(context: Context, items: List<TabConfig>, clickListener: 
                                     it.setScaleY(0f)
                                 }
 
-                                anim.u()
+                                anim.removeAllAnimatorListeners()
                                 anim.setAlpha(1f)
                                 anim.setScaleX(1f)
                                 anim.setScaleY(1f)
@@ -548,7 +549,7 @@ class TodayCardAdapter(context: Context, items: List<TabConfig>, clickListener: 
                                 anim.setVisibility(View.VISIBLE)
                                 animating = true
 
-                                anim.g(object : Animator.AnimatorListener {
+                                anim.addAnimatorListener(object : Animator.AnimatorListener {
                                     override fun onAnimationStart(animation: Animator) {}
                                     override fun onAnimationRepeat(animation: Animator) {}
                                     override fun onAnimationEnd(animation: Animator) {
@@ -592,7 +593,7 @@ class TodayCardAdapter(context: Context, items: List<TabConfig>, clickListener: 
             }
 
             CardType.ACHIEVEMENT_REACHING -> {
-                val m = item.getTag() as? Milestone ?: return
+                val m = item.tag as? Milestone ?: return
                 val yOffset = m.updateViews(
                     holder.achievementBg, holder.achievementFg,
                     holder.cardTitle, holder.cardDesc, holder.cardDescFull
@@ -632,19 +633,19 @@ class TodayCardAdapter(context: Context, items: List<TabConfig>, clickListener: 
                 if (descWidth < descTextWidth || titleWidth < titleTextWidth) {
                     val titleRatio = titleTextWidth / (descTextWidth + titleTextWidth)
                     val cs = ConstraintSet()
-                    cs.g(holder.achievementLayout)
+                    cs.clone(holder.achievementLayout)
                     val newTitleWidth = (totalWidth * titleRatio).toInt()
                     val newDescWidth = totalWidth - newTitleWidth
-                    cs.m(R.id.tv_achievement_title, newTitleWidth)
-                    cs.m(R.id.tv_achievement_desc, newDescWidth)
-                    cs.c(holder.achievementLayout)
+                    cs.constrainWidth(R.id.tv_achievement_title, newTitleWidth)
+                    cs.constrainWidth(R.id.tv_achievement_desc, newDescWidth)
+                    cs.applyTo(holder.achievementLayout)
                     TextSizeUtils.setViewWidth(holder.cardTitle, newTitleWidth)
                     TextSizeUtils.setViewWidth(holder.cardDesc, (newDescWidth * 0.9f).toInt())
                 }
             }
 
             CardType.EXERCISE_STATUS -> {
-                val labelState = item.getTag() as? LabelState ?: return
+                val labelState = item.tag as? LabelState ?: return
 
                 holder.dataMin?.text = labelState.labels[0]
                 holder.dataCal?.text = labelState.labels[1]
@@ -654,7 +655,7 @@ class TodayCardAdapter(context: Context, items: List<TabConfig>, clickListener: 
             }
 
             CardType.DRINK_WATER -> {
-                val now = DateUtil.today()
+                val now = DateUtil.todayDateKey()
                 if (lastTimeMillis != now) {
                     steps = 0
                     goal = 0
@@ -672,16 +673,16 @@ class TodayCardAdapter(context: Context, items: List<TabConfig>, clickListener: 
             CardType.TRAINING -> {
             }
             CardType.FEEDBACK -> {
-                holder.titleView?.text = item.getDescription()
+                holder.titleView?.text = item.description
             }
             else -> {
-                holder.titleView?.text = mItems!![position].getMode().toString()
+                holder.titleView?.text = mItems!![position].mode.toString()
             }
         }
     }
 
     override fun getItemViewType(position: Int): Int {
-        return mItems!![position].getStyle().ordinal
+        return mItems!![position].style.ordinal
     }
 
     override fun getItemCount(): Int {
@@ -728,7 +729,7 @@ class TodayCardAdapter(context: Context, items: List<TabConfig>, clickListener: 
 
     private fun replayLottie(holder: CardViewHolder) {
         val lottie = holder.todayGoalAnim ?: return
-        lottie.t()
+        lottie.playAnimation()
     }
 
     private fun playLottieTransition(lottie: LottieAnimationView, holder: CardViewHolder) {
@@ -779,7 +780,7 @@ class TodayCardAdapter(context: Context, items: List<TabConfig>, clickListener: 
             PrefsHelper.putLong(context, StringDecoder.decode("", ""), 0L)
             BroadcastHelper.getInstance(holder.itemView.context).sendBroadcast(Intent(StringDecoder.decode("", ""))
                 .putExtra(StringDecoder.decode("", ""), 524288)
-                .putExtra(StringDecoder.decode("", ""), DateUtil.today())
+                .putExtra(StringDecoder.decode("", ""), DateUtil.todayDateKey())
             )
         }
     }

@@ -868,4 +868,9 @@ public class SettingsFlags {
     public static boolean isBackupEntryEnabled(Context context) {
         return getCachedBool(context, PermissionType.BACKUP_ENTRY);
     }
+
+    /** Whether the training card offers riding next to walking and running (a stored switch). */
+    public static boolean isFlagEnabledU(Context context) {
+        return getBoolPref(context, StringDecoder.decode("", ""), false);
+    }
 }
