@@ -9,6 +9,13 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.home.cards.TodayCardAdapter
+import app.listener.ActionListener
+import app.ui2.CardType
+import app.ui2.GoalProgress
+import app.ui2.TabConfig
 import app.prefs2.PrefsHelper
 import com.zaldadex.stepcounter.service.CounterService
 import steptracker.stepcounter.pedometer.view.BgProgressView
@@ -28,6 +35,8 @@ class MainActivity : AppCompatActivity() {
     var resumeAdHandled = false
     private var active = false
     private var refreshNeeded = false
+    private val weekProgress = GoalProgress()
+    private var cardAdapter: TodayCardAdapter? = null
     private val stepsReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             showTodayCard()
@@ -43,6 +52,14 @@ class MainActivity : AppCompatActivity() {
         fromTracking = intent.getBooleanExtra(EXTRA_FROM_TRACKING, false)
         setContentView(R.layout.activity_main)
         findViewById<BgProgressView>(R.id.today_progress)!!.setColors(Color.parseColor("#FFC9D8F0"), Color.parseColor("#FF0086FF"), Color.WHITE)
+        val weekCard = TabConfig().apply { style = CardType.WEEKDAY_STATUS; tag = weekProgress }
+        cardAdapter = TodayCardAdapter(this, listOf(weekCard), object : ActionListener {
+            override fun onItemClick(adapter: RecyclerView.Adapter<*>, position: Int, data: Any?) {}
+        })
+        findViewById<RecyclerView>(R.id.rv_today_cards)!!.apply {
+            layoutManager = LinearLayoutManager(this@MainActivity)
+            adapter = cardAdapter
+        }
         startService(Intent(this, CounterService::class.java))
     }
 
@@ -56,6 +73,18 @@ class MainActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.tv_today_figures)!!.text = String.format(Locale.getDefault(),
             "%.2f km   %.0f kcal", PrefsHelper.todayDistance, PrefsHelper.todayCalories)
         findViewById<BgProgressView>(R.id.today_progress)!!.setProgress(if (goal > 0) Math.min(1f, steps.toFloat() / goal) else 0f)
+        showCards(steps, goal)
+    }
+
+    /** The home cards (TodayCardAdapter): the week card ends with today's steps. */
+    private fun showCards(steps: Int, goal: Int) {
+        val now = System.currentTimeMillis()
+        val days = IntArray(7)
+        days[6] = steps
+        weekProgress.setWeek(now - 6 * 24 * 3600 * 1000L, days, IntArray(7) { goal })
+        weekProgress.update(steps, goal, PrefsHelper.isCounterEnabled(this), now)
+        cardAdapter?.setProgressState(goal, steps, if (goal > 0) steps.toFloat() / goal else 0f)
+        cardAdapter?.notifyDataSetChanged()
     }
 
     override fun onResume() {
