@@ -873,7 +873,7 @@ public class AppSettingsHelper {
     }
 
     public static void refreshRecords() {
-        WorkOutUtils.resetCache();
+        WorkOutUtils.clearListCache();
     }
 
     public static boolean shouldUseFlag(Context context, boolean z) {
