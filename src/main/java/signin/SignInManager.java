@@ -17,10 +17,11 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.o_2;
-import com.google.firebase.auth.t_2;
-import com.google.firebase.auth.y_2;
+import com.google.firebase.auth.FirebaseAuthInvalidUserException;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthProvider;
 
 import app.resource.StringDecoder;
 
@@ -37,7 +38,7 @@ import steptracker.healthandfitness.walkingtracker.pedometer.MainActivity;
 
 import app.util3.ErrorReporter;
 import app.ui.DebugLog;
-import appcore.AppInstance;
+import com.google.firebase.FirebaseApp;
 import broadcast.BroadcastHelper;
 import errors.CodedException;
 import app.device.NetworkUtils;
@@ -86,11 +87,11 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 	public static GoogleSignInClient buildSignInClient(Activity activity,
 			String account) {
 		GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(
-				GoogleSignInOptions.l).d(WEB_CLIENT_ID).b();
+				GoogleSignInOptions.DEFAULT_SIGN_IN).requestIdToken(WEB_CLIENT_ID).requestEmail();
 		if (!TextUtils.isEmpty(account)) {
-			builder.g(account);
+			builder.setAccountName(account);
 		}
-		return GoogleSignIn.a(activity, builder.a());
+		return GoogleSignIn.getClient(activity, builder.build());
 	}
 
 	public static void checkCurrentUser(
@@ -99,22 +100,22 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 			final int messageWhat) {
 		StringDecoder.decode("", "");
 		initSecurityProvider(context);
-		t_2 user = FirebaseAuth.getInstance().c();
+		FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 		if (user != null) {
-			com.google.firebase.storage.f_2 storage = com.google.firebase.storage.c_2.f().n();
+			com.google.firebase.storage.StorageReference storage = com.google.firebase.storage.FirebaseStorage.getInstance().getReference();
 			String savedEmail = PrefsHelper.getCachedString(context);
-			String userEmail = user.I0();
+			String userEmail = user.getEmail();
 			if (savedEmail != null && savedEmail.equals(userEmail)) {
 				DebugLog.log(StringDecoder.decode("", ""),
 						StringDecoder
 								.decode("HGkoZVJhGWVVcx5hFnRWZB1sVHQBICxhIWEZZhVyIA==",
 										"U9zhatA4") + savedEmail);
-				String uid = user.M0();
+				String uid = user.getUid();
 				storage
-						.a(StringDecoder.decode("", "") + uid
+						.child(StringDecoder.decode("", "") + uid
 								+ StringDecoder.decode("",
 										""))
-						.c().d(new OnCompleteListener<Void>() {
+						.delete().addOnCompleteListener(new OnCompleteListener<Void>() {
 
 					@Override
 					public void onComplete(Task<Void> task) {
@@ -125,10 +126,10 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 										StringDecoder
 												.decode("HGkoZVJhGWVVcg9tC3YTIBxhRWFEcz1jUWUGcyA=",
 														"2uREaqni")
-												+ task.s());
+												+ task.isSuccessful());
 						if (handler != null) {
 							handler.obtainMessage(messageWhat,
-									Boolean.valueOf(task.s())).sendToTarget();
+									Boolean.valueOf(task.isSuccessful())).sendToTarget();
 						}
 					}
 				});
@@ -192,7 +193,7 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 					StringDecoder.decode(
 							"",
 							"")
-							+ account.L0());
+							+ account.getId());
 		}
 
 		final Activity activity = activityRef.get();
@@ -203,16 +204,16 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 				.decode("KXk0Yw==", "smrEsaGf"),
 				StringDecoder.decode("", ""), StringDecoder
 						.decode("HGkoZVJhGWWTjuLm-YORlMvonrc=", "e0eZbOXw"), null);
-		com.google.firebase.auth.f_2 credential = y_2.a(
-				account.M0(), null);
-		firebaseAuth.f(credential).c(activity,
-				new OnCompleteListener<Object>() {
+		com.google.firebase.auth.AuthCredential credential = GoogleAuthProvider.getCredential(
+				account.getIdToken(), null);
+		firebaseAuth.signInWithCredential(credential).addOnCompleteListener(activity,
+				new OnCompleteListener<AuthResult>() {
 
 					@Override
-					public void onComplete(Task<Object> task) {
+					public void onComplete(Task<AuthResult> task) {
 						Message message = Message.obtain();
 						message.what = 100;
-						boolean success = task.s();
+						boolean success = task.isSuccessful();
 						if (PrefsHelper.isSupportedDevice()) {
 							Log.e(StringDecoder.decode("",
 											""),
@@ -234,8 +235,8 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 							message.arg1 = 7;
 							CrashReporter.getInstance()
 									.recordException((Context) activityRef
-											.get(), task.n());
-							Throwable throwable = task.n();
+											.get(), task.getException());
+							Throwable throwable = task.getException();
 							String errorMessage = throwable != null ? throwable
 									.getMessage() : "";
 							DiagnosticLogger
@@ -308,11 +309,11 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 
 		FirebaseAuth auth = FirebaseAuth.getInstance();
 
-		t_2 user = auth.c();
+		FirebaseUser user = auth.getCurrentUser();
 		boolean signOut = false;
 		if (!accountEmail.equals("")) {
 			if (user != null) {
-				String userAccount = user.I0();
+				String userAccount = user.getEmail();
 				if (PrefsHelper.isSupportedDevice()) {
 					Log.e(LOG_TAG, StringDecoder.decode(
 							"", "")
@@ -322,7 +323,7 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 				}
 				// A different Firebase user is signed in, so sign it out first
 				if (!accountEmail.equals(userAccount)) {
-					auth.g();
+					auth.signOut();
 					signOut = true;
 				}
 			}
@@ -348,9 +349,9 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 					message.what = 100;
 					message.arg1 = 4;
 					if (user != null) {
-						auth.g();
+						auth.signOut();
 					}
-					message.obj = getSignInClient(activity, accountEmail).b();
+					message.obj = getSignInClient(activity, accountEmail).getSignInIntent();
 					sendMessage(message);
 				} catch (Exception exception) {
 					exception.printStackTrace();
@@ -379,8 +380,8 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 
 		try {
 			Task<GoogleSignInAccount> silentTask = getSignInClient(activity,
-					accountEmail).d();
-			boolean success = silentTask.s();
+					accountEmail).silentSignIn();
+			boolean success = silentTask.isSuccessful();
 			if (PrefsHelper.isSupportedDevice()) {
 				Log.e(LOG_TAG, StringDecoder
 						.decode("HWUuRllyD2IUcw9BEXQeIAtpXWUKdBtpUm4FbmtzGGMZZSlzIA==",
@@ -393,13 +394,13 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 							.decode("HW81Z1xljZnO5deV", "CsZw1pZa"), null);
 			retryOnFailure = retry;
 			if (success) {
-				firebaseAuthWithGoogle(silentTask.o());
+				firebaseAuthWithGoogle(silentTask.getResult());
 			} else {
 				showProgressDialog(activity);
 				if (!progressDialog.isShowing()) {
 					progressDialog.show();
 				}
-				silentTask.d(new OnCompleteListener<GoogleSignInAccount>() {
+				silentTask.addOnCompleteListener(new OnCompleteListener<GoogleSignInAccount>() {
 
 					@Override
 					public void onComplete(Task<GoogleSignInAccount> task) {
@@ -440,8 +441,8 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 						StringDecoder
 								.decode("R2UkbxNlEHMicnJjF28QbkcgFWULZR9lPQ==",
 										"QbDdYze8")
-								+ task.s());
-		if (task.s()) {
+								+ task.isSuccessful());
+		if (task.isSuccessful()) {
 			DiagnosticLogger
 					.getInstance()
 					.logDebug(
@@ -453,8 +454,8 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 			return;
 		}
 
-		Exception err = task.n();
-		if (((err instanceof o_2))
+		Exception err = task.getException();
+		if (((err instanceof FirebaseAuthInvalidUserException))
 				&& (!android.text.TextUtils.isEmpty(account))) {
 			DiagnosticLogger
 					.getInstance()
@@ -480,7 +481,7 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 									.decode("i4jp6c6kI2kXZQRhPGVk6Nemt4_lII-k4ejjpSA=",
 											"7jnIWEZ9") + err);
 			if (listener != null) {
-				listener.notifyStart(activity, true);
+				listener.applyState(activity, true);
 			}
 		}
 
@@ -495,8 +496,8 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 				.getInstance().logMessage(activity,
 						StringDecoder
 								.decode("R2UkbxNlEHMicndhAGFFZFZsFHQCPQ==", "Jpcg3usP")
-								+ task.s());
-		if (task.s()) {
+								+ task.isSuccessful());
+		if (task.isSuccessful()) {
 			DiagnosticLogger
 					.getInstance()
 					.logDebug(
@@ -507,7 +508,7 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 			if (retry) {
 				retrySignIn(activity, listener, new int[] { 0 });
 			} else if (listener != null) {
-				listener.notifyStop(activity, false);
+				listener.updateState(activity, false);
 			}
 			return;
 		}
@@ -515,10 +516,10 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 		DiagnosticLogger.getInstance().logDebug(
 				StringDecoder.decode("", ""),
 				StringDecoder.decode("",
-						"") + task.n());
+						"") + task.getException());
 
 		boolean connectionError = false;
-		Exception exception = task.n();
+		Exception exception = task.getException();
 		if (((exception instanceof CodedException))) {
 			CodedException e = (CodedException) exception;
 			connectionError = e.getErrorCode() == -13010 || e.getErrorCode() == -13011 || e.getErrorCode() == -13012;
@@ -535,10 +536,10 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 				if (retry) {
 					retrySignIn(activity, listener, new int[] { 0 });
 				} else {
-					listener.notifyStop(activity, false);
+					listener.updateState(activity, false);
 				}
 			} else {
-				listener.notifyStart(activity, retry);
+				listener.applyState(activity, retry);
 			}
 		}
 
@@ -549,7 +550,7 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 		DiagnosticLogger.getInstance().logDebug(
 				StringDecoder.decode("", ""),
 				StringDecoder.decode("", ""));
-		buildSignInClient(activity, account).d().c(activity,
+		buildSignInClient(activity, account).silentSignIn().addOnCompleteListener(activity,
 				new SilentSignInListener(activity, listener, retryCounter));
 	}
 
@@ -673,9 +674,9 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 			return;
 		}
 		try {
-			firebaseAuthWithGoogle(task.p(ApiException.class));
+			firebaseAuthWithGoogle(task.getResult(ApiException.class));
 		} catch (ApiException exception) {
-			int code = exception.b();
+			int code = exception.getStatusCode();
 			if ((code == 4) || (code == 6)) {
 
 				if (PrefsHelper.isSupportedDevice()) {
@@ -686,7 +687,7 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 				Message message = Message.obtain();
 				message.what = 100;
 				message.arg1 = 4;
-				message.obj = getSignInClient(activity, accountEmail).b();
+				message.obj = getSignInClient(activity, accountEmail).getSignInIntent();
 
 				sendMessage(message);
 				DiagnosticLogger.getInstance().logMessage(activity, StringDecoder.decode("", ""));
@@ -722,7 +723,7 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 				StringDecoder.decode("", "") + account);
 		if (android.text.TextUtils.isEmpty(account)) {
 			if (listener != null) {
-				listener.notifyStop(activity, true);
+				listener.updateState(activity, true);
 			}
 			return;
 		}
@@ -734,9 +735,9 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 								""))
 		);
 		buildSignInClient(activity, account)
-				.c().c(activity, new SignOutCompleteListener());
+				.signOut().addOnCompleteListener(activity, new SignOutCompleteListener());
 		if (listener != null) {
-			listener.notifyStop(activity, true);
+			listener.updateState(activity, true);
 		}
 	}
 
@@ -746,8 +747,8 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 				StringDecoder.decode("", ""),
 				StringDecoder.decode("",
 						""));
-		t_2 user = FirebaseAuth
-				.getInstance().c();
+		FirebaseUser user = FirebaseAuth
+				.getInstance().getCurrentUser();
 		if (user == null) {
 			DiagnosticLogger
 					.getInstance()
@@ -763,11 +764,11 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 							StringDecoder.decode("",
 									""));
 			if (listener != null) {
-				listener.notifyStart(activity, true);
+				listener.applyState(activity, true);
 			}
 			return;
 		}
-		String userAccount = user.I0();
+		String userAccount = user.getEmail();
 		if (!NetworkUtils.isNetworkConnected(activity)) {
 			DiagnosticLogger
 					.getInstance()
@@ -777,13 +778,13 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 									"",
 									""));
 			if (listener != null) {
-				listener.notifyStart(activity, true);
+				listener.applyState(activity, true);
 			}
 			return;
 		}
 		if ((retryCount == null) || (retryCount.length == 0)) {
 			if (listener != null) {
-				listener.notifyStart(activity, true);
+				listener.applyState(activity, true);
 			}
 			return;
 		}
@@ -810,16 +811,16 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 								+ TextImageUtils.encodeBase64(userAccount)
 								+ StringDecoder.decode(
 										"", "")
-								+ TextImageUtils.encodeBase64(user.M0()));
+								+ TextImageUtils.encodeBase64(user.getUid()));
 
 		// Give up after two attempts
 		if (retryCount[0] > 2) {
 			if (listener != null) {
-				listener.notifyStart(activity, true);
+				listener.applyState(activity, true);
 			}
 			return;
 		}
-		user.H0().d(new AccountCheckListener(activity, listener,
+		user.reload().addOnCompleteListener(new AccountCheckListener(activity, listener,
 				userAccount, retryCount));
 	}
 
@@ -851,7 +852,7 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 						"",
 						"") + retry);
 		initSecurityProvider(activity);
-		t_2 user = FirebaseAuth.getInstance().c();
+		FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 		if (user == null) {
 			DiagnosticLogger
 					.getInstance()
@@ -867,14 +868,14 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 									"",
 									""));
 			if (listener != null) {
-				listener.notifyStop(activity, retry);
+				listener.updateState(activity, retry);
 			}
 			return;
 		}
-		com.google.firebase.storage.f_2 storage = com.google.firebase.storage.c_2
-				.f().n();
+		com.google.firebase.storage.StorageReference storage = com.google.firebase.storage.FirebaseStorage
+				.getInstance().getReference();
 		String prefsEmail = PrefsHelper.getCachedString(activity);
-		String userEmail = user.I0();
+		String userEmail = user.getEmail();
 		DiagnosticLogger
 				.getInstance()
 				.logMessage(
@@ -887,7 +888,7 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 										"")
 								+ TextImageUtils.encodeBase64(userEmail)
 								+ StringDecoder.decode("", "")
-								+ TextImageUtils.encodeBase64(user.M0())
+								+ TextImageUtils.encodeBase64(user.getUid())
 								+ StringDecoder.decode("",
 								"") + retry);
 		if ((!android.text.TextUtils.isEmpty(prefsEmail))
@@ -901,16 +902,16 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 										"",
 										""));
 				if (listener != null) {
-					listener.notifyStop(activity, retry);
+					listener.updateState(activity, retry);
 				}
 				return;
 			}
-			String uid = user.M0();
+			String uid = user.getUid();
 			storage
-					.a(StringDecoder.decode("", "") + uid
+					.child(StringDecoder.decode("", "") + uid
 							+ StringDecoder.decode("",
 									""))
-					.c().d(new TokenRefreshListener(activity,
+					.delete().addOnCompleteListener(new TokenRefreshListener(activity,
 					retry, listener));
 			return;
 		}
@@ -920,18 +921,18 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 						StringDecoder.decode("", ""),
 						StringDecoder.decode("", ""));
 		if (listener != null) {
-			listener.notifyStop(activity, retry);
+			listener.updateState(activity, retry);
 		}
 	}
 
 	// Initializes the app instance if it has not been set up yet
 	public static String initSecurityProvider(Context context) {
 		try {
-			AppInstance.getInstance();
+			FirebaseApp.getInstance();
 			return "";
 		} catch (IllegalStateException e0) {
 			try {
-				AppInstance.initialize(context);
+				FirebaseApp.initializeApp(context);
 				return StringDecoder.decode("",
 						"");
 			} catch (Throwable e1) {
@@ -960,9 +961,9 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 		}
 		silentAttempted = false;
 		try {
-			GoogleSignInAccount account = GoogleSignIn.c(data)
-					.p(ApiException.class);
-			accountEmail = account.I0();
+			GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data)
+					.getResult(ApiException.class);
+			accountEmail = account.getEmail();
 			if ((accountEmail != null) && (!accountEmail.equals(""))) {
 				PrefsHelper.saveSourceTag(activityRef.get(), accountEmail);
 				DiagnosticLogger

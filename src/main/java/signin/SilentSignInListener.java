@@ -7,8 +7,8 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.t_2;
-import com.google.firebase.auth.y_2;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GoogleAuthProvider;
 
 import app.resource.StringDecoder;
 
@@ -44,7 +44,7 @@ class SilentSignInListener
             StateListener listener,
             int[] retryCount,
             Task task) {
-        if (task.s()) {
+        if (task.isSuccessful()) {
             DiagnosticLogger.getInstance().logDebug(StringDecoder.decode("", ""),
                     StringDecoder.decode("",
                     ""));
@@ -59,15 +59,15 @@ class SilentSignInListener
                     ""));
 
             if (listener != null) {
-                listener.notifyStart(activity, true);
+                listener.applyState(activity, true);
             }
         }
     }
 
     @Override
     public void onComplete(final Task<GoogleSignInAccount> task) {
-        t_2 firebaseUser = FirebaseAuth.getInstance().c();
-        if ((task.s()) && (firebaseUser != null)) {
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
+        if ((task.isSuccessful()) && (firebaseUser != null)) {
 
             DiagnosticLogger.getInstance().logDebug(StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""));
@@ -75,27 +75,27 @@ class SilentSignInListener
             DiagnosticLogger.getInstance().logMessage(activity, StringDecoder.decode("",
                     ""));
             try {
-                com.google.firebase.auth.f_2 credential = y_2.a(
-                        task.o().M0(), null);
-                firebaseUser.O0(credential).d(new RetrySignInListener(activity,
+                com.google.firebase.auth.AuthCredential credential = GoogleAuthProvider.getCredential(
+                        task.getResult().getIdToken(), null);
+                firebaseUser.reauthenticate(credential).addOnCompleteListener(new RetrySignInListener(activity,
                         listener, retryCounter));
             } catch (Exception exception) {
                 exception.printStackTrace();
                 if (listener != null) {
-                    listener.notifyStart(activity, true);
+                    listener.applyState(activity, true);
                 }
             }
         } else {
             DiagnosticLogger.getInstance().logDebug(StringDecoder.decode("", ""),
-                    StringDecoder.decode("", "") + task.n());
+                    StringDecoder.decode("", "") + task.getException());
 
             DiagnosticLogger.getInstance().logMessage(activity, StringDecoder.decode("",
                     ""));
             boolean result = false;
-            Exception exception = task.n();
+            Exception exception = task.getException();
             if ((exception instanceof ApiException)) {
-                ApiException apiException = (ApiException) task.n();
-                if (apiException.b() == 5) {
+                ApiException apiException = (ApiException) task.getException();
+                if (apiException.getStatusCode() == 5) {
                     result = true;
                 }
             }
@@ -108,10 +108,10 @@ class SilentSignInListener
                 DiagnosticLogger.getInstance().logMessage(activity, StringDecoder.decode("",
                         ""));
                 if (listener != null) {
-                    listener.notifyStop(activity, true);
+                    listener.updateState(activity, true);
                 }
             } else if (listener != null) {
-                listener.notifyStart(activity, true);
+                listener.applyState(activity, true);
             }
         }
     }

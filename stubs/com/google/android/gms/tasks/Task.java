@@ -55,4 +55,9 @@ public class Task<T> {
         listener.onComplete(this);
         return this;
     }
+
+    public Task<T> addOnCompleteListener(android.app.Activity activity, OnCompleteListener<T> listener) {
+        listener.onComplete(this);
+        return this;
+    }
 }
