@@ -90,7 +90,11 @@ class MainActivity : AppCompatActivity() {
         it is androidx.fragment.app.DialogFragment && it.dialog?.isShowing == true
     }
 
-    fun isLoggedIn(): Boolean = false
+    /** Signed in: Firebase has a user, and it is the Google account that sign-in saved. */
+    fun isLoggedIn(): Boolean {
+        val email = com.google.firebase.auth.FirebaseAuth.getInstance().currentUser?.email
+        return !email.isNullOrEmpty() && email == PrefsHelper.getCachedString(this)
+    }
 
     fun shouldSkipResumeAd(): Boolean = fromTracking || signInInProgress
 
