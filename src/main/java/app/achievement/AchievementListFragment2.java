@@ -112,7 +112,7 @@ public class AchievementListFragment2 extends BaseFragment2 implements ActBroadC
         stepAchievementId.setId(0);
         stepAchievementId.setViewType(0);
         stepAchievementId.setLabel(context.getString(2131886510));
-        if (userStats.isLocked()) {
+        if (!userStats.isUnlocked(null)) {
             if ((!ShareManager.getInstance().isNetworkAvailable(context))) {
                 stepAchievementId.setSubtitle(context.getString(2131887249));
             } else {
