@@ -67,6 +67,9 @@ public final class PickerData {
     public static final String[] COMBO_DAY_UNLOCK_LABELS = toLabels(countValues);
     public static final String[] TOTAL_DISTANCE_UNLOCK_LABELS = toLabels(kilometerValues);
 
+    /** Reach time of each step level, when known; none is recorded, so the list shows no dates. */
+    public static long[] timestamps;
+
     private static int[] repeat(int value, int count) {
         int[] a = new int[count];
         java.util.Arrays.fill(a, value);

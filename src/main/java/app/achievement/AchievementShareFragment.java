@@ -30,7 +30,7 @@ import com.zaldadex.stepcounter.common.helper.ActBroadCastReceiver;
 import com.zaldadex.stepcounter.common.helper.WeakHandler;
 import app.listener.ActionListener;
 import app.share.ShareManager;
-import app.data.PickerData;
+import data.PickerData;
 import app.util.DateHelper;
 import app.util.SpanHelper;
 import app.model.AchievementItem;
@@ -246,7 +246,7 @@ public class AchievementShareFragment extends BaseFragment2 implements ActBroadC
         headerItem.setViewType(6);
 
         if (!isSharing) {
-            if (userStats.isLocked()) {
+            if (!userStats.isUnlocked(null)) {
                 if (!ShareManager.getInstance().isNetworkAvailable(context)) {
                     headerItem.setSubtitle(context.getString(2131887249));
                 } else {
@@ -267,18 +267,18 @@ public class AchievementShareFragment extends BaseFragment2 implements ActBroadC
 
         DateFormat dateFormat = DateHelper.getDateFormat(context);
         String today = dateFormat.format(new Date());
-        int oldPoint = userStats.getStoredLevel(StringDecoder.decode("", ""));
+        int oldPoint = userStats.getSavedLevel(StringDecoder.decode("", ""));
 
         if (!isSharing) {
             if (oldPoint < latestLevel) {
                 SharedPreferences.Editor editor = settings.edit();
-                if (userStats.putLevel(StringDecoder.decode("", ""), latestLevel, editor)) {
+                if (userStats.setLevelIfHigher(StringDecoder.decode("", ""), latestLevel, editor)) {
                     editor.apply();
                 }
             }
         }
 
-        for (int i = 0; i < PickerData.thresholds.length; i++) {
+        for (int i = 0; i < PickerData.stepLevelValues.length; i++) {
             if (isSharing && userStats.currentIndex >= 0 && i > userStats.currentIndex) {
                 break;
             }
@@ -302,9 +302,9 @@ public class AchievementShareFragment extends BaseFragment2 implements ActBroadC
             }
 
             if (i != 0) {
-                String title = MilestoneUtils.formatPercent(context, PickerData.percents[i]);
+                CharSequence title = MilestoneUtils.formatPercent(context, PickerData.stepLevelPercents[i]);
                 item.setTitle(title);
-                String subtitle = MilestoneUtils.formatThousands(PickerData.thresholds, i);
+                String subtitle = MilestoneUtils.formatThousands(PickerData.stepLevelValues, i);
                 item.setSubtitle(subtitle);
                 item.setClickable(true);
             } else {
@@ -314,7 +314,7 @@ public class AchievementShareFragment extends BaseFragment2 implements ActBroadC
                 item.setSubtitle(subtitle);
                 item.setClickable(false);
             }
-            item.setIconRes(PickerData.icons[i]);
+            item.setIconRes(PickerData.stepLevelTitleIds[i]);
             items.add(item);
         }
 
