@@ -6,20 +6,19 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.achievement.AchievementListFragment;
 import app.achievement.AchievementShareFragment;
 import app.base.BaseFragment2;
 import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.BaseAdActivity;
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 
 /**
- * Hosts the page of one achievement category: the step levels (0) on AchievementShareFragment, the
- * other kinds (1 daily steps, 2 days in a row, 3 days walked, 4 distance) on AchievementListFragment.
+ * Hosts the page of an achievement category. The first commit has a page only for the step levels
+ * (AchievementShareFragment); the older per-kind AchievementListFragment stays out of the build.
  */
 public class AchievementContainerActivity extends BaseAdActivity {
     static final String EXTRA_TYPE = "type";
 
-    /** Where the page was opened from; 0 keeps the page free of the interstitial. */
+    /** Where the page was opened from; with 0, BaseAdActivity shows it no pending prompts. */
     public static int source;
     /** The tab to show first when the page opens. */
     public static int selectedTab;
@@ -55,11 +54,6 @@ public class AchievementContainerActivity extends BaseAdActivity {
     }
 
     protected Fragment createFragment(int type) {
-        if (type == 0) {
-            return new AchievementShareFragment();
-        }
-        AchievementListFragment fragment = new AchievementListFragment();
-        fragment.setLevel(type);
-        return fragment;
+        return new AchievementShareFragment();
     }
 }
