@@ -20,6 +20,7 @@ import com.zaldadex.stepcounter.activity.ReportActivity;
 import analytics.Analytics;
 import device.DeviceUtils;
 import app.pedometer.data.DateUtil;
+import app.util.DateHelper;
 import app.pedometer.data.StepRecordDao;
 import app.pedometer.data.ThemeManager;
 import app.prefs2.DiagnosticLogger;
@@ -36,7 +37,7 @@ import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.ShareRep
 
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 
-public class DailyReportDialog extends androidx.appcompat.app.c_2
+public class DailyReportDialog extends androidx.appcompat.app.AlertDialog
         implements View.OnClickListener, DialogInterface.OnDismissListener {
 
     public final String logTag = StringDecoder.decode("", "");
@@ -63,7 +64,7 @@ public class DailyReportDialog extends androidx.appcompat.app.c_2
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_daily_report_new, null);
         bindViews(view);
         setupContent();
-        g(view);
+        setView(view);
         setCanceledOnTouchOutside(false);
         setOnDismissListener(this);
         if (!TextUtils.isEmpty(notificationInfo) && DeviceUtils.isSupported(context)) {
@@ -112,22 +113,22 @@ public class DailyReportDialog extends androidx.appcompat.app.c_2
 
         Calendar yesterdayCal = Calendar.getInstance();
         yesterdayCal.add(Calendar.DAY_OF_YEAR, -daysago);
-        long yesterdayMill = DateUtil.startOfDay(yesterdayCal);
-        yesterdayDateText.setText(DateUtil.getDateFormat(context).format(yesterdayCal.getTime()));
+        long yesterdayMill = DateUtil.toDateKey(yesterdayCal);
+        yesterdayDateText.setText(DateHelper.getDateFormat(context).format(yesterdayCal.getTime()));
 
         Calendar todayCal = Calendar.getInstance();
         todayCal.add(Calendar.DAY_OF_YEAR, daysAgo1);
-        long todayMill = DateUtil.startOfDay(todayCal);
+        long todayMill = DateUtil.toDateKey(todayCal);
 
         Calendar sevenCal = Calendar.getInstance();
-        int sevenDays = DateUtil.daysSince(context, yesterdayMill);
+        int sevenDays = DateUtil.weekdayIndex(context, yesterdayMill);
         sevenCal.add(Calendar.DAY_OF_YEAR, -sevenDays - daysago);
-        long sevenMill = DateUtil.startOfDay(sevenCal);
+        long sevenMill = DateUtil.toDateKey(sevenCal);
         ActivityRecord[] activityRecords = StepRecordDao.queryRecordsBetween(context, sevenMill, yesterdayMill);
         int sum = 0;
         int count = 0;
         int yesterdaySteps = 0;
-        int daysSinceToday = DateUtil.daysSince(context, todayMill);
+        int daysSinceToday = DateUtil.weekdayIndex(context, todayMill);
         if (daysSinceToday != 0) {
             sum = PrefsHelper.displayMode;
             count = 1;
