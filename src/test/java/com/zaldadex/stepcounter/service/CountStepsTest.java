@@ -62,6 +62,9 @@ public class CountStepsTest {
         feed(service, 1070f, 41_000_000_000L);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("70", ((TextView) home.findViewById(R.id.tv_today_steps)).getText().toString());
+        // The week card of the home list (TodayCardAdapter) shows them too.
+        android.view.View card = ((androidx.recyclerview.widget.RecyclerView) home.findViewById(R.id.rv_today_cards)).getChildAt(0);
+        assertEquals("70", ((TextView) card.findViewById(R.id.title)).getText().toString());
     }
 
     @Test
