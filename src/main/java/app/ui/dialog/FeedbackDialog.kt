@@ -78,7 +78,7 @@ class FeedbackDialog(activity: Activity) : BaseDialog(activity),
         if (resolver.isDarkTheme(context)) {
             themeMode = ThemeMode.DARK
         }
-        titleTv = root.findViewById(R.id.title_tv)
+        titleTv = root.findViewById(R.id.title_tv)!!
         if (DeviceModelChecker.isSpecialScreen(context)){
             TextSizeUtils.applyTextSize(context, titleTv, R.dimen.cm_sp_21, R.dimen.cm_sp_16)
             if (LocaleHelper.getLanguageTag(context) == StringDecoder.decode("","")){
@@ -87,12 +87,12 @@ class FeedbackDialog(activity: Activity) : BaseDialog(activity),
                 titleTv.maxLines =2
             }
         }
-        iconIv = root.findViewById(R.id.icon_iv)
+        iconIv = root.findViewById(R.id.icon_iv)!!
         feedbackLayoutTwo = LayoutInflater.from(context)
             .inflate(R.layout.fragment_feedback_two, root, false) as ConstraintLayout
         feedbackLayoutThree = LayoutInflater.from(context)
             .inflate(R.layout.fragment_feedback_three, root, false) as ConstraintLayout
-        contentFrame = root.findViewById(R.id.frameLayout)
+        contentFrame = root.findViewById(R.id.frameLayout)!!
         contentFrame.removeAllViews()
         contentFrame.addView(feedbackLayoutTwo)
         val sendTv = feedbackLayoutTwo.findViewById<View>(R.id.send_tv) as TextView
@@ -123,7 +123,7 @@ class FeedbackDialog(activity: Activity) : BaseDialog(activity),
             val params = option.layoutParams
             if (params is ConstraintLayout.LayoutParams) {
                 val layoutParams = option.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams.L = context.getString(textId).length
+                layoutParams.horizontalWeight = context.getString(textId).length.toFloat()
             }
             option.setOnClickListener(this)
             option.tag = false
@@ -134,8 +134,8 @@ class FeedbackDialog(activity: Activity) : BaseDialog(activity),
         val animation = thanksAnimation
         if (animation != null) {
             animation.setRepeatCount(0)
-            animation.j()
-            animation.u()
+            animation.cancelAnimation()
+            animation.removeAllAnimatorListeners()
             thanksAnimation = null
         }
         super.onDetachedFromWindow()
@@ -146,7 +146,7 @@ class FeedbackDialog(activity: Activity) : BaseDialog(activity),
         try {
             iconIv.visibility = View.VISIBLE
             titleTv.visibility = View.VISIBLE
-            thanksAnimation?.j()
+            thanksAnimation?.cancelAnimation()
             contentFrame.removeAllViews()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -154,13 +154,13 @@ class FeedbackDialog(activity: Activity) : BaseDialog(activity),
     }
 
     override fun onStart() {
-        thanksAnimation?.v()
+        thanksAnimation?.resumeAnimation()
         super.onStart()
     }
 
     override fun onStop() {
-        thanksAnimation?.j()
-        thanksAnimation?.u()
+        thanksAnimation?.cancelAnimation()
+        thanksAnimation?.removeAllAnimatorListeners()
         super.onStop()
     }
 
@@ -273,7 +273,7 @@ class FeedbackDialog(activity: Activity) : BaseDialog(activity),
         } else if (3 == state) {
             iconIv.visibility = View.GONE
             titleTv.visibility = View.GONE
-            thanksAnimation?.t()
+            thanksAnimation?.playAnimation()
             currentState = 3
         }
     }
