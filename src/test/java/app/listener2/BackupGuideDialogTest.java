@@ -1,0 +1,28 @@
+package app.listener2;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import steptracker.healthandfitness.walkingtracker.pedometer.R;
+
+@RunWith(RobolectricTestRunner.class)
+public class BackupGuideDialogTest {
+
+    // The broadcast it sends on confirm has a hidden action; the dialog opens and closes on the answer.
+    @Test
+    public void confirmClosesTheGuide() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BackupGuideDialog dialog = new BackupGuideDialog(activity);
+        dialog.show();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.tv_confirm_button).performClick();
+        assertFalse(dialog.isShowing());
+    }
+}
