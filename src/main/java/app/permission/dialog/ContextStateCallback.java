@@ -12,7 +12,7 @@ public final class ContextStateCallback implements StepCounterManager.StateCallb
     }
 
     @Override
-    public final void apply(StepState.Flags flags) {
+    public final void apply(PermissionState.PermissionRecord flags) {
         StepCounterManager.fillStateForContextStatic(manager, context, flags);
     }
 }

@@ -34,7 +34,7 @@ public class FixIssueDialog extends PermissionTipDialog {
         analyticsScreen = StringDecoder.decode("", "");
         if (protectAppRow.getVisibility() == View.VISIBLE || autoStartRow.getVisibility() == View.VISIBLE) {
             contentView.setText(getContext().getString(2131886699) + StringDecoder.decode("", "") + getContext().getString(2131886698,
-                    getContext().getString(com.google.ads.mediation.pangle.R.string.app_name)));
+                    getContext().getString(R.string.app_name)));
         }
         if (protectAppRow.getVisibility() == View.VISIBLE){
             analyticsScreen += StringDecoder.decode("", "");

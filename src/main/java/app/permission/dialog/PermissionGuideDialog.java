@@ -47,7 +47,7 @@ public class PermissionGuideDialog extends PermissionTipDialog {
         View checkLayout = dialogView.findViewById(R.id.cl_check);
         AppCompatImageView checkView = dialogView.findViewById(R.id.iv_check_icon);
         AppCompatTextView appCompatTextView = (AppCompatTextView) dialogView.findViewById(R.id.tv_sub_title);
-        String appName = getString(com.google.ads.mediation.pangle.R.string.app_name);
+        String appName = getString(R.string.app_name);
         appCompatTextView.setText(getString(2131886706, appName));
         checked = PrefsHelper.getBooleanSafe(context, StringDecoder.decode("", ""), false);
         checkView.setImageResource(checked ? R.drawable.vector_ic_check : R.drawable.vector_ic_uncheck);

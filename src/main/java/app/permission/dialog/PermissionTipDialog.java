@@ -23,7 +23,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.z_2;
+import androidx.lifecycle.Observer;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -48,11 +48,11 @@ import app.prefs2.RecentActivityStore;
 import app.prefs2.TextStyleHelper;
 import broadcast.BroadcastHelper;
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
-import tj.OnViewClickListener;
+import listener.OnViewClickListener;
 import theme.ThemeUtils;
 import app.util3.ErrorReporter;
 
-public abstract class PermissionTipDialog extends com.google.android.material.bottomsheet.b_2 {
+public abstract class PermissionTipDialog extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
     private BottomSheetBehavior bottomSheetBehavior = null;
     private boolean wasInitiallyDone = false;
     private boolean returnedFromSettings = false;
@@ -120,7 +120,7 @@ public abstract class PermissionTipDialog extends com.google.android.material.bo
     protected PermissionState permissionState;
 
     public void showDialog(FragmentActivity manager) {
-        super.y2(manager.getSupportFragmentManager(), null);
+        super.show(manager.getSupportFragmentManager(), null);
     }
 
     protected long delayShort = 100;
@@ -128,24 +128,24 @@ public abstract class PermissionTipDialog extends com.google.android.material.bo
     protected long delayTotal = delayShort + delayLong;
 
     private Window getDialogWindow() {
-        Dialog dialog = n2();
+        Dialog dialog = getDialog();
         return dialog != null ? dialog.getWindow() : null;
     }
 
     private void refreshPermissionNotice() {
         boolean showNotice = false;
         if (permissionState != null && permissionState.getMode() == 1) {
-            if (u() != null) {
+            if (getContext() != null) {
                 PermissionRecord protectRecord = permissionState.findRecord(StringDecoder.decode("", ""));
                 PermissionRecord autoStartRecord = permissionState.findRecord(StringDecoder.decode("", ""));
                 boolean selected =
                         (protectRecord != null && protectRecord.checkable) || (autoStartRecord != null && autoStartRecord.checkable);
-                if (selected && PermissionManager.getInstance().isBatteryOptimizationIgnored(u())) {
+                if (selected && PermissionManager.getInstance().isBatteryOptimizationIgnored(getContext())) {
                     showNotice = true;
                 }
             }
         }
-        AccuracyController.controller.updateAccuracy(m(), showNotice, this instanceof FixIssueDialog);
+        AccuracyController.controller.updateAccuracy(getActivity(), showNotice, this instanceof FixIssueDialog);
     }
 
     protected abstract int getLayoutRes();
@@ -153,7 +153,7 @@ public abstract class PermissionTipDialog extends com.google.android.material.bo
     protected abstract int bindViews(Context context, View view);
 
     protected void dismissDialog() {
-        l2();
+        dismiss();
         StepStateHolder.clearInstance();
     }
 
@@ -165,7 +165,7 @@ public abstract class PermissionTipDialog extends com.google.android.material.bo
     protected TextView confirmButton = null;
 
     @Override
-    public View H0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
 
         final Context context = inflater.getContext();
@@ -173,11 +173,11 @@ public abstract class PermissionTipDialog extends com.google.android.material.bo
 
         // --- Tracking ---
         String tag = resolveTag();
-        if (!TextUtils.isEmpty(tag) && u() != null) {
-            Analytics.instance.logEventWithParam(u(), StringDecoder.decode("", ""),
+        if (!TextUtils.isEmpty(tag) && getContext() != null) {
+            Analytics.instance.logEventWithParam(getContext(), StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""), tag);
-            if (hasExtraTracking && this instanceof TtsEngineHolder) {
-                Analytics.instance.logEventWithParam(u(), StringDecoder.decode("", ""),
+            if (hasExtraTracking && this instanceof GuideDialog) {
+                Analytics.instance.logEventWithParam(getContext(), StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""), eventSource);
             }
         }
@@ -221,18 +221,18 @@ public abstract class PermissionTipDialog extends com.google.android.material.bo
 
         bindViews(context, rootView);
 
-        u2(true);
+        setCancelable(true);
 
         // --- Dialog-Specific Logic ---
-        Dialog dialog = n2();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCanceledOnTouchOutside(false);
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                     if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
-                        if (hasExtraTracking && PermissionTipDialog.this instanceof TtsEngineHolder) {
-                            Analytics.instance.logEventWithParam(PermissionTipDialog.this.u(), StringDecoder.decode("", ""),
+                        if (hasExtraTracking && PermissionTipDialog.this instanceof GuideDialog) {
+                            Analytics.instance.logEventWithParam(PermissionTipDialog.this.getContext(), StringDecoder.decode("", ""),
                                     StringDecoder.decode("", ""), eventSource);
                         }
                         dismissDialog();
@@ -245,15 +245,15 @@ public abstract class PermissionTipDialog extends com.google.android.material.bo
 
         // --- Permission Tip View Setup ---
         if (permissionTipLayout != null) {
-            permissionTipText.setText(RecentActivityStore.INSTANCE.underlineText(X(2131886690)));
+            permissionTipText.setText(RecentActivityStore.INSTANCE.underlineText(getString(2131886690)));
             permissionTipLayout.setVisibility(View.VISIBLE);
             permissionTipLayout.setOnClickListener(new OnViewClickListener() {
 
                 @Override
                 public void onClick(View v) {
                     refreshPermissionNotice();
-                    if (PermissionTipDialog.this.u() != null && hasExtraTracking && PermissionTipDialog.this instanceof TtsEngineHolder) {
-                        Analytics.instance.logEventWithParam(PermissionTipDialog.this.u(), StringDecoder.decode("", ""),
+                    if (PermissionTipDialog.this.getContext() != null && hasExtraTracking && PermissionTipDialog.this instanceof GuideDialog) {
+                        Analytics.instance.logEventWithParam(PermissionTipDialog.this.getContext(), StringDecoder.decode("", ""),
                                 StringDecoder.decode("", ""), eventSource);
                     }
 
@@ -266,92 +266,92 @@ public abstract class PermissionTipDialog extends com.google.android.material.bo
     }
 
     protected void finishSetup() {
-        if (u() == null) return;
+        if (getContext() == null) return;
         String tag = resolveTag();
         if (!TextUtils.isEmpty(tag)) {
-            Analytics.instance.logEventWithParam(u(), StringDecoder.decode("", ""),
+            Analytics.instance.logEventWithParam(getContext(), StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""), tag);
         }
-        if (hasExtraTracking && this instanceof TtsEngineHolder) {
-            if (StepCounterManager.isIgnoringBatteryOptimizations(u())) {
-                Analytics.instance.logEventWithParam(u(), StringDecoder.decode("", ""),
+        if (hasExtraTracking && this instanceof GuideDialog) {
+            if (StepCounterManager.isIgnoringBatteryOptimizations(getContext())) {
+                Analytics.instance.logEventWithParam(getContext(), StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""), eventSource);
             } else {
-                Analytics.instance.logEventWithParam(u(), StringDecoder.decode("", ""),
+                Analytics.instance.logEventWithParam(getContext(), StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""), eventSource);
             }
         }
         PrefsHelper.getOrSetInt(
-                u(),
+                getContext(),
                 StringDecoder.decode("", ""),
                 1,
                 0
         );
         PrefsHelper.getOrSetInt(
-                u(),
+                getContext(),
                 StringDecoder.decode("", ""),
                 1,
                 0
         );
-        MessageHelper.getController(u()).refresh(u(), false, true);
+        MessageHelper.getController(getContext()).refresh(getContext(), false, true);
         boolean batteryIgnored = false;
         if (permissionState != null && permissionState.getMode() == 1) {
-            if (u() != null) {
+            if (getContext() != null) {
                 PermissionRecord protectRecord = permissionState.findRecord(StringDecoder.decode("", ""));
                 PermissionRecord autoStartRecord = permissionState.findRecord(StringDecoder.decode("", ""));
                 boolean selected =
                         (protectRecord != null && protectRecord.checkable) ||
                                 (autoStartRecord != null && autoStartRecord.checkable);
-                if (selected && PermissionManager.getInstance().isBatteryOptimizationIgnored(u())) {
+                if (selected && PermissionManager.getInstance().isBatteryOptimizationIgnored(getContext())) {
                     batteryIgnored = true;
                 }
             }
         }
         if (batteryIgnored) {
-            StepCounterManager.getInstance(u()).requestStepService(u());
+            StepCounterManager.getInstance(getContext()).requestStepService(getContext());
         }
     }
 
 
     // Keeps the sheet expanded when the user starts dragging it
-    private final BottomSheetBehavior.f_2 bottomSheetCallback = new BottomSheetBehavior.f_2() {
+    private final BottomSheetBehavior.BottomSheetCallback bottomSheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
         @Override
-        public void a(View bottomSheet, float slideOffset) {
+        public void onSlide(View bottomSheet, float slideOffset) {
         }
 
         @Override
-        public void b(View bottomSheet, int newState) {
+        public void onStateChanged(View bottomSheet, int newState) {
             if (newState == BottomSheetBehavior.STATE_DRAGGING && bottomSheetBehavior != null) {
-                bottomSheetBehavior.p0(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         }
     };
 
 
     @Override
-    public void a1() {
+    public void onStart() {
         try {
-            super.a1();
+            super.onStart();
             returnedFromSettings = true;
             Window window = getDialogWindow();
             if (window != null) {
-                window.setBackgroundDrawable(ContextCompat.getDrawable(u(), R.color.no_color));
+                window.setBackgroundDrawable(ContextCompat.getDrawable(getContext(), R.color.no_color));
 
-                View view = d0();
+                View view = getView();
                 if (view == null) return;
                 View parent = (View) view.getParent();
                 if (parent == null) return;
 
                 ViewGroup.LayoutParams parentParams = parent.getLayoutParams();
-                if (!(parentParams instanceof CoordinatorLayout.f_2)) return;
-                CoordinatorLayout.c_2 behavior = ((CoordinatorLayout.f_2) parentParams).f();
+                if (!(parentParams instanceof CoordinatorLayout.LayoutParams)) return;
+                CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) parentParams).getBehavior();
                 if (behavior == null) return;
                 if (behavior instanceof BottomSheetBehavior) {
                     bottomSheetBehavior = (BottomSheetBehavior) behavior;
-                    bottomSheetBehavior.e0(bottomSheetCallback);
-                    bottomSheetBehavior.p0(BottomSheetBehavior.STATE_EXPANDED);
-                    bottomSheetBehavior.k0(false);
-                    bottomSheetBehavior.f0(false);
+                    bottomSheetBehavior.addBottomSheetCallback(bottomSheetCallback);
+                    bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+                    bottomSheetBehavior.setHideable(false);
+                    bottomSheetBehavior.setDraggable(false);
                     parent.setBackgroundColor(Color.TRANSPARENT);
                 }
             }
@@ -361,8 +361,8 @@ public abstract class PermissionTipDialog extends com.google.android.material.bo
     }
 
     @Override
-    public void b1() {
-        super.b1();
+    public void onStop() {
+        super.onStop();
         Window window = getDialogWindow();
         if (window != null) {
             window.getAttributes().windowAnimations = android.R.style.Animation_Dialog;
@@ -379,7 +379,7 @@ public abstract class PermissionTipDialog extends com.google.android.material.bo
         if (autoStartRow.getVisibility() == View.VISIBLE && autoStartClicked) {
             log.append(StringDecoder.decode("", ""));
         }
-        ErrorReporter.logEventCount(this.u(), StringDecoder.decode("", ""),
+        ErrorReporter.logEventCount(this.getContext(), StringDecoder.decode("", ""),
                 analyticsScreen, log.toString(), null);
     }
 
@@ -404,40 +404,40 @@ public abstract class PermissionTipDialog extends com.google.android.material.bo
     }
 
     @Override
-    public void c1(View view, Bundle savedInstanceState) {
-        super.c1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         skipFirstObserve = true;
 
         viewModel = StepStateHolder.getInstance();
-        permissionState = viewModel.f();
+        permissionState = viewModel.getValue();
         if (permissionState == null || permissionState.getMode() == 0) {
-            l2();
+            dismiss();
             return;
         }
-        viewModel.i(this.e0(), new z_2<PermissionState>() {
+        viewModel.observe(this.getViewLifecycleOwner(), new Observer<PermissionState>() {
             @Override
-            public void a(PermissionState permissionState) {
+            public void onChanged(PermissionState permissionState) {
                 onStateChanged(permissionState);
             }
         });
-        AccuracyController.controller.getResultLiveData().i(this.e0(), new BaseResultObserver(this));
-        Integer lastResult = StepCounterManager.getInstance(u()).getIntLiveData().f();
+        AccuracyController.controller.getResultLiveData().observe(this.getViewLifecycleOwner(), new BaseResultObserver(this));
+        Integer lastResult = StepCounterManager.getInstance(getContext()).getIntLiveData().getValue();
         if (lastResult == null) {
             skipFirstObserve = false;
         }
 
-        StepCounterManager.getInstance(u()).getIntLiveData().i(this.e0(), new z_2<Integer>() {
+        StepCounterManager.getInstance(getContext()).getIntLiveData().observe(this.getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
-            public void a(Integer result) {
+            public void onChanged(Integer result) {
                 if (skipFirstObserve) {
                     skipFirstObserve = false;
                     return;
                 }
                 if (result != null && result > 0) {
                     if (PermissionTipDialog.getTypeCodeSecond().equals(StringDecoder.decode("", ""))) {
-                        Analytics.instance.logEvent(u(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                        Analytics.instance.logEvent(getContext(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                     } else {
-                        Analytics.instance.logEvent(u(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                        Analytics.instance.logEvent(getContext(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                     }
                 }
             }
@@ -448,7 +448,7 @@ public abstract class PermissionTipDialog extends com.google.android.material.bo
 
     private void onConfirmSuccess() {
         dismissDialog();
-        Context context = u();
+        Context context = getContext();
         if (context == null && confirmButton != null) {
             context = confirmButton.getContext();
         }
@@ -470,7 +470,7 @@ public abstract class PermissionTipDialog extends com.google.android.material.bo
             LottieAnimationView lv = (LottieAnimationView) iv;
             if (lv.getComposition() == null) {
                 lv.setAnimation(R.raw.animated_check);
-                lv.t();
+                lv.playAnimation();
             }
         } else {
             iv.setImageResource(R.drawable.vector_ic_check);
@@ -484,7 +484,7 @@ public abstract class PermissionTipDialog extends com.google.android.material.bo
     }
 
     private void applyPermissionState() {
-        Context context = u();
+        Context context = getContext();
         if (context == null) return;
         PermissionRecord activeRecord = permissionState.getCurrentRecord();
 
@@ -512,15 +512,15 @@ public abstract class PermissionTipDialog extends com.google.android.material.bo
                     permissionState.setCurrent(null, PermissionState.ACTION_CONFIRM);
                     shouldRequestStepService = true;
                 } else {
-                    Boolean subscribed = StepCounterManager.getInstance(u()).getFirstLiveData().f();
-                    Integer result = StepCounterManager.getInstance(u()).getIntLiveData().f();
+                    Boolean subscribed = StepCounterManager.getInstance(getContext()).getFirstLiveData().getValue();
+                    Integer result = StepCounterManager.getInstance(getContext()).getIntLiveData().getValue();
                     boolean isComplete = false;
 
                     if (subscribed == null || !subscribed || result != null) {
                         isComplete = true;
                     }
 
-                    if (StepCounterManager.getInstance(u()).isSubscribed()) {
+                    if (StepCounterManager.getInstance(getContext()).isSubscribed()) {
                         if (subscribed == null || subscribed || result != null) {
                             isComplete = true;
                         } else {
@@ -538,7 +538,7 @@ public abstract class PermissionTipDialog extends com.google.android.material.bo
         }
 
         if (shouldRequestStepService) {
-            viewModel.m(permissionState);
+            viewModel.postValue(permissionState);
         }
     }
 
@@ -563,7 +563,7 @@ public abstract class PermissionTipDialog extends com.google.android.material.bo
     }
 
     private void applyRecord(Context context, PermissionRecord record) {
-        FragmentActivity activity = m();
+        FragmentActivity activity = getActivity();
         if (activity == null) return;
         wasInitiallyDone = true;
         String key = record.key;
@@ -577,10 +577,10 @@ public abstract class PermissionTipDialog extends com.google.android.material.bo
                 );
                 return;
             }
-            StepCounterManager.getInstance(u()).unbindActivity(activity);
+            StepCounterManager.getInstance(getContext()).unbindActivity(activity);
             record.launched = true;
         } else if (key.equals(StringDecoder.decode("", ""))) {
-            StepCounterManager.getInstance(u()).bindActivity(activity);
+            StepCounterManager.getInstance(getContext()).bindActivity(activity);
             record.launched = true;
         }
         MessageHelper.hideMessage();
@@ -598,10 +598,10 @@ public abstract class PermissionTipDialog extends com.google.android.material.bo
                 @Override
                 public void onClick(View v) {
                     permissionState.setCurrent(record, PermissionState.ACTION_SELECT);
-                    viewModel.o(permissionState);
+                    viewModel.setValue(permissionState);
 
-                    if (hasExtraTracking && PermissionTipDialog.this instanceof TtsEngineHolder && autoClickEnabled) {
-                        Analytics.instance.logEventWithParam(PermissionTipDialog.this.u(), StringDecoder.decode("", ""),
+                    if (hasExtraTracking && PermissionTipDialog.this instanceof GuideDialog && autoClickEnabled) {
+                        Analytics.instance.logEventWithParam(PermissionTipDialog.this.getContext(), StringDecoder.decode("", ""),
                                 StringDecoder.decode("", ""), eventSource);
                     }
 
@@ -618,7 +618,7 @@ public abstract class PermissionTipDialog extends com.google.android.material.bo
     }
 
     public void onStateChanged(PermissionState key) {
-        Context context = u();
+        Context context = getContext();
 
         PermissionRecord protectRecord = key.findRecord(StringDecoder.decode("", ""));
         PermissionRecord autoStartRecord = key.findRecord(StringDecoder.decode("", ""));
@@ -661,22 +661,22 @@ public abstract class PermissionTipDialog extends com.google.android.material.bo
 
 
     protected void trackSelection() {
-        if (u() == null) return;
+        if (getContext() == null) return;
         String tag = resolveTag();
         if (TextUtils.isEmpty(tag)) return;
 
         if (permissionState.hasProgress()) {
-            Analytics.instance.logEventWithParam(u(), StringDecoder.decode("", ""), StringDecoder.decode("", ""), this.resolveTag());
+            Analytics.instance.logEventWithParam(getContext(), StringDecoder.decode("", ""), StringDecoder.decode("", ""), this.resolveTag());
 
         } else if (wasInitiallyDone) {
-            Analytics.instance.logEventWithParam(u(), StringDecoder.decode("", ""), StringDecoder.decode("", ""), this.resolveTag());
-            if (hasExtraTracking && this instanceof TtsEngineHolder) {
-                Analytics.instance.logEventWithParam(u(), StringDecoder.decode("", ""), StringDecoder.decode("", ""), eventSource);
+            Analytics.instance.logEventWithParam(getContext(), StringDecoder.decode("", ""), StringDecoder.decode("", ""), this.resolveTag());
+            if (hasExtraTracking && this instanceof GuideDialog) {
+                Analytics.instance.logEventWithParam(getContext(), StringDecoder.decode("", ""), StringDecoder.decode("", ""), eventSource);
             }
         } else {
-            Analytics.instance.logEventWithParam(u(), StringDecoder.decode("", ""), StringDecoder.decode("", ""), this.resolveTag());
-            if (hasExtraTracking && this instanceof TtsEngineHolder) {
-                Analytics.instance.logEventWithParam(u(), StringDecoder.decode("", ""), StringDecoder.decode("", ""), eventSource);
+            Analytics.instance.logEventWithParam(getContext(), StringDecoder.decode("", ""), StringDecoder.decode("", ""), this.resolveTag());
+            if (hasExtraTracking && this instanceof GuideDialog) {
+                Analytics.instance.logEventWithParam(getContext(), StringDecoder.decode("", ""), StringDecoder.decode("", ""), eventSource);
             }
         }
     }
@@ -736,26 +736,26 @@ public abstract class PermissionTipDialog extends com.google.android.material.bo
 
 
     public boolean isShowing() {
-        Dialog dialog = n2();
+        Dialog dialog = getDialog();
         return dialog != null && dialog.isShowing();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void l2() {
+    public void dismiss() {
         try {
-            super.l2();
+            super.dismiss();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public int o2() {
+    public int getTheme() {
         if (MyApp.appContextRef.get() != null) {
             return ThemeUtils.instance.getThemeResId(MyApp.appContextRef.get());
         }
@@ -763,8 +763,8 @@ public abstract class PermissionTipDialog extends com.google.android.material.bo
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onResume() {
+        super.onResume();
         if (returnedFromSettings) {
             handler.postDelayed(new BaseStartRunnable(this), 600);
         } else {
@@ -776,7 +776,7 @@ public abstract class PermissionTipDialog extends com.google.android.material.bo
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        Context context = u();
+        Context context = getContext();
         if (permissionState.isFinished()) {
             finishSetup();
         } else {
@@ -788,7 +788,7 @@ public abstract class PermissionTipDialog extends com.google.android.material.bo
                 getTypeCodeFirst();
                 String tag = resolveTag();
                 if (!TextUtils.isEmpty(tag)) {
-                    Analytics.instance.logEventWithParam(u(), StringDecoder.decode("", ""), StringDecoder.decode("", ""), this.resolveTag());
+                    Analytics.instance.logEventWithParam(getContext(), StringDecoder.decode("", ""), StringDecoder.decode("", ""), this.resolveTag());
                 }
             }
         }
@@ -798,9 +798,9 @@ public abstract class PermissionTipDialog extends com.google.android.material.bo
     }
 
     @Override
-    public Dialog p2(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
 
-        Dialog dialog = super.p2(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         if (dialog.getWindow() != null) {
             dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         }

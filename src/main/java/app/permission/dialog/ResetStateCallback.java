@@ -2,7 +2,7 @@ package app.permission.dialog;
 
 public final class ResetStateCallback implements StepCounterManager.StateCallback {
     @Override
-    public final void apply(StepState.Flags flags) {
+    public final void apply(PermissionState.PermissionRecord flags) {
         StepCounterManager.resetStateStatic(flags);
     }
 }

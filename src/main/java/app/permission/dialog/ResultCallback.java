@@ -12,7 +12,7 @@ public final class ResultCallback implements StepCounterManager.StateCallback {
     }
 
     @Override
-    public final void apply(PermissionState.StateItem state) {
+    public final void apply(PermissionState.PermissionRecord state) {
         StepCounterManager.fillStateForActivityStatic(manager, activity, state);
     }
 }

@@ -33,7 +33,7 @@ import app.device.NetworkUtils;
 import app.util2.NativeDecoder;
 import app.pedometer.data.SettingsFlags;
 import guide.PermissionResultCallback;
-import constants.PermissionType;
+import permission.PermissionType;
 import analytics.Analytics;
 import billing.BillingState;
 import device.DeviceUtils;
@@ -81,22 +81,22 @@ public class StepCounterManager {
 
         Context appCtx = context.getApplicationContext();
         final WeakReference contextRef = new WeakReference<>(appCtx);
-        PermissionManager.onlineCheckResult.j(new ServiceStateObserver(this, contextRef));
+        PermissionManager.onlineCheckResult.observeForever(new ServiceStateObserver(this, contextRef));
     }
 
-    private void fillStateForContext(Context context, StepState.Flags flags) {
-        flags.subscribed = this.settings.isProtectUnsupported();
-        flags.eligible = false;
-        flags.active = false;
-        if (flags.subscribed) {
-            flags.eligible = this.settings.isBatteryOptimizationIgnored(context);
+    private void fillStateForContext(Context context, PermissionState.PermissionRecord flags) {
+        flags.checkable = this.settings.isProtectUnsupported();
+        flags.done = false;
+        flags.failed = false;
+        if (flags.checkable) {
+            flags.done = this.settings.isBatteryOptimizationIgnored(context);
         }
     }
 
-    private static void clearState(StepState.Flags flags) {
-        flags.subscribed = false;
-        flags.eligible = false;
-        flags.active = false;
+    private static void clearState(PermissionState.PermissionRecord flags) {
+        flags.checkable = false;
+        flags.done = false;
+        flags.failed = false;
     }
 
 
@@ -114,19 +114,19 @@ public class StepCounterManager {
         }
     }
 
-    private void fillStateForActivity(FragmentActivity activity, StepState.Flags flags) {
-        flags.subscribed = this.settings.isProtectUnsupported();
-        flags.eligible = false;
-        flags.active = false;
-        if (flags.subscribed) {
-            flags.eligible = this.settings.isBatteryOptimizationIgnored(activity);
+    private void fillStateForActivity(FragmentActivity activity, PermissionState.PermissionRecord flags) {
+        flags.checkable = this.settings.isProtectUnsupported();
+        flags.done = false;
+        flags.failed = false;
+        if (flags.checkable) {
+            flags.done = this.settings.isBatteryOptimizationIgnored(activity);
         }
     }
 
-    private static void resetState(StepState.Flags flags) {
-        flags.subscribed = false;
-        flags.eligible = false;
-        flags.active = false;
+    private static void resetState(PermissionState.PermissionRecord flags) {
+        flags.checkable = false;
+        flags.done = false;
+        flags.failed = false;
     }
 
     public static void clearFirstFlags() {
@@ -181,7 +181,7 @@ public class StepCounterManager {
         return false;
     }
 
-    public static void clearStateWrapper(StepState.Flags flags) {
+    public static void clearStateWrapper(PermissionState.PermissionRecord flags) {
         clearState(flags);
     }
 
@@ -189,11 +189,11 @@ public class StepCounterManager {
         logMessageStatic(message);
     }
 
-    public static void resetStateStatic(StepState.Flags flags) {
+    public static void resetStateStatic(PermissionState.PermissionRecord flags) {
         resetState(flags);
     }
 
-    public static void fillStateForContextStatic(StepCounterManager manager, Context context, StepState.Flags flags) {
+    public static void fillStateForContextStatic(StepCounterManager manager, Context context, PermissionState.PermissionRecord flags) {
         manager.fillStateForContext(context, flags);
     }
 
@@ -201,13 +201,13 @@ public class StepCounterManager {
         manager.onStatusChanged(contextRef, status);
     }
 
-    public static void fillStateForActivityStatic(StepCounterManager manager, FragmentActivity activity, StepState.Flags flags) {
+    public static void fillStateForActivityStatic(StepCounterManager manager, FragmentActivity activity, PermissionState.PermissionRecord flags) {
         manager.fillStateForActivity(activity, flags);
     }
 
-    private void runIfEnabled(StepState state, String key, boolean enabled, StateCallback callback) {
+    private void runIfEnabled(PermissionState state, String key, boolean enabled, StateCallback callback) {
         if (enabled) {
-            StepState.Flags flags = state.getFlags(key);
+            PermissionState.PermissionRecord flags = state.getFlags(key);
             callback.apply(flags);
         } else {
             state.clearFlag(key);
@@ -276,16 +276,16 @@ public class StepCounterManager {
     public boolean isEligibleForPrompt(Context context, boolean requireSubscription) {
         if (!isSubscribed()) {
             return (requireSubscription || (settings.hasPermissionCache(context) && NetworkUtils.isNetworkConnected(context))) &&
-                    Boolean.TRUE.equals(settings.parsedState.f());
+                    Boolean.TRUE.equals(settings.parsedState.getValue());
         }
         return settings.hasPermissionCache(context) &&
-                Boolean.TRUE.equals(settings.parsedState.f());
+                Boolean.TRUE.equals(settings.parsedState.getValue());
     }
 
 
 
     public boolean hasActivePrompt(FragmentActivity activity) {
-        List<Fragment> fragments = activity.getSupportFragmentManager().s0();
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         for (Fragment f : fragments) {
             if (f instanceof PermissionTipDialog) {
                 PermissionTipDialog dialog = (PermissionTipDialog) f;
@@ -347,14 +347,14 @@ public class StepCounterManager {
     }
 
     interface StateCallback {
-        void apply(StepState.Flags flags);
+        void apply(PermissionState.PermissionRecord flags);
     }
 
 
-    public void showFragment(FragmentActivity activity, androidx.fragment.app.d_2 fragment, boolean condition1, boolean condition2, boolean condition3) {
+    public void showFragment(FragmentActivity activity, androidx.fragment.app.DialogFragment fragment, boolean condition1, boolean condition2, boolean condition3) {
         if (settings.hasAutoStartPermission() || settings.hasProtectPermission()) {
             StepStateHolder stateManager = StepStateHolder.getInstance();
-            StepState state = stateManager.f();
+            PermissionState state = stateManager.getValue();
             if (state == null) return;
 
             runIfEnabled(state, StringDecoder.decode("", ""), settings.hasProtectPermission() && condition2, new ResultCallback(this, activity));
@@ -364,17 +364,12 @@ public class StepCounterManager {
             state.pendingCount = 0;
 
             if (state.isModified()) {
-                stateManager.o(state);
+                stateManager.setValue(state);
                 try {
                     if (fragment instanceof PermissionTipDialog) {
                         PermissionTipDialog tipDialog = (PermissionTipDialog) fragment;
                         if (!tipDialog.isShowing()) {
                             tipDialog.showDialog(activity);
-                        }
-                    } else if (fragment instanceof BasePermissionDialog) {
-                        BasePermissionDialog BasePermissionDialog = (BasePermissionDialog) fragment;
-                        if (!BasePermissionDialog.isDialogShowing()) {
-                            BasePermissionDialog.showDialog(activity);
                         }
                     }
                 } catch (Exception ex) {
@@ -499,7 +494,7 @@ public class StepCounterManager {
         }
 
         StepStateHolder stateManager = StepStateHolder.getInstance();
-        StepState state = stateManager.f();
+        PermissionState state = stateManager.getValue();
 
         if (state == null) {
             Log.e(
@@ -525,7 +520,7 @@ public class StepCounterManager {
         state.pendingKey = null;
         state.pendingCount = 0;
 
-        stateManager.o(state);
+        stateManager.setValue(state);
         return true;
     }
 

@@ -1,11 +1,11 @@
 package app.permission.dialog;
 
-public class StepStateHolder extends androidx.lifecycle.y_2<StepState> {
+public class StepStateHolder extends androidx.lifecycle.MutableLiveData<PermissionState> {
     private static StepStateHolder instance;
 
     public StepStateHolder() {
         // Provide a default StepState
-        o(new StepState());
+        setValue(new PermissionState());
     }
 
     public static void clearInstance() {
