@@ -1070,4 +1070,9 @@ public class LocaleHelper {
         return context != null && context.getResources() != null &&
                 context.getResources().getConfiguration() != null && context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ;
     }
+
+    /** Whether the app shows its English texts. */
+    public static boolean isEnglish(Context context) {
+        return "en".equals(getCurrentLocale(context).getLanguage());
+    }
 }

@@ -189,14 +189,14 @@ public abstract class PermissionTipDialog extends com.google.android.material.bo
         confirmButton = rootView.findViewById(R.id.tv_confirm_button);
         confirmButton.setOnClickListener(new OnViewClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onViewClick(View v) {
                 onViewClicked(v);
             }
         });
 
         rootView.findViewById(R.id.tv_cancel_button).setOnClickListener(new OnViewClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onViewClick(View v) {
                 onViewClicked(v);
                 dismissDialog();
             }
@@ -250,7 +250,7 @@ public abstract class PermissionTipDialog extends com.google.android.material.bo
             permissionTipLayout.setOnClickListener(new OnViewClickListener() {
 
                 @Override
-                public void onClick(View v) {
+                public void onViewClick(View v) {
                     refreshPermissionNotice();
                     if (PermissionTipDialog.this.getContext() != null && hasExtraTracking && PermissionTipDialog.this instanceof GuideDialog) {
                         Analytics.instance.logEventWithParam(PermissionTipDialog.this.getContext(), StringDecoder.decode("", ""),
@@ -596,7 +596,7 @@ public abstract class PermissionTipDialog extends com.google.android.material.bo
 
             row.setOnClickListener(new OnViewClickListener() {
                 @Override
-                public void onClick(View v) {
+                public void onViewClick(View v) {
                     permissionState.setCurrent(record, PermissionState.ACTION_SELECT);
                     viewModel.setValue(permissionState);
 

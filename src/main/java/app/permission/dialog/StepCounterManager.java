@@ -32,7 +32,7 @@ import net.calnovan.ConfigParser;
 import app.device.NetworkUtils;
 import app.util2.NativeDecoder;
 import app.pedometer.data.SettingsFlags;
-import guide.PermissionResultCallback;
+import model.PermissionResultCallback;
 import permission.PermissionType;
 import analytics.Analytics;
 import billing.BillingState;
@@ -246,9 +246,9 @@ public class StepCounterManager {
 
     public boolean isPlanActive() {
         if(settings.hasProtectPermission()) {
-            return settings.getProtectIntent().resultCode == -2;
+            return settings.getProtectIntent().intentType == -2;
         } else if (settings.hasAutoStartPermission()) {
-            return settings.getAutoStartIntent().resultCode == -2;
+            return settings.getAutoStartIntent().intentType == -2;
         }
         return false;
     }
@@ -260,9 +260,9 @@ public class StepCounterManager {
             return false;
         } else {
             if (settings.hasProtectPermission()) {
-                return settings.getProtectIntent().resultCode == -2;
+                return settings.getProtectIntent().intentType == -2;
             } else if (settings.hasAutoStartPermission()) {
-                return settings.getAutoStartIntent().resultCode == -2;
+                return settings.getAutoStartIntent().intentType == -2;
             }
         }
         return false;
@@ -311,7 +311,7 @@ public class StepCounterManager {
             );
             if (key) return;
 
-            boolean switchOn = SettingsFlags.isFlagEnabledW(context);
+            boolean switchOn = SettingsFlags.isBackgroundServiceEnabled(context);
             if (!switchOn) return;
 
             if (!DeviceUtils.isSupported()) {
@@ -528,7 +528,7 @@ public class StepCounterManager {
     public void initialize(Context context) {
         if (settings == null) return;
 
-        isDeviceSupported = SettingsFlags.isFlagEnabledP(context);
+        isDeviceSupported = SettingsFlags.isBatteryGuideEnabled(context);
         DiagnosticLogger.getInstance().logDebug(logTag, StringDecoder.decode("", "")+isDeviceSupported);
         settings.setCheckDaily(isDeviceSupported);
 
@@ -628,9 +628,9 @@ public class StepCounterManager {
     public boolean isSupportedAndActive() {
         if (!isDisabled()) return false;
         if (settings.hasProtectPermission()) {
-            return settings.getProtectIntent().resultCode == -2;
+            return settings.getProtectIntent().intentType == -2;
         } else if (settings.hasAutoStartPermission()) {
-            return settings.getAutoStartIntent().resultCode == -2;
+            return settings.getAutoStartIntent().intentType == -2;
         }
         return false;
     }
