@@ -1,6 +1,7 @@
 package app.permission.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,11 +9,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import java.lang.reflect.Field;
+
+import app.prefs2.PrefsHelper;
 
 import net.calnovan.PermissionConfig;
 import net.calnovan.PermissionManager;
@@ -110,5 +114,20 @@ public class FixIssueDialogTest {
         StepCounterManager.checkAndShowReminder(activity, true, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    @Test
+    public void guideDialogCheckTurnsTheReminderOff() throws Exception {
+        serve("{\"xiaomi\":{\"autostart\":[{\"index\":1,\"package\":\"com.miui.securitycenter\","
+                + "\"class\":\"com.miui.permcenter.autostart.AutoStartManagementActivity\"}]}}");
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PermissionGuideDialog dialog = new PermissionGuideDialog();
+        StepCounterManager.getInstance(activity).showFragment(activity, dialog, true, true, false);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ImageView check = dialog.getView().findViewById(R.id.iv_check_icon);
+        dialog.getView().findViewById(R.id.cl_check).performClick();
+        assertEquals(R.drawable.vector_ic_check, shadowOf(check.getDrawable()).getCreatedFromResId());
+        assertFalse(PrefsHelper.getBooleanSafe(context, "permission_reminder_on", true));
     }
 }
