@@ -91,7 +91,7 @@ public class DiagnosticLogger {
         }
     }
 
-    private void appendToPrimaryLog(Context context, String message) {
+    public void appendToPrimaryLog(Context context, String message) {
         synchronized (this) {
             appendLogEntry(context, message, true);
         }

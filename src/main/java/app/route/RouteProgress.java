@@ -455,4 +455,9 @@ public class RouteProgress extends BaseTimer {
         }
         return segmentTypes.get(idx);
     }
+
+    /** index of the interval the workout is in now */
+    public int getCurrentIndex() {
+        return state;
+    }
 }

@@ -106,4 +106,18 @@ public class PointCodec {
         Location.distanceBetween(a.latitude, a.longitude, b.latitude, b.longitude, r);
         return r[0];
     }
+
+    /**
+     * Thins a route within its bounds: the off-line tolerance grows with the route's size
+     * (1/2000 of the larger side of the bounds), but is never below minDistance meters.
+     */
+    public static List<GeoPoint> simplify(List<GeoPoint> points, double minDistance, core.GeoBounds bounds) {
+        double tolerance = minDistance;
+        if (bounds != null) {
+            double k = Math.cos(Math.toRadians((bounds.north + bounds.south) / 2));
+            double side = Math.max(bounds.north - bounds.south, Math.abs(bounds.east - bounds.west) * k) * 111320.0;
+            tolerance = Math.max(minDistance, side / 2000);
+        }
+        return simplify(points, minDistance, tolerance);
+    }
 }

@@ -21,7 +21,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
-import app.pedometer.data.RateState;
 import app.pedometer.data.ThemeManager;
 import app.resource.StringDecoder;
 import app.route.AngleRange;
@@ -138,7 +137,7 @@ public class RouteTracker {
         MapStyleOptions style = null;
         try {
             int resId;
-            if (RateState.helper.isNightStyleEnabled() && ThemeManager.ComponentHolder.get(context).isNightMode()) {
+            if (ThemeManager.ComponentHolder.get(context).isNightMode()) {
                 resId = R.raw.map_style_night;
             } else {
                 resId = R.raw.map_style_light;
@@ -324,7 +323,7 @@ public class RouteTracker {
     public void setSession(RouteProgress session) {
         this.session = session;
         if (session != null) {
-            session.route.setRoute(getSnapshot());
+            session.route.setInfo(getSnapshot());
         }
     }
 

@@ -134,7 +134,7 @@ public class WorkOutUtils {
     /**
      * Every query, update and delete in this class goes through this one provider Uri.
      */
-    private static final Uri WORKOUT_URI = WorkOutProvider.CONTENT_URI;
+    private static final Uri WORKOUT_URI = WorkOutProvider.contentUri;
     /**
      * This removes every row with no selection. It returns the number of deleted rows, or -1 if
      * the provider threw.
@@ -255,12 +255,12 @@ public class WorkOutUtils {
                 values.put("record", workOutInfo);
                 values.put("temp1", temp1);
                 String selection = "_id=?";
-                String[] selectionArgs = new String[]{String.valueOf(workout.getRowId())};
+                String[] selectionArgs = new String[]{String.valueOf(workout.getSyncTime())};
                 // rowCount is 0 when no row has that _id. That case is only logged, not treated as
                 // an error.
                 int rowCount = context.getContentResolver().update(WORKOUT_URI, values, selection, selectionArgs);
                 if (PrefsHelper.isSupportedDevice())
-                    Log.d("AddWorkout", "deleteWorkout: _id:" + rowCount  + workout.getRowId()+ ", " +  workout.getTargetKey() + ", " + workout.getTypeCode() + ", " + workout.getGoalMeters() + ", " + workout.getDate());
+                    Log.d("AddWorkout", "deleteWorkout: _id:" + rowCount  + workout.getSyncTime()+ ", " +  workout.getTargetKey() + ", " + workout.getTypeCode() + ", " + workout.getGoalMeters() + ", " + workout.getDate());
             }
         } catch (Exception e) {
             ErrorReporter.logException(context, "deleteWorkoutBy_id", e, false);
@@ -721,7 +721,7 @@ public class WorkOutUtils {
             long startTime = System.currentTimeMillis();
             Calendar calendar5daysAgo = Calendar.getInstance();
             calendar5daysAgo.setTimeInMillis(System.currentTimeMillis());
-            Calendar days5ago = app.pedometer.data.DateUtil.clearTime(calendar5daysAgo);
+            Calendar days5ago = app.pedometer.data.DateUtil.startOfDay(calendar5daysAgo);
             days5ago.add(Calendar.DAY_OF_MONTH, -5);
             String whereClause = "date > 0";
             String[] whereArgs = null;

@@ -391,4 +391,11 @@ public class DateUtil {
         Locale locale = appContext.getResources().getConfiguration().locale;
         return LocaleHelper.createDateTimeFormat(locale);
     }
+
+    /** first millisecond of the day that holds time */
+    public static long getDayStart(long time) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(time);
+        return startOfDay(calendar).getTimeInMillis();
+    }
 }
