@@ -23,4 +23,11 @@ public class LocationMath {
         double lat = loc.getLatitude(), lng = loc.getLongitude();
         return Math.abs(lat) <= 90 && Math.abs(lng) <= 180 && !(lat == 0 && lng == 0);
     }
+
+    /** meters between two points given as latitude/longitude degrees */
+    public static float distance(double lat1, double lng1, double lat2, double lng2) {
+        float[] result = new float[1];
+        Location.distanceBetween(lat1, lng1, lat2, lng2, result);
+        return result[0];
+    }
 }
