@@ -88,19 +88,7 @@ public class AnalyticsLogger {
 
     /** Starts the activity, in a new task when the context is not an activity. */
     public static boolean launchActivity(Context context, Intent intent) {
-        if (context == null || intent == null) {
-            return false;
-        }
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        try {
-            context.startActivity(intent);
-            return true;
-        } catch (Exception e) {
-            Log.w(TAG, "cannot start " + intent, e);
-            return false;
-        }
+        return app.prefs2.PrefsHelper.safeStartActivity(context, intent);
     }
 
     /** The user agreed to allow exact alarms: logs it and opens the system page that grants them. */
