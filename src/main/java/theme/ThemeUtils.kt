@@ -109,5 +109,16 @@ object ThemeUtils {
             selectedColorRes(ThemeManager.getInstance(context).getThemeMode())
 
         fun getButtonTextColor(context: Context): Int = R.color.theme_on_selected
+
+        /** A colour attribute as the look's theme sets it (0 when the theme does not set it). */
+        fun resolveColor(context: Context, attr: Int, mode: ThemeMode?): Int {
+            val value = android.util.TypedValue()
+            val themed = android.view.ContextThemeWrapper(context, if (isDark(mode)) R.style.AppTheme_Dark else R.style.AppTheme)
+            return if (themed.theme.resolveAttribute(attr, value, true)) value.data else 0
+        }
+
+        /** The up arrow for the look's toolbar. */
+        fun resolveNavIcon(mode: ThemeMode?): Int =
+            if (isDark(mode)) R.drawable.ic_nav_back_dark_theme else R.drawable.ic_nav_back_light_theme
     }
 }

@@ -28,7 +28,7 @@ import theme.ThemeMode;
 
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 import steptracker.healthandfitness.walkingtracker.pedometer.accuracyscore.StepTrackAccuracyScoreActivity;
-import steptracker.healthandfitness.walkingtracker.pedometer.feedback.MyFeedbackActivity;
+import pedometer.stepcounter.calorieburner.pedometerforwalking.feedback.MyFeedbackActivity;
 
 /**
  * StatusBarHelper - Helper class for setting navigation bar colors and icons
@@ -142,5 +142,9 @@ public class StatusBarHelper {
                 TextSizeUtils.adjustTextSize(activity);
             }
         }
+    }
+
+    public static void setStatusBarColor(Activity activity, int color) {
+        app.prefs2.StatusBarUtils.setStatusBarColor(activity, color, 0);
     }
 }

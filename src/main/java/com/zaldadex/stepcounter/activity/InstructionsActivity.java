@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import stats.AnalyticsLogger;
-import lib.base.common.theme.ResolverResult;
+import theme.ThemeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ import pedometer.stepcounter.calorieburner.pedometerforwalking.utils.SettingsHel
 import pedometer.stepcounter.calorieburner.pedometerforwalking.utils.TextStyler;
 
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
-import steptracker.healthandfitness.walkingtracker.pedometer.feedback.MyFeedbackActivity;
+import pedometer.stepcounter.calorieburner.pedometerforwalking.feedback.MyFeedbackActivity;
 
 public class InstructionsActivity extends BaseActivity
     implements InstructionAdapter.ItemClickListener {
@@ -51,10 +51,10 @@ public class InstructionsActivity extends BaseActivity
 
   private void initData() {
     items = new ArrayList<>();
-    colors[0] = ResolverResult.resolver.resolveColor(this, net.galdelio.ad.api.R.attr.colorPrimary, themeDefault);
-    colors[1] = ResolverResult.resolver.resolveColor(this, R.attr.bgRoundedRectTop, themeDefault);
-    colors[2] = ResolverResult.resolver.resolveColor(this, R.attr.bgRect, themeDefault);
-    colors[3] = ResolverResult.resolver.resolveColor(this, R.attr.bgRoundedRectBottom, themeDefault);
+    colors[0] = ThemeUtils.resolver.resolveColor(this, R.attr.colorPrimary, theme);
+    colors[1] = ThemeUtils.resolver.resolveColor(this, R.attr.bgRoundedRectTop, theme);
+    colors[2] = ThemeUtils.resolver.resolveColor(this, R.attr.bgRect, theme);
+    colors[3] = ThemeUtils.resolver.resolveColor(this, R.attr.bgRoundedRectBottom, theme);
     buildInstructionList(items);
   }
 
@@ -110,7 +110,7 @@ public class InstructionsActivity extends BaseActivity
         itemStopCounting.setActionType(InstructionType.STOP_COUNT_CLICK.ordinal());
         // The "stop" card is only pre-expanded, not expanded, so the "how" card stays the only
         // open card at start.
-        itemStopCounting.setPreExpanded(true);
+        itemStopCounting.setContentClickable(true);
         items.add(itemStopCounting);
 
         item = new InstructionItem();
@@ -263,7 +263,7 @@ public class InstructionsActivity extends BaseActivity
       actionBar.setTitle(
           TextStyler.styleTitle(getString(R.string.instructions), getString(R.string.roboto_regular)));
       actionBar.setDisplayHomeAsUpEnabled(true);
-      actionBar.setHomeAsUpIndicator(ResolverResult.resolver.resolveNavIcon(themeDefault));
+      actionBar.setHomeAsUpIndicator(ThemeUtils.resolver.resolveNavIcon(theme));
     }
 
     adapter = new InstructionAdapter(this, items);
@@ -278,7 +278,7 @@ public class InstructionsActivity extends BaseActivity
               @Override
               public void onSafeClick(View v) {
                 AnalyticsLogger.logEvent(InstructionsActivity.this, "instruct_fdback_click", "");
-                MyFeedbackActivity.Companion.launch(InstructionsActivity.this,"instruct");
+                MyFeedbackActivity.launcher.start(InstructionsActivity.this, "instruct");
               }
             });
   }
@@ -353,7 +353,7 @@ public class InstructionsActivity extends BaseActivity
         // Stop counting is toggled only by a tap on the content area of a card that was already
         // open, so opening the card does not toggle it.
         if (expanded && extra instanceof View && ((View) extra).getId() == R.id.ll_content) {
-          SettingsHelper.getInstance(this).toggleStopCounting(this, true);
+          SettingsHelper.getInstance(this).openGuide(this, true);
         }
         break;
       default:
@@ -416,7 +416,7 @@ public class InstructionsActivity extends BaseActivity
       adapter.notifyItemChanged(position);
       // The "other" reason also opens the feedback screen, after the row has been refreshed.
       if(id == R.id.rb_3){
-        MyFeedbackActivity.Companion.launch(this,"instruct_no");
+        MyFeedbackActivity.launcher.start(this, "instruct_no");
       }
     }
   }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import theme.ThemeMode;
 import stats.AnalyticsLogger;
-import lib.base.common.utils.StatusBarHelper;
+import app.util3.StatusBarHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ import pedometer.stepcounter.calorieburner.pedometerforwalking.model.Instruction
 import pedometer.stepcounter.calorieburner.pedometerforwalking.utils.SettingsHelper;
 
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
-import steptracker.healthandfitness.walkingtracker.pedometer.feedback.MyFeedbackActivity;
+import pedometer.stepcounter.calorieburner.pedometerforwalking.feedback.MyFeedbackActivity;
 
 public class LowRateInstructionActivity extends BaseActivity implements InstructionAdapter.ItemClickListener {
 
@@ -88,7 +88,7 @@ public class LowRateInstructionActivity extends BaseActivity implements Instruct
         items.clear();
         InstructionItem sorryItem = new InstructionItem();
         sorryItem.setViewType(33);
-        sorryItem.setTypeId(InstructionType.SORRY_FOR_MEET_YOUR_EXCEPTIONS.ordinal());
+        sorryItem.setActionType(InstructionType.SORRY_FOR_MEET_YOUR_EXCEPTIONS.ordinal());
         items.add(sorryItem);
 
         InstructionItem item = new InstructionItem();
@@ -99,14 +99,14 @@ public class LowRateInstructionActivity extends BaseActivity implements Instruct
         howToItem.key = "how";
         howToItem.setViewType(11);
         howToItem.setIconRes(R.drawable.vector_ic_intro_how_to);
-        howToItem.setArrowRes(R.drawable.vector_ic_intro_arrow_up, R.drawable.vector_ic_intro_arrow_closed);
+        howToItem.setArrowIcons(R.drawable.vector_ic_intro_arrow_up, R.drawable.vector_ic_intro_arrow_closed);
         // Every row starts collapsed; this explicit call matches the default the other rows rely
         // on.
-        howToItem.setSelected(false);
-        howToItem.setTitleTextSize(16.0F);
+        howToItem.setExpanded(false);
+        howToItem.setTextSize(16.0F);
         howToItem.setTitle(getString(R.string.how_to_ins_title));
         howToItem.setContent(getText(R.string.how_to_ins_content));
-        howToItem.setTypeId(InstructionType.HOW_TO_USE.ordinal());
+        howToItem.setActionType(InstructionType.HOW_TO_USE.ordinal());
         items.add(howToItem);
 
         item = new InstructionItem();
@@ -117,10 +117,10 @@ public class LowRateInstructionActivity extends BaseActivity implements Instruct
         stopCountingItem.key = "stop";
         stopCountingItem.setViewType(11);
         stopCountingItem.setIconRes(R.drawable.vector_ic_intro_stops_counting);
-        stopCountingItem.setArrowRes(R.drawable.vector_ic_intro_arrow_up, R.drawable.vector_ic_intro_arrow_closed);
+        stopCountingItem.setArrowIcons(R.drawable.vector_ic_intro_arrow_up, R.drawable.vector_ic_intro_arrow_closed);
         stopCountingItem.setTitle(getString(R.string.stop_counting_ins_title));
         stopCountingItem.setContent(getText(R.string.stop_counting_ins_content));
-        stopCountingItem.setTypeId(InstructionType.STOP_COUNT_CLICK.ordinal());
+        stopCountingItem.setActionType(InstructionType.STOP_COUNT_CLICK.ordinal());
         // Only this row makes its content tappable; it is what lets the content click reach
         // onItemClick for opening the guide.
         stopCountingItem.setContentClickable(Boolean.TRUE);
@@ -134,10 +134,10 @@ public class LowRateInstructionActivity extends BaseActivity implements Instruct
         countShakeItem.key = "shake";
         countShakeItem.setViewType(11);
         countShakeItem.setIconRes(R.drawable.vector_ic_intro_shake_steps);
-        countShakeItem.setArrowRes(R.drawable.vector_ic_intro_arrow_up, R.drawable.vector_ic_intro_arrow_closed);
+        countShakeItem.setArrowIcons(R.drawable.vector_ic_intro_arrow_up, R.drawable.vector_ic_intro_arrow_closed);
         countShakeItem.setTitle(getString(R.string.shake_phone_title));
         countShakeItem.setContent(getText(R.string.shake_phone_content));
-        countShakeItem.setTypeId(InstructionType.COUNT_SHAKE.ordinal());
+        countShakeItem.setActionType(InstructionType.COUNT_SHAKE.ordinal());
         items.add(countShakeItem);
 
         item = new InstructionItem();
@@ -148,10 +148,10 @@ public class LowRateInstructionActivity extends BaseActivity implements Instruct
         countDriveItem.key = "drive";
         countDriveItem.setViewType(11);
         countDriveItem.setIconRes(R.drawable.vector_ic_intro_drive_steps);
-        countDriveItem.setArrowRes(R.drawable.vector_ic_intro_arrow_up, R.drawable.vector_ic_intro_arrow_closed);
+        countDriveItem.setArrowIcons(R.drawable.vector_ic_intro_arrow_up, R.drawable.vector_ic_intro_arrow_closed);
         countDriveItem.setTitle(getString(R.string.in_car_steps_ins_title));
         countDriveItem.setContent(getText(R.string.in_car_steps_ins_content));
-        countDriveItem.setTypeId(InstructionType.COUNT_DRIVE.ordinal());
+        countDriveItem.setActionType(InstructionType.COUNT_DRIVE.ordinal());
         items.add(countDriveItem);
 
         item = new InstructionItem();
@@ -162,10 +162,10 @@ public class LowRateInstructionActivity extends BaseActivity implements Instruct
         phoneStepsAccuracyItem.key = "accuracy";
         phoneStepsAccuracyItem.setViewType(11);
         phoneStepsAccuracyItem.setIconRes(R.drawable.vector_ic_intro_accuracy);
-        phoneStepsAccuracyItem.setArrowRes(R.drawable.vector_ic_intro_arrow_up, R.drawable.vector_ic_intro_arrow_closed);
+        phoneStepsAccuracyItem.setArrowIcons(R.drawable.vector_ic_intro_arrow_up, R.drawable.vector_ic_intro_arrow_closed);
         phoneStepsAccuracyItem.setTitle(getString(R.string.accuracy_ins_title));
         phoneStepsAccuracyItem.setContent(getText(R.string.accuracy_ins_content));
-        phoneStepsAccuracyItem.setTypeId(InstructionType.ACCURACY.ordinal());
+        phoneStepsAccuracyItem.setActionType(InstructionType.ACCURACY.ordinal());
         items.add(phoneStepsAccuracyItem);
 
         item = new InstructionItem();
@@ -176,10 +176,10 @@ public class LowRateInstructionActivity extends BaseActivity implements Instruct
         placementItem.key = "suggest";
         placementItem.setViewType(11);
         placementItem.setIconRes(R.drawable.vector_ic_intro_placement_suggestion);
-        placementItem.setArrowRes(R.drawable.vector_ic_intro_arrow_up, R.drawable.vector_ic_intro_arrow_closed);
+        placementItem.setArrowIcons(R.drawable.vector_ic_intro_arrow_up, R.drawable.vector_ic_intro_arrow_closed);
         placementItem.setTitle(getString(R.string.placement_ins_title));
         placementItem.setContent(getText(R.string.placement_ins_content));
-        placementItem.setTypeId(InstructionType.PLACEMENT_SUGGEST.ordinal());
+        placementItem.setActionType(InstructionType.PLACEMENT_SUGGEST.ordinal());
         items.add(placementItem);
 
         item = new InstructionItem();
@@ -190,10 +190,10 @@ public class LowRateInstructionActivity extends BaseActivity implements Instruct
         saveBatteryItem.key = "save";
         saveBatteryItem.setViewType(11);
         saveBatteryItem.setIconRes(R.drawable.vector_ic_intro_battery_saving);
-        saveBatteryItem.setArrowRes(R.drawable.vector_ic_intro_arrow_up, R.drawable.vector_ic_intro_arrow_closed);
+        saveBatteryItem.setArrowIcons(R.drawable.vector_ic_intro_arrow_up, R.drawable.vector_ic_intro_arrow_closed);
         saveBatteryItem.setTitle(getString(R.string.battery_saving_ins_title));
         saveBatteryItem.setContent(getText(R.string.battery_saving_ins_content));
-        saveBatteryItem.setTypeId(InstructionType.SAVE_BATTERY.ordinal());
+        saveBatteryItem.setActionType(InstructionType.SAVE_BATTERY.ordinal());
         items.add(saveBatteryItem);
 
         item = new InstructionItem();
@@ -204,10 +204,10 @@ public class LowRateInstructionActivity extends BaseActivity implements Instruct
         privacyItem.key = "privacy";
         privacyItem.setViewType(11);
         privacyItem.setIconRes(R.drawable.vector_ic_intro_privacy);
-        privacyItem.setArrowRes(R.drawable.vector_ic_intro_arrow_up, R.drawable.vector_ic_intro_arrow_closed);
+        privacyItem.setArrowIcons(R.drawable.vector_ic_intro_arrow_up, R.drawable.vector_ic_intro_arrow_closed);
         privacyItem.setTitle(getString(R.string.privacy_ins_title));
         privacyItem.setContent(getText(R.string.privacy_ins_content));
-        privacyItem.setTypeId(InstructionType.PRIVACY.ordinal());
+        privacyItem.setActionType(InstructionType.PRIVACY.ordinal());
         items.add(privacyItem);
 
         item = new InstructionItem();
@@ -218,10 +218,10 @@ public class LowRateInstructionActivity extends BaseActivity implements Instruct
         calAndDisItem.key = "cal";
         calAndDisItem.setViewType(11);
         calAndDisItem.setIconRes(R.drawable.vector_ic_intro_calories);
-        calAndDisItem.setArrowRes(R.drawable.vector_ic_intro_arrow_up, R.drawable.vector_ic_intro_arrow_closed);
+        calAndDisItem.setArrowIcons(R.drawable.vector_ic_intro_arrow_up, R.drawable.vector_ic_intro_arrow_closed);
         calAndDisItem.setTitle(getString(R.string.calories_distance_time_ins_title));
         calAndDisItem.setContent(getText(R.string.calories_distance_time_ins_content));
-        calAndDisItem.setTypeId(InstructionType.CALORIE_AND_DISTANCE.ordinal());
+        calAndDisItem.setActionType(InstructionType.CALORIE_AND_DISTANCE.ordinal());
         items.add(calAndDisItem);
 
         item = new InstructionItem();
@@ -232,10 +232,10 @@ public class LowRateInstructionActivity extends BaseActivity implements Instruct
         stepGoalItem.key = "goal";
         stepGoalItem.setViewType(11);
         stepGoalItem.setIconRes(R.drawable.vector_ic_intro_step_goal);
-        stepGoalItem.setArrowRes(R.drawable.vector_ic_intro_arrow_up, R.drawable.vector_ic_intro_arrow_closed);
+        stepGoalItem.setArrowIcons(R.drawable.vector_ic_intro_arrow_up, R.drawable.vector_ic_intro_arrow_closed);
         stepGoalItem.setTitle(getString(R.string.goal_ins_title));
         stepGoalItem.setContent(getText(R.string.goal_ins_content));
-        stepGoalItem.setTypeId(InstructionType.STEP_GOAL.ordinal());
+        stepGoalItem.setActionType(InstructionType.STEP_GOAL.ordinal());
         items.add(stepGoalItem);
 
         item = new InstructionItem();
@@ -246,7 +246,7 @@ public class LowRateInstructionActivity extends BaseActivity implements Instruct
 
     private void setupList() {
         adapter = new InstructionAdapter(this, items);
-        adapter.setOnItemClickListener(this);
+        adapter.setItemClickListener(this);
         instructionList.setAdapter(adapter);
         // The layout manager must be present before scrollToItem runs, since that method does
         // nothing without one.
@@ -257,7 +257,7 @@ public class LowRateInstructionActivity extends BaseActivity implements Instruct
             @Override
             public void onSafeClick(View v) {
                 AnalyticsLogger.logEvent(LowRateInstructionActivity.this, "rate_low_fdback", "");
-                MyFeedbackActivity.Companion.start(LowRateInstructionActivity.this, "low", star);
+                MyFeedbackActivity.launcher.start(LowRateInstructionActivity.this, "low");
 
             }
         });
@@ -283,7 +283,7 @@ public class LowRateInstructionActivity extends BaseActivity implements Instruct
         setContentView(R.layout.activity_low_rate_instruction);
         // Status bar color follows the theme so it matches the page background in light and dark
         // mode.
-        StatusBarHelper.setStatusBarColor(this, themeMode == ThemeMode.LIGHT_MODE ? getResources().getColor(R.color.white_fcfcfc) : getResources().getColor(R.color.dark_1e2128));
+        StatusBarHelper.setStatusBarColor(this, theme == ThemeMode.LIGHT_MODE ? getResources().getColor(R.color.white_fcfcfc) : getResources().getColor(R.color.dark_1e2128));
         from = getIntent().getStringExtra("from");
         // Defaults to 0 when the caller gives no rating; the value is forwarded unchanged to
         // feedback.
@@ -301,8 +301,8 @@ public class LowRateInstructionActivity extends BaseActivity implements Instruct
         // Ignores stale positions, for example a click delivered after the list changed.
         if (position >= 0 && position < items.size()) {
             InstructionItem item = items.get(position);
-            InstructionType type = InstructionType.fromOrdinal(item.getTypeId());
-            boolean prevSelected = item.isSelected();
+            InstructionType type = InstructionType.fromOrdinal(item.getActionType());
+            boolean prevSelected = item.isExpanded();
             switch (type) {
                 case STOP_COUNT_CLICK:
                     // The guide opens only when the content area of an already expanded row is
@@ -323,15 +323,15 @@ public class LowRateInstructionActivity extends BaseActivity implements Instruct
                     AnalyticsLogger.logEvent(LowRateInstructionActivity.this, "rate_low_close", "");
                     finish();
                 } else {
-                    item.setSelected(!prevSelected);
+                    item.setExpanded(!prevSelected);
                     adapter.notifyItemChanged(position);
                     AnalyticsLogger.logEvent(this, "rate_low_click", item.key);
                     // collapse every other expanded item
                     for (int i = 0; i < adapter.getItemCount(); i++) {
                         if (i != position) {
                             InstructionItem tmp = items.get(i);
-                            if (tmp.isSelected()) {
-                                tmp.setSelected(false);
+                            if (tmp.isExpanded()) {
+                                tmp.setExpanded(false);
                                 adapter.notifyItemChanged(i);
                             }
                         }
@@ -355,19 +355,19 @@ public class LowRateInstructionActivity extends BaseActivity implements Instruct
                     if (clickId == R.id.tv_yes) {
                         // clickState 1 is yes, 2 is no, and 3 is shared by all three reason
                         // buttons, so the reason itself is kept only in the logged event.
-                        item.clickState = 1;
+                        item.answer = 1;
                         clickTag = "rate_low_yes";
                     } else if (clickId == R.id.tv_no) {
-                        item.clickState = 2;
+                        item.answer = 2;
                         clickTag = "rate_low_no";
                     } else if (clickId == R.id.rb_1) {
-                        item.clickState = 3;
+                        item.answer = 3;
                         clickTag = "lrate_no_complicated";
                     } else if (clickId == R.id.rb_2) {
-                        item.clickState = 3;
+                        item.answer = 3;
                         clickTag = "lrate_no_notwork";
                     } else if (clickId == R.id.rb_3) {
-                        item.clickState = 3;
+                        item.answer = 3;
                         clickTag = "lrate_no_other";
                     }
                     // Taps on the content area are not logged here; they are handled by the
@@ -383,7 +383,7 @@ public class LowRateInstructionActivity extends BaseActivity implements Instruct
                     // The third reason additionally opens feedback with the same source and star
                     // value as the feedback button.
                     if (clickId == R.id.rb_3) {
-                        MyFeedbackActivity.Companion.start(LowRateInstructionActivity.this, "low", star);
+                        MyFeedbackActivity.launcher.start(LowRateInstructionActivity.this, "low");
                     }
                 }
             }

@@ -1,7 +1,11 @@
 package com.zaldadex.stepcounter.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.BaseActivity;
 
 /** The step-sharing screen (its members come in with the area that shares steps). */
-public class ShareActivity extends AppCompatActivity {
+public class ShareActivity extends BaseActivity {
+    @Override
+    public String getPageName() {
+        return "share";
+    }
 }

@@ -1,13 +1,13 @@
 package com.zaldadex.stepcounter.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.BaseActivity;
 
 /** The workout tracking screen (opened from the workout notification); while it is shown no ads are placed. */
-public class TrackingActivity extends AppCompatActivity {
+public class TrackingActivity extends BaseActivity {
     public static boolean isTracking;
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         isTracking = true;
     }
@@ -16,5 +16,10 @@ public class TrackingActivity extends AppCompatActivity {
     protected void onPause() {
         isTracking = false;
         super.onPause();
+    }
+
+    @Override
+    public String getPageName() {
+        return "tracking";
     }
 }

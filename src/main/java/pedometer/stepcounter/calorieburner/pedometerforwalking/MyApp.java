@@ -8,6 +8,7 @@ import java.lang.ref.WeakReference;
 import java.util.Locale;
 
 import activitystack.ActivityHolder;
+import app.ads.control.ActivityLifecycleTracker;
 
 /**
  * The Application: keeps the references that the rest of the app reads.
@@ -26,5 +27,6 @@ public class MyApp extends Application {
         localeRef = new WeakReference<>(Locale.getDefault());
         processId = Process.myPid();
         registerActivityLifecycleCallbacks(ActivityHolder.getInstance());
+        registerActivityLifecycleCallbacks(new ActivityLifecycleTracker());
     }
 }

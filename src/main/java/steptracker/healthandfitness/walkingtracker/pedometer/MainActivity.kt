@@ -7,7 +7,6 @@ import android.content.IntentFilter
 import android.graphics.Color
 import android.os.Bundle
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +16,7 @@ import app.ui2.CardType
 import app.ui2.GoalProgress
 import app.ui2.TabConfig
 import app.prefs2.PrefsHelper
+import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.BaseAdActivity
 import com.zaldadex.stepcounter.service.CounterService
 import steptracker.stepcounter.pedometer.view.BgProgressView
 import java.util.Locale
@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference
 /**
  * The launcher and home screen.
  */
-class MainActivity : AppCompatActivity() {
+class MainActivity : BaseAdActivity() {
 
     @JvmField
     var fromTracking = false
@@ -113,7 +113,9 @@ class MainActivity : AppCompatActivity() {
         refreshNeeded = needed
     }
 
-    fun isActive(): Boolean = active
+    override fun getPageName(): String = "main"
+
+    override fun isActive(): Boolean = active
 
     fun isDialogShowing(): Boolean = supportFragmentManager.fragments.any {
         it is androidx.fragment.app.DialogFragment && it.dialog?.isShowing == true

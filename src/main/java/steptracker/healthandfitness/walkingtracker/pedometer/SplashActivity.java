@@ -3,13 +3,13 @@ package steptracker.healthandfitness.walkingtracker.pedometer;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
+import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.BaseAdActivity;
 
 /**
  * Opened by the notifications, widgets and shortcuts: hands on to the home screen with the
  * extras and action it was given.
  */
-public class SplashActivity extends AppCompatActivity {
+public class SplashActivity extends BaseAdActivity {
 
     /** Whether a splash screen is up. */
     public static boolean isShowing;
@@ -30,6 +30,17 @@ public class SplashActivity extends AppCompatActivity {
         }
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    protected void onPause() {
+        isShowing = false;
+        super.onPause();
+    }
+
+    @Override
+    public String getPageName() {
+        return "splash";
     }
 
     @Override

@@ -389,8 +389,8 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdRefr
         } else {
             setTheme(ThemeManager.ThemeProvider.getInstance(this).getThemeRes());
         }
-        StatusBarHelper.init(this);
-        StatusBarHelper.applyTheme(this, theme);
+        StatusBarHelper.applyThemeColors(this);
+        StatusBarHelper.handleDisplayMode(this, theme);
         if (PrefsHelper.isDebugMode() && !appStartAdShown) {
             appStartAdShown = true;
             NotificationHelper.INSTANCE.show(this, StringDecoder.decode("", ""), R.mipmap.ic_launcher, new DebugEntryListener());

@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
  * The debug screen (opened from the debug notice of debug builds). Its switches are read by the
  * app's checks; they start off.
  */
-public class DebugAddStepActivity extends androidx.appcompat.app.AppCompatActivity {
+public class DebugAddStepActivity extends BaseActivity {
     /** Minutes between reminder ads in test mode; negative: use the configured value. */
     public static int debugInterval = -1;
     public static int autoStartOverride;
@@ -29,6 +29,7 @@ public class DebugAddStepActivity extends androidx.appcompat.app.AppCompatActivi
         setContentView(new FrameLayout(this));
     }
 
+    @Override
     public String getPageName() {
         return "debug";
     }

@@ -1,7 +1,11 @@
 package pedometer.stepcounter.calorieburner.pedometerforwalking.external.plans.activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.BaseActivity;
 
 /** The screen that resumes an unfinished workout (its members come in with the workout area). */
-public class ContinueWorkoutActivity extends AppCompatActivity {
+public class ContinueWorkoutActivity extends BaseActivity {
+    @Override
+    public String getPageName() {
+        return "continue_workout";
+    }
 }

@@ -1,0 +1,22 @@
+package com.zaldadex.stepcounter.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.BaseActivity;
+
+/** The workout tracking settings screen, opened from the tracking pages (its members come in with the workout area). */
+public class TrackingSettingActivity extends BaseActivity {
+    public static final String EXTRA_FROM_TRACKING = "from_tracking";
+
+    public static void start(Context context, boolean fromTracking) {
+        Intent intent = new Intent(context, TrackingSettingActivity.class);
+        intent.putExtra(EXTRA_FROM_TRACKING, fromTracking);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public String getPageName() {
+        return "tracking_setting";
+    }
+}
