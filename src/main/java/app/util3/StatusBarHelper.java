@@ -147,4 +147,9 @@ public class StatusBarHelper {
     public static void setStatusBarColor(Activity activity, int color) {
         app.prefs2.StatusBarUtils.setStatusBarColor(activity, color, 0);
     }
+
+    /** A see-through status bar, with dark icons on the light look. */
+    public static void apply(Activity activity, boolean lightTheme) {
+        app.prefs2.StatusBarUtils.setStatusBarMode(activity, lightTheme);
+    }
 }

@@ -15,11 +15,14 @@ public class SplashActivity extends BaseAdActivity {
     public static boolean isShowing;
     /** Set to show the daily card whatever the settings say. */
     public static boolean forceShow;
+    /** Whether the splash has been shown in this run (cleared when the home closes to start over). */
+    public static boolean splashShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isShowing = true;
+        splashShown = true;
         Intent intent = new Intent(this, MainActivity.class);
         Intent given = getIntent();
         if (given != null) {
