@@ -40,7 +40,7 @@ class ShortcutHelper {
                 //避免重复更新
                 if (!isLocaleChanged(activity)) return
 
-                val shortcutManager = activity.getSystemService(ShortcutManager::class.java)
+                val shortcutManager = activity.getSystemService(ShortcutManager::class.java)!!
 
                 val intent = Intent(StringDecoder.decode("", ""))
                 intent.putExtra(StringDecoder.decode("", ""), 1)
@@ -80,7 +80,7 @@ class ShortcutHelper {
                         .setIcon(Icon.createWithResource(activity, R.mipmap.ic_launcher))
                         .build()
 
-                val shortcutManager = activity.getSystemService(ShortcutManager::class.java)
+                val shortcutManager = activity.getSystemService(ShortcutManager::class.java)!!
                 val pinnedShortcutIntent = shortcutManager.createShortcutResultIntent(shortcut)
                 pinnedShortcutIntent.setPackage(StringDecoder.decode("", ""))
 
@@ -100,7 +100,7 @@ class ShortcutHelper {
             }
 
             try {
-                val shortcutManager = activity.getSystemService(ShortcutManager::class.java)
+                val shortcutManager = activity.getSystemService(ShortcutManager::class.java)!!
                 if (!shortcutManager.isRequestPinShortcutSupported) {
                     return false
                 }
@@ -133,7 +133,7 @@ class ShortcutHelper {
             }
 
             try {
-                val shortcutManager = activity.getSystemService(ShortcutManager::class.java)
+                val shortcutManager = activity.getSystemService(ShortcutManager::class.java)!!
 
                 val pinnedShortcuts = shortcutManager.pinnedShortcuts
 

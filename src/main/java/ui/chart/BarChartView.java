@@ -87,8 +87,8 @@ public class BarChartView extends View {
         valueTypeface = FontProvider.getInstance().getValueTypeface(context);
         labelTypeface = FontProvider.getInstance().getLabelTypeface(context);
 
-        dayFormat = DateUtil.getDayFormat(context);
-        hourFormat = DateUtil.getHourFormat(context);
+        dayFormat = DateUtil.appDateFormat(context);
+        hourFormat = DateUtil.twentyFourHourFormat(context);
         monthFormat = DateUtil.getMonthFormat(context);
         unitSystem = PrefsHelper.getSavedState(context);
 
@@ -440,7 +440,7 @@ public class BarChartView extends View {
     private void appendValue(float value, StringBuffer buffer, float rawValue) {
         if (dataSource.getDataType() == 2) {
             if (dataSource.getPeriod() == 0) {
-                buffer.append(DateUtil.formatHoursText(context, rawValue));
+                buffer.append(DateUtil.formatHoursMinutes(context, rawValue));
             } else {
                 buffer.append(DateUtil.formatDuration(context, rawValue / 60f, true));
             }

@@ -398,4 +398,16 @@ public class DateUtil {
         calendar.setTimeInMillis(time);
         return startOfDay(calendar).getTimeInMillis();
     }
+
+    /** Month (with year) in the app's locale, for the monthly chart labels. */
+    public static SimpleDateFormat getMonthFormat(Context context) {
+        Locale locale = context.getResources().getConfiguration().locale;
+        return new SimpleDateFormat(android.text.format.DateFormat.getBestDateTimePattern(locale, "MMMyyyy"), locale);
+    }
+
+    /** Days since 1970-01-01 in local time of the calendar's day: one index per calendar day. */
+    public static int getDayIndex(Calendar calendar) {
+        long millis = calendar.getTimeInMillis();
+        return (int) Math.floorDiv(millis + calendar.getTimeZone().getOffset(millis), 86400000L);
+    }
 }
