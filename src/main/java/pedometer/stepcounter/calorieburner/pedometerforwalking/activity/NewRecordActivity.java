@@ -11,13 +11,13 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import lib.core.common.utils.VolumeUtils;
+import sound.VolumeUtils;
 
 import nl.dionsegijn.konfetti.KonfettiView;
-import nl.dionsegijn.konfetti.e.c_2;
+import nl.dionsegijn.konfetti.models.Size;
 
 import pedometer.stepcounter.calorieburner.pedometerforwalking.utils.StepPrefs;
-import pedometer.stepcounter.calorieburner.pedometerforwalking.utils.ScreenUtils;
+import app.prefs2.ScreenUtils;
 
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 import steptracker.healthandfitness.walkingtracker.pedometer.anim.RibbonAnimator;
@@ -62,19 +62,19 @@ public class NewRecordActivity extends BaseActivity implements View.OnClickListe
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
 
-        nl.dionsegijn.konfetti.b builder = konfettiView.a();
+        nl.dionsegijn.konfetti.ParticleSystem builder = konfettiView.build();
 
-        builder.a(getResources().getColor(R.color.lt_yellow), getResources().getColor(R.color.lt_orange), getResources().getColor(R.color.lt_purple), getResources().getColor(R.color.lt_pink));
-        builder.g(0.0d, 359.0d);
-        builder.j(4.0f, 9.0f);
-        builder.h(true);
-        builder.k(1800L);
-        builder.b(nl.dionsegijn.konfetti.e.b.a_4, nl.dionsegijn.konfetti.e.b.b_3);
-        builder.c(new c_2(12, 6.0f));
+        builder.addColors(getResources().getColor(R.color.lt_yellow), getResources().getColor(R.color.lt_orange), getResources().getColor(R.color.lt_purple), getResources().getColor(R.color.lt_pink));
+        builder.setDirection(0.0d, 359.0d);
+        builder.setSpeed(4.0f, 9.0f);
+        builder.setFadeOutEnabled(true);
+        builder.setTimeToLive(1800L);
+        builder.addShapes(nl.dionsegijn.konfetti.models.Shape.RECT, nl.dionsegijn.konfetti.models.Shape.CIRCLE);
+        builder.addSizes(new Size(12, 6.0f));
 
         // The emitter line runs from 50 px left of the screen to 50 px right of it, 50 px above
         // the top, so pieces enter from off screen.
-        builder.i(
+        builder.setPosition(
                 (-50.0f), getResources().getDisplayMetrics().widthPixels + 50.0f, -50.0f, -50.0f);
         // Screens wider than 720 px get 200 pieces instead of 100, e.g. 1080 px wide gives 200,
         // 720 px exactly gives 100.
@@ -84,7 +84,7 @@ public class NewRecordActivity extends BaseActivity implements View.OnClickListe
         if (width > 720) {
             mRibbonMaxNum = 200;
         }
-        builder.n(mRibbonMaxNum, 2000L);
+        builder.streamFor(mRibbonMaxNum, 2000L);
 
         RibbonAnimator mRibbonAnimator = new RibbonAnimator();
         mRibbonAnimator.start(konfettiView);
@@ -99,8 +99,8 @@ public class NewRecordActivity extends BaseActivity implements View.OnClickListe
 
         // Only calls d() while b() reports true, so destroying the activity when nothing is
         // running does no extra work.
-        if (konfettiView != null && konfettiView.b()) {
-            konfettiView.d();
+        if (konfettiView != null && konfettiView.isActive()) {
+            konfettiView.reset();
         }
     }
 
