@@ -41,11 +41,11 @@ import hosting.ActivityHost;
 import app.resource.StringDecoder;
 import app.pedometer.data.ThemeManager;
 import app.ui.ShareTask;
-import style.ShareStyles;
+import app.share.ShareManager;
 import theme.ThemeMode;
 import theme.ThemeUtils;
 import app.util3.ShareHelper;
-import app.util3.VolumeHelper;
+import sound.VolumeUtils;
 
 import analytics.Analytics;
 import helper.CloseClickListener;
@@ -119,8 +119,8 @@ public class GetAchievementActivity extends BaseAdActivity implements View.OnCli
         rootLayout.setBackgroundResource(steptracker.healthandfitness.walkingtracker.pedometer.R.color.pg_transparent);
         actionGroup.setVisibility(View.VISIBLE);
         shareGroup.setVisibility(View.INVISIBLE);
-        actionGroup.r(rootLayout);
-        shareGroup.r(rootLayout);
+        actionGroup.updatePreLayout(rootLayout);
+        shareGroup.updatePreLayout(rootLayout);
     }
 
     private void animatePaddingBottom(int adHeight) {
@@ -236,9 +236,9 @@ public class GetAchievementActivity extends BaseAdActivity implements View.OnCli
     private void setupViews() {
         if (achievementType == 2) {
             ConstraintSet constraintSet = new ConstraintSet();
-            constraintSet.g(rootLayout);
-            constraintSet.k(steptracker.healthandfitness.walkingtracker.pedometer.R.id.iv_achievement_bg, DensityUtil.dpToPx(this, 209.f));
-            constraintSet.c(rootLayout);
+            constraintSet.clone(rootLayout);
+            constraintSet.constrainMaxHeight(steptracker.healthandfitness.walkingtracker.pedometer.R.id.iv_achievement_bg, DensityUtil.dpToPx(this, 209.f));
+            constraintSet.applyTo(rootLayout);
         }
 
         Drawable emojiDrawable = ContextCompat.getDrawable(this, steptracker.healthandfitness.walkingtracker.pedometer.R.drawable.ac_emoji_fire);
@@ -275,17 +275,17 @@ public class GetAchievementActivity extends BaseAdActivity implements View.OnCli
 
                 achievementData.setIcons(bgIcon, fgIcon, index);
 
-                if (achievementData.getLabelCount() == 0) {
+                if (achievementData.getLevelCount() == 0) {
                     titleText.setVisibility(View.GONE);
                 } else {
                     FontProvider.applyFont(titleText, true);
 
-                    String title = achievementData.getLabel(titleText.getContext(), index);
+                    CharSequence title = achievementData.getLabel(titleText.getContext(), index);
                     titleText.setText(title);
                     titleText.setVisibility(View.VISIBLE);
                 }
 
-                String desc;
+                CharSequence desc;
                 if (level < 0) {
                     desc = achievementData.getNextText(descText.getContext(), -1);
                 } else {
@@ -317,10 +317,10 @@ public class GetAchievementActivity extends BaseAdActivity implements View.OnCli
         int height = iconBackground.getMeasuredHeight();
         if (width == 0 || height == 0) return;
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.g(iconLayout);
-        constraintSet.m(steptracker.healthandfitness.walkingtracker.pedometer.R.id.iv_achievement_bg, (int) (width * 0.95F));
-        constraintSet.j(steptracker.healthandfitness.walkingtracker.pedometer.R.id.iv_achievement_bg, (int) (height * 0.95F));
-        constraintSet.c(iconLayout);
+        constraintSet.clone(iconLayout);
+        constraintSet.constrainWidth(steptracker.healthandfitness.walkingtracker.pedometer.R.id.iv_achievement_bg, (int) (width * 0.95F));
+        constraintSet.constrainHeight(steptracker.healthandfitness.walkingtracker.pedometer.R.id.iv_achievement_bg, (int) (height * 0.95F));
+        constraintSet.applyTo(iconLayout);
     }
 
     private void loadSound() {
@@ -339,7 +339,7 @@ public class GetAchievementActivity extends BaseAdActivity implements View.OnCli
             Context context = contextRef.get();
             if (context == null) return;
             if (!isAlive() || soundPool == null) return;
-            float vol = VolumeHelper.getVolumeLevel(context);
+            float vol = VolumeUtils.getVolume(context);
             int streamId = soundPool.play(sampleId, vol, vol, 1, 0, 1.0f);
             Log.d(StringDecoder.decode("", ""), StringDecoder.decode("", "") + streamId);
             CloseClickListener.INSTANCE.markPlayed(context, 100L);
@@ -369,8 +369,8 @@ public class GetAchievementActivity extends BaseAdActivity implements View.OnCli
             rootLayout.setBackgroundResource(ThemeUtils.colors.resolve(this));
             actionGroup.setVisibility(View.INVISIBLE);
             shareGroup.setVisibility(View.VISIBLE);
-            actionGroup.r(rootLayout);
-            shareGroup.r(rootLayout);
+            actionGroup.updatePreLayout(rootLayout);
+            shareGroup.updatePreLayout(rootLayout);
         }
         handler.obtainMessage(type, view).sendToTarget();
     }
@@ -440,13 +440,13 @@ public class GetAchievementActivity extends BaseAdActivity implements View.OnCli
                     int type = msg.arg1;
                     if (PrefsHelper.isTestMode()) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                        builder.p(StringDecoder.decode("", ""));
+                        builder.setTitle(StringDecoder.decode("", ""));
                         View view = LayoutInflater.from(this).inflate(steptracker.healthandfitness.walkingtracker.pedometer.R.layout.debug_weekly_shareimg, null);
                         ImageView img = view.findViewById(steptracker.healthandfitness.walkingtracker.pedometer.R.id.img);
-                        RequestBuilder<Drawable> into = Glide.with(this).load(new File(String.valueOf(msg.obj))).h(b5.j_2.b).f0(true);
+                        RequestBuilder<Drawable> into = Glide.with(this).load(new File(String.valueOf(msg.obj))).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true);
                         into.into(img);
-                        builder.r(view);
-                        Dialog dialog = builder.a();
+                        builder.setView(view);
+                        Dialog dialog = builder.create();
                         Window window = dialog.getWindow();
                         window.setBackgroundDrawable(ContextCompat.getDrawable(this, steptracker.healthandfitness.walkingtracker.pedometer.R.color.no_color));
                         window.setLayout(-1, -1);
@@ -456,16 +456,16 @@ public class GetAchievementActivity extends BaseAdActivity implements View.OnCli
                     }
                     switch (type) {
                         case MSG_SHARE_FB:
-                            ShareHelper.shareAfterDownload(this, StringDecoder.decode("", ""), (String) msg.obj, subject, content, ShareStyles.getInstance().getStyle(this, 3));
+                            ShareHelper.shareAfterDownload(this, StringDecoder.decode("", ""), (String) msg.obj, subject, content, ShareManager.getInstance().getShareText(this, 3));
                             break;
                         case MSG_SHARE_INS:
-                            ShareHelper.shareAfterDownload(this, StringDecoder.decode("", ""), (String) msg.obj, subject, content, ShareStyles.getInstance().getStyle(this, 4));
+                            ShareHelper.shareAfterDownload(this, StringDecoder.decode("", ""), (String) msg.obj, subject, content, ShareManager.getInstance().getShareText(this, 4));
                             break;
                         case MSG_SHARE_TW:
-                            ShareHelper.shareAfterDownload(this, StringDecoder.decode("", ""), (String) msg.obj, subject, content, ShareStyles.getInstance().getStyle(this, 5));
+                            ShareHelper.shareAfterDownload(this, StringDecoder.decode("", ""), (String) msg.obj, subject, content, ShareManager.getInstance().getShareText(this, 5));
                             break;
                         case MSG_SHARE_OTHER:
-                            ShareHelper.shareFile(this, (String) msg.obj, subject, content, ShareStyles.getInstance().getStyle(this, 2));
+                            ShareHelper.shareFile(this, (String) msg.obj, subject, content, ShareManager.getInstance().getShareText(this, 2));
                             break;
                     }
                 }
@@ -537,7 +537,7 @@ public class GetAchievementActivity extends BaseAdActivity implements View.OnCli
         if (shouldReport && handler != null) {
             handler.sendEmptyMessageDelayed(MSG_CHECK_REPORT_BROADCAST_ONE_SHORT, 50);
         }
-        getLifecycle().a(new AchievementBannerLifecycle(this, adLayout2));
+        getLifecycle().addObserver(new AchievementBannerLifecycle(this, adLayout2));
     }
 
     @Override
