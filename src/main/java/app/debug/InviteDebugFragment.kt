@@ -16,7 +16,7 @@ import app.ui.dialog.InviteRewardDialog
 import app.extensions.ProAccess
 import ralrato.InviteConfig
 import app.loader.AppStateHelper
-import notification.NotifyConfig
+import notifications.NotifyConfig
 import org.json.JSONObject
 import pedometer.stepcounter.calorieburner.pedometerforwalking.billing.removead.RemoveAdActivity
 import pedometer.stepcounter.calorieburner.pedometerforwalking.billing.removead.RemoveAdBackDialog

@@ -77,6 +77,7 @@ import app.route.Route;
 import app.route.WorkoutRecord;
 import notifications.NotifyConfig;
 import permission.PermissionType;
+import net.calnovan.PermissionConfig;
 import speech.SpeechCallback;
 import stats.AnalyticsLogger;
 import stats.UnitConverter;
@@ -153,7 +154,7 @@ public class AppSettingsHelper {
     private static boolean isDefaultEnabled(Context context) {
         if (defaultEnabled == null) {
             if (shouldUseFlag(context, false)) {
-                defaultEnabled = Boolean.valueOf(!SettingsFlags.isFlagEnabledQ(context));
+                defaultEnabled = Boolean.valueOf(!SettingsFlags.getCachedBool(context, PermissionType.ACTIVITY));
             } else {
                 defaultEnabled = Boolean.FALSE;
             }
@@ -409,7 +410,7 @@ public class AppSettingsHelper {
         SharedPreferences prefs = getPrefs(context);
         String str = StringDecoder.decode("", "");
         long j = -1;
-        if (j == prefs.getLong(str + StringDecoder.decode("", ""), -1L) && PrefsHelper.getStatusCode(context) < TtsLocaleHelper.instance.getMinVersion(context)) {
+        if (j == prefs.getLong(str + StringDecoder.decode("", ""), -1L) && PrefsHelper.getStatusCode(context) < PermissionConfig.getVersionCode(context, context.getPackageName())) {
             boolean enabledByDefault = isDefaultEnabled(context);
             boolean z = prefs.getBoolean(StringDecoder.decode("", ""), enabledByDefault);
             boolean z2 = prefs.getBoolean(StringDecoder.decode("", ""), enabledByDefault);
@@ -828,7 +829,7 @@ public class AppSettingsHelper {
         }
         builder.setSmallIcon(icon).setContentTitle(context.getString(2131887222)).setCustomContentView(new RemoteViews(context.getPackageName(), i)).setContentIntent(activity).setAutoCancel(true)
                 .setVibrate(jArr).setGroup(StringDecoder.decode("", "")).setPriority(2);
-        return NotifyConfig.instance.apply(context, NotifyConfig.NotifyType.DONE, builder).build();
+        return NotifyConfig.INSTANCE.customize(context, NotifyConfig.NotifyType.DONE, builder).build();
     }
 
     public static int getStyleDefault(Context context, boolean z) {
@@ -1092,7 +1093,7 @@ public class AppSettingsHelper {
         int nextInt = random.nextInt(4);
         float f;
         if (nextInt == 0) {
-            f = (float) PhraseRandomizer.nextDistance();
+            f = (float) PhraseRandomizer.getInstance().randomBetween(1.0d, 42.0d);
         } else if (nextInt == 1) {
             f = random.nextFloat() * 60.0f * 99.0f;
         } else if (nextInt == 2) {

@@ -44,10 +44,10 @@ public class RectMapper {
     }
 
     public RectMapper(AngleRange range, float rightWidth, float leftWidth, float height) {
-        topLeft = new GeoPoint(range.latHigh, range.lonLow);
-        topRight = new GeoPoint(range.latLow, range.lonLow);
-        bottomRight = new GeoPoint(range.latLow, range.lonHigh);
-        bottomLeft = new GeoPoint(range.latHigh, range.lonHigh);
+        topLeft = new GeoPoint(range.north, range.west);
+        topRight = new GeoPoint(range.south, range.west);
+        bottomRight = new GeoPoint(range.south, range.east);
+        bottomLeft = new GeoPoint(range.north, range.east);
 
         localTopLeft = new float[]{-leftWidth / 2.0F, -height / 2.0F};
         localTopRight = new float[]{-rightWidth / 2.0F, height / 2.0F};

@@ -57,7 +57,7 @@ import app.tracking.ActivityRecord;
 import model.DailySummary;
 import model.SummaryPart;
 
-import notify.NotifyConfig;
+import notifications.NotifyConfig;
 
 import prefs.CounterRecovery;
 import app.prefs2.CrashReporter;
