@@ -1,0 +1,73 @@
+package app.achievement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assume.assumeTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.prefs2.PrefsHelper;
+import milestone.ui.Milestone;
+import steptracker.healthandfitness.walkingtracker.pedometer.R;
+
+/**
+ * Steps stored past a milestone unlock it, the step-level list shows it unlocked, and a click on it
+ * opens the achievement screen on that level. The screens extend BaseAdActivity: until that is in the build the
+ * test is skipped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AchievementFlowTest {
+    private static final String PKG = "pedometer.stepcounter.calorieburner.pedometerforwalking.external.achievement.activity.";
+
+    @Test
+    public void storedStepsUnlockLevelShownAndOpened() throws Exception {
+        Class<? extends Activity> container;
+        try {
+            container = Class.forName(PKG + "AchievementContainerActivity").asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            assumeTrue("achievement screens not in the build yet", false);
+            return;
+        }
+        Context context = RuntimeEnvironment.getApplication();
+        // as StepRecordStore.persistRecords: the level index of the total, saved for every source
+        Milestone level = Milestone.getByIndex(context, 0);
+        SharedPreferences.Editor editor = PrefsHelper.getWrappedPrefs(context).edit();
+        level.saveSourceFlags(level.computeIndexFor(35000), level.getCurrentBucket(), editor);
+        editor.apply();
+        assertEquals(2, level.getLevel());
+
+        Activity activity = Robolectric.buildActivity(container,
+                new Intent(context, container).putExtra("type", 0)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        // row 0 is the header, row 1 + i the level i: 2 unlocked, 3 locked
+        ImageView reached = list.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_icon);
+        ImageView next = list.findViewHolderForAdapterPosition(4).itemView.findViewById(R.id.iv_icon);
+        assertEquals(1f, reached.getAlpha(), 0f);
+        assertEquals(0.4f, next.getAlpha(), 0f);
+
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PKG + "GetAchievementActivity", opened.getComponent().getClassName());
+
+        // the achievement screen opens on the reached level
+        Activity reachedScreen = Robolectric.buildActivity(
+                Class.forName(PKG + "GetAchievementActivity").asSubclass(Activity.class), opened).setup().get();
+        TextView title = reachedScreen.findViewById(R.id.tv_achievement_title);
+        assertEquals("3", title.getText().toString());
+    }
+}

@@ -1,0 +1,66 @@
+package com.zaldadex.stepcounter.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+
+import app.pedometer.data.DateUtil;
+import app.prefs2.PrefsHelper;
+import app.ui.dialog.DailyReportDialog;
+import chart.ChartData;
+import steptracker.healthandfitness.walkingtracker.pedometer.R;
+import ui.chart.BarChartView;
+
+/** The daily report's report button opens the week chart, which shows today's stored steps. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportActivityTest {
+
+    @Test
+    public void dailyReportOpensWeekChartWithStoredSteps() {
+        Context context = RuntimeEnvironment.getApplication();
+        PrefsHelper.loadTodayData(context);
+        PrefsHelper.todaySteps = 6543;
+        PrefsHelper.handleDataChanged(context);
+        PrefsHelper.todaySteps = 0;
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DailyReportDialog dialog = new DailyReportDialog(host);
+        dialog.show();
+        dialog.findViewById(R.id.fl_report).performClick();
+        Intent opened = shadowOf(host).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), opened.getComponent().getClassName());
+
+        ReportActivity report = Robolectric.buildActivity(ReportActivity.class, opened).setup().get();
+        int today = DateUtil.weekdayIndex(report, DateUtil.toDateKey(Calendar.getInstance()));
+        ChartData data = report.chartData;
+        BarChartView chart = (BarChartView) ((android.view.ViewGroup) report.findViewById(R.id.fl_report_chart)).getChildAt(0);
+        int slot = data.toSlotIndex(today) + 1;
+        assertEquals(slot, chart.getSelectIndex());
+        assertEquals(6543f, (Float) data.getEntries().get(slot).get(ChartData.VALUE_KEY), 0f);
+        assertEquals(7000f, data.getStepValue(), 0f);
+    }
+
+    @Test
+    public void weekStartsOnTheSetDay() {
+        Context context = RuntimeEnvironment.getApplication();
+        long wednesday = 20261216L;
+        PrefsHelper.getWrappedPrefs(context).edit().putInt("first_day_of_week", 1).commit();
+        assertEquals(2, DateUtil.weekdayIndex(context, wednesday));
+        assertEquals(6, DateUtil.weekdayIndex(context, 20261220L));
+        PrefsHelper.getWrappedPrefs(context).edit().putInt("first_day_of_week", 0).commit();
+        assertEquals(3, DateUtil.weekdayIndex(context, wednesday));
+        assertEquals(0, DateUtil.weekdayIndex(context, 20261220L));
+    }
+}
