@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 
+import android.widget.TextView;
+
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
 
@@ -20,10 +24,14 @@ import app.pedometer.data.DateUtil;
 import app.prefs2.PrefsHelper;
 import app.ui.dialog.DailyReportDialog;
 import chart.ChartData;
+import pedometer.stepcounter.calorieburner.pedometerforwalking.weeklyreport.WeeklyDataListActivity;
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 import ui.chart.BarChartView;
 
-/** The daily report's report button opens the week chart, which shows today's stored steps. */
+/**
+ * The daily report's report button opens the week chart, which shows today's stored steps; the
+ * weekly data list shows this week's days; the week starts on the day set.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
 
@@ -50,6 +58,28 @@ public class ReportActivityTest {
         assertEquals(slot, chart.getSelectIndex());
         assertEquals(6543f, (Float) data.getEntries().get(slot).get(ChartData.VALUE_KEY), 0f);
         assertEquals(7000f, data.getStepValue(), 0f);
+    }
+
+    @Test
+    public void weeklyDataListShowsThisWeeksDays() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PrefsHelper.loadTodayData(context);
+        PrefsHelper.todaySteps = 4321;
+        PrefsHelper.handleDataChanged(context);
+        PrefsHelper.todaySteps = 0;
+
+        WeeklyDataListActivity list = Robolectric.buildActivity(WeeklyDataListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rv_list);
+        int days = DateUtil.weekdayIndex(context, DateUtil.toDateKey(Calendar.getInstance())) + 1;
+        for (int i = 0; i < 200 && rows.getAdapter().getItemCount() < days; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(days, rows.getAdapter().getItemCount());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        TextView todaySteps = rows.findViewHolderForAdapterPosition(days - 1).itemView.findViewById(R.id.tv_day_steps);
+        assertEquals("4321", todaySteps.getText().toString());
     }
 
     @Test

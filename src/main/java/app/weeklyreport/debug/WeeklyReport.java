@@ -1,0 +1,72 @@
+package app.weeklyreport.debug;
+
+import android.content.Context;
+import android.os.Handler;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+import app.pedometer.data.DateUtil;
+import app.pedometer.data.StepRecordDao;
+import app.prefs2.PrefsHelper;
+import app.tracking.ActivityRecord;
+import reportdata.DayRecord;
+
+/** The weekly report's figures: the days of this week so far, from the stored step records. */
+public class WeeklyReport {
+
+    /**
+     * Fills the list with this week's days up to today (off the main thread), then sends the
+     * handler the message with arg1 the week's steps and arg2 the steps per day walked.
+     */
+    public static void calculateInBackground(Context context, Handler handler, int what, ArrayList<DayRecord> out) {
+        final Context appContext = context.getApplicationContext();
+        new Thread(() -> {
+            List<DayRecord> days = calculateWeek(appContext);
+            int total = 0;
+            int walked = 0;
+            for (DayRecord day : days) {
+                total += day.steps;
+                if (day.steps > 0) {
+                    walked++;
+                }
+            }
+            final int sum = total;
+            final int perDay = walked == 0 ? 0 : total / walked;
+            handler.post(() -> {
+                out.clear();
+                out.addAll(days);
+                handler.obtainMessage(what, sum, perDay).sendToTarget();
+            });
+        }).start();
+    }
+
+    /** This week's days from its first (the first-day-of-week setting) to today. */
+    public static List<DayRecord> calculateWeek(Context context) {
+        Calendar day = DateUtil.startOfDay(Calendar.getInstance());
+        long todayKey = DateUtil.toDateKey(day);
+        int daysIn = DateUtil.weekdayIndex(context, todayKey);
+        day.add(Calendar.DAY_OF_YEAR, -daysIn);
+        ArrayList<ActivityRecord> records = StepRecordDao.queryRecords(context, false);
+        PrefsHelper.loadTodayData(context);
+        List<DayRecord> days = new ArrayList<>();
+        for (int i = 0; i <= daysIn; i++) {
+            long key = DateUtil.toDateKey(day);
+            ActivityRecord found = null;
+            for (ActivityRecord record : records) {
+                if (record != null && record.dayKey == key) {
+                    found = record;
+                }
+            }
+            DayRecord record = DayRecord.create(key, found, null);
+            if (key == todayKey && PrefsHelper.todaySteps > record.steps) {
+                // today's count is the live one the step service keeps
+                record = new DayRecord(key, PrefsHelper.todaySteps, record.workouts);
+            }
+            days.add(record);
+            day.add(Calendar.DAY_OF_YEAR, 1);
+        }
+        return days;
+    }
+}
