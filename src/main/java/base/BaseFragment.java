@@ -11,4 +11,13 @@ public abstract class BaseFragment extends Fragment {
             getActivity().setTitle(title);
         }
     }
+
+    /** What a fragment asks of its host. */
+    public static class Action {
+    }
+
+    /** A host that carries out its fragments' actions. */
+    public interface NavigationListener {
+        void onAction(Action action);
+    }
 }

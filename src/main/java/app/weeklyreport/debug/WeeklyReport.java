@@ -12,6 +12,7 @@ import app.pedometer.data.StepRecordDao;
 import app.prefs2.PrefsHelper;
 import app.tracking.ActivityRecord;
 import reportdata.DayRecord;
+import reportdata.ReportState;
 
 /** The weekly report's figures: the days of this week so far, from the stored step records. */
 public class WeeklyReport {
@@ -68,5 +69,29 @@ public class WeeklyReport {
             day.add(Calendar.DAY_OF_YEAR, 1);
         }
         return days;
+    }
+
+    /** Saves this week's figures so far and last week's steps for the report to show. */
+    public static void prepare(Context context) {
+        int total = 0;
+        int walked = 0;
+        for (DayRecord day : calculateWeek(context)) {
+            total += day.steps;
+            if (day.steps > 0) {
+                walked++;
+            }
+        }
+        Calendar day = DateUtil.startOfDay(Calendar.getInstance());
+        day.add(Calendar.DAY_OF_YEAR, -DateUtil.weekdayIndex(context, DateUtil.toDateKey(day)) - 7);
+        long first = DateUtil.toDateKey(day);
+        day.add(Calendar.DAY_OF_YEAR, 6);
+        long last = DateUtil.toDateKey(day);
+        int lastWeek = 0;
+        for (ActivityRecord record : StepRecordDao.queryRecords(context, false)) {
+            if (record != null && record.dayKey >= first && record.dayKey <= last) {
+                lastWeek += record.getCount();
+            }
+        }
+        new ReportState(total, walked, lastWeek).save(context);
     }
 }

@@ -32,7 +32,7 @@ import reportdata.ReportType;
 
 import broadcast.BroadcastHelper;
 
-import fragmentbase.BaseFragment;
+import base.BaseFragment;
 
 import java.util.Locale;
 
@@ -60,14 +60,14 @@ public class WeeklyReportActivity extends BaseAdActivity
         if (bundle == null) {
             reportFragment = createFragment();
         } else {
-            reportFragment = (ReportBaseFragment) supportFragmentManager.h0(StringDecoder.decode("", ""));
+            reportFragment = (ReportBaseFragment) supportFragmentManager.findFragmentByTag(StringDecoder.decode("", ""));
         }
         if (reportFragment == null) {
             reportFragment = createFragment();
         }
-        FragmentTransaction transaction = supportFragmentManager.m();
-        transaction.q(R.id.fl_container, reportFragment, StringDecoder.decode("", ""));
-        transaction.h();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.replace(R.id.fl_container, reportFragment, StringDecoder.decode("", ""));
+        transaction.commitAllowingStateLoss();
     }
 
     public static void launch(Context context) {
@@ -81,7 +81,7 @@ public class WeeklyReportActivity extends BaseAdActivity
     }
 
     @Override
-    public String getScreenName() {
+    public String getPageName() {
         return StringDecoder.decode("", "");
     }
 
@@ -115,7 +115,7 @@ public class WeeklyReportActivity extends BaseAdActivity
         setContentView(R.layout.activity_weekly_report);
         WeeklyReport.prepare(this);
         launchFlag = getIntent().getBooleanExtra(StringDecoder.decode("", ""), false);
-        PrefsHelper.storedLong(this, StringDecoder.decode("", ""), DateUtil.today(), 0L);
+        PrefsHelper.storedLong(this, StringDecoder.decode("", ""), DateUtil.todayDateKey(), 0L);
         logReportShown();
         setupFragment(bundle);
     }

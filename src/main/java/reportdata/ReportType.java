@@ -1,0 +1,6 @@
+package reportdata;
+
+/** The kinds of weekly report page, in the order WeeklyReportActivity picks them. */
+public enum ReportType {
+    STANDARD, DETAILED, COMPARISON, PROGRESS, LIMITED, EMPTY
+}

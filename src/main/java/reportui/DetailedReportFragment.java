@@ -1,0 +1,5 @@
+package reportui;
+
+/** The report page for a week walked every day. */
+public class DetailedReportFragment extends WeekReportFragment {
+}
