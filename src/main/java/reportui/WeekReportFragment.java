@@ -9,10 +9,8 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import app.pedometer.data.DateUtil;
 import app.report.ReportBaseFragment;
 import app.weeklyreport.debug.WeeklyReport;
-import chart.ChartData;
 import reportdata.DayRecord;
 import reportdata.ReportState;
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
@@ -35,12 +33,7 @@ public abstract class WeekReportFragment extends ReportBaseFragment {
         ((TextView) view.findViewById(R.id.tv_week_steps)).setText(String.valueOf(ReportState.load(context).weekSteps));
 
         List<DayRecord> days = WeeklyReport.calculateWeek(context);
-        float[] steps = new float[7];
-        for (int i = 0; i < days.size() && i < 7; i++) {
-            steps[i] = days.get(i).steps;
-        }
-        long weekStart = DateUtil.calendarFromDateKey(days.get(0).date).getTimeInMillis();
-        BarChartView chart = new BarChartView(context, new ChartData(context, 1, 0, weekStart, steps));
+        BarChartView chart = new BarChartView(context, WeeklyReport.toChartData(context, days));
         ((FrameLayout) view.findViewById(R.id.fl_week_chart)).addView(chart, new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT));
         chart.selectPosition(days.size());

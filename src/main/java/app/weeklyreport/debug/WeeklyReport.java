@@ -11,6 +11,7 @@ import app.pedometer.data.DateUtil;
 import app.pedometer.data.StepRecordDao;
 import app.prefs2.PrefsHelper;
 import app.tracking.ActivityRecord;
+import chart.ChartData;
 import reportdata.DayRecord;
 import reportdata.ReportState;
 
@@ -93,5 +94,15 @@ public class WeeklyReport {
             }
         }
         new ReportState(total, walked, lastWeek).save(context);
+    }
+
+    /** The days as a week chart of steps (7 slots from the first day; days to come are empty). */
+    public static ChartData toChartData(Context context, List<DayRecord> days) {
+        float[] steps = new float[7];
+        for (int i = 0; i < days.size() && i < 7; i++) {
+            steps[i] = days.get(i).steps;
+        }
+        long weekStart = DateUtil.calendarFromDateKey(days.get(0).date).getTimeInMillis();
+        return new ChartData(context, 1, 0, weekStart, steps);
     }
 }

@@ -7,13 +7,12 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import java.util.Calendar;
+import java.util.List;
 
-import app.pedometer.data.DateUtil;
-import app.pedometer.data.StepRecordDao;
 import app.prefs2.PrefsHelper;
-import app.tracking.ActivityRecord;
+import app.weeklyreport.debug.WeeklyReport;
 import chart.ChartData;
+import reportdata.DayRecord;
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 import ui.chart.BarChartView;
 
@@ -42,35 +41,12 @@ public class ReportActivity extends AppCompatActivity {
         compactMode = getResources().getConfiguration().screenHeightDp < 640;
         setContentView(R.layout.activity_report);
 
-        Calendar day = DateUtil.startOfDay(Calendar.getInstance());
-        int today = DateUtil.weekdayIndex(this, DateUtil.toDateKey(day));
-        day.add(Calendar.DAY_OF_YEAR, -today);
-        long weekStart = day.getTimeInMillis();
-        long[] keys = new long[7];
-        for (int i = 0; i < 7; i++) {
-            keys[i] = DateUtil.toDateKey(day);
-            day.add(Calendar.DAY_OF_YEAR, 1);
-        }
-        float[] steps = new float[7];
-        ActivityRecord[] records = StepRecordDao.queryRecordsBetween(this, keys[0], keys[6]);
-        if (records != null) {
-            for (ActivityRecord record : records) {
-                for (int i = 0; i < 7; i++) {
-                    if (record != null && record.dayKey == keys[i]) {
-                        steps[i] = record.getCount();
-                    }
-                }
-            }
-        }
-        // Today's count is the live one the step service keeps.
-        PrefsHelper.loadTodayData(this);
-        steps[today] = Math.max(steps[today], PrefsHelper.todaySteps);
-
-        chartData = new ChartData(this, 1, 0, weekStart, steps);
+        List<DayRecord> days = WeeklyReport.calculateWeek(this);
+        chartData = WeeklyReport.toChartData(this, days);
         BarChartView chart = new BarChartView(this, chartData);
         FrameLayout holder = findViewById(R.id.fl_report_chart);
         holder.addView(chart, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
-        chart.selectPosition(today + 1);
+        chart.selectPosition(days.size());
     }
 }

@@ -38,10 +38,7 @@ public class ReportActivityTest {
     @Test
     public void dailyReportOpensWeekChartWithStoredSteps() {
         Context context = RuntimeEnvironment.getApplication();
-        PrefsHelper.loadTodayData(context);
-        PrefsHelper.todaySteps = 6543;
-        PrefsHelper.handleDataChanged(context);
-        PrefsHelper.todaySteps = 0;
+        storeTodaySteps(context, 6543);
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         DailyReportDialog dialog = new DailyReportDialog(host);
@@ -63,10 +60,7 @@ public class ReportActivityTest {
     @Test
     public void weeklyDataListShowsThisWeeksDays() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        PrefsHelper.loadTodayData(context);
-        PrefsHelper.todaySteps = 4321;
-        PrefsHelper.handleDataChanged(context);
-        PrefsHelper.todaySteps = 0;
+        storeTodaySteps(context, 4321);
 
         WeeklyDataListActivity list = Robolectric.buildActivity(WeeklyDataListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rv_list);
@@ -92,5 +86,13 @@ public class ReportActivityTest {
         PrefsHelper.getWrappedPrefs(context).edit().putInt("first_day_of_week", 0).commit();
         assertEquals(3, DateUtil.weekdayIndex(context, wednesday));
         assertEquals(0, DateUtil.weekdayIndex(context, 20261220L));
+    }
+
+    /** As the step service does: today's count, stored. */
+    static void storeTodaySteps(Context context, int steps) {
+        PrefsHelper.loadTodayData(context);
+        PrefsHelper.todaySteps = steps;
+        PrefsHelper.handleDataChanged(context);
+        PrefsHelper.todaySteps = 0;
     }
 }
