@@ -55,4 +55,12 @@ public final class ShareHelper {
         intent.putExtra(StringDecoder.decode("", ""), false);
         activity.startActivity(intent);
     }
+
+    public static final String termsUrl = StringDecoder.decode("", "");
+
+    /** Opens the terms of use in the app's policy page. */
+    public static void showTerms(Activity activity) {
+        policy.PrivacyPolicyHelper.open(activity, activity.getString(R.string.txt_terms_of_use),
+                androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary), termsUrl);
+    }
 }

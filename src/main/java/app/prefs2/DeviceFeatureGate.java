@@ -11,4 +11,9 @@ public class DeviceFeatureGate {
         }
         return false;
     }
+
+    /** Whether the user has made the system font larger than normal. */
+    public static boolean isFonScale(Context context) {
+        return context.getResources().getConfiguration().fontScale > 1f;
+    }
 }

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatTextView
 import billing.AdManager
 import broadcast.BroadcastHelper
-import click.OnViewClickListener
+import listener.OnViewClickListener
 import app.resource.StringDecoder
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
@@ -62,11 +62,11 @@ abstract class RemoveAdActivity2 : BaseAdActivity(),
     private val premiumLayout: Boolean by lazy { LocaleHelper.isRtlLayout(this) }
 
     private val privacyPolicyView =
-        lazy { findViewById<AppCompatTextView>(R.id.tv_privacy_policy) }
-    private val termsOfUseView = lazy { findViewById<AppCompatTextView>(R.id.tv_terms_of_use) }
-    private val restoreView = lazy { findViewById<AppCompatTextView>(R.id.tv_restore) }
-    private val continueView = lazy { findViewById<AppCompatTextView>(R.id.tv_continue) }
-    private val backContainer = lazy { findViewById<FrameLayout>(R.id.fl_back) }
+        lazy { findViewById<AppCompatTextView>(R.id.tv_privacy_policy)!! }
+    private val termsOfUseView = lazy { findViewById<AppCompatTextView>(R.id.tv_terms_of_use)!! }
+    private val restoreView = lazy { findViewById<AppCompatTextView>(R.id.tv_restore)!! }
+    private val continueView = lazy { findViewById<AppCompatTextView>(R.id.tv_continue)!! }
+    private val backContainer = lazy { findViewById<FrameLayout>(R.id.fl_back)!! }
 
     private val handler = WeakHandler(this)
 
@@ -871,6 +871,18 @@ abstract class RemoveAdActivity2 : BaseAdActivity(),
             }
             return iconSize / designHeight * getScreenScale() * scale
         }
+
+        // The offer screen's title, description and price start from these sizes and shrink to fit.
+        fun titleSize(): Float {
+            if (!fixedSize) {
+                return resolveDimension(context, R.dimen.cm_sp_26)
+            }
+            return 26f / designHeight * getScreenScale() * scale
+        }
+
+        fun descSize(): Float = getTextSizeMedium()
+
+        fun priceSize(): Float = getTextSizeMedium()
     }
 
     private class PurchaseQueryCallback(

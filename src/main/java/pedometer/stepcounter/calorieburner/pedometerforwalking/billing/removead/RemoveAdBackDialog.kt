@@ -18,8 +18,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Guideline
 import app.dialog.BaseDialogFragment
 import app.extensions.ProAccess
-import app.extensions.resolveDimension
-import app.extensions.screenWidth
+import extensions.resolveDimension
+import extensions.screenWidth
 import app.util3.SimpleAnimatorListener
 import app.resource.StringDecoder
 import analytics.Analytics
@@ -147,8 +147,8 @@ class RemoveAdBackDialog : BaseDialogFragment(), DialogInterface.OnKeyListener {
         return false
     }
 
-    override fun K0() {
-        super.K0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (rippleAnimatorSet != null) {
             rippleAnimatorSet!!.cancel()
             rippleAnimatorSet = null

@@ -28,15 +28,15 @@ import java.math.RoundingMode
 import java.util.Locale
 
 class RemoveAdOffActivity : RemoveAdActivity2() {
-  private val titleView by lazy { findViewById<AppCompatTextView>(R.id.tv_title) }
-  private val descView by lazy { findViewById<AppCompatTextView>(R.id.tv_desc) }
-  private val imageView by lazy { findViewById<AppCompatImageView>(R.id.iv_70off) }
-  private val priceView by lazy { findViewById<AppCompatTextView>(R.id.tv_price) }
+  private val titleView by lazy { findViewById<AppCompatTextView>(R.id.tv_title)!! }
+  private val descView by lazy { findViewById<AppCompatTextView>(R.id.tv_desc)!! }
+  private val imageView by lazy { findViewById<AppCompatImageView>(R.id.iv_70off)!! }
+  private val priceView by lazy { findViewById<AppCompatTextView>(R.id.tv_price)!! }
 
   private var source = StringDecoder.decode("", "")
 
-  override val pageName: String
-    get() = StringDecoder.decode("", "")
+  override fun getPageName(): String =
+    StringDecoder.decode("", "")
 
   override fun getSourceTag(): String {
     return source
@@ -68,7 +68,7 @@ class RemoveAdOffActivity : RemoveAdActivity2() {
     val titleSize = TextSizeUtils.fitTextSize(
       titleView,
       titleWidth,
-      sizeSpec.titleSize(),
+      getSizeSpec().titleSize(),
       titleLineCount,
       titleStr
     )
@@ -79,7 +79,7 @@ class RemoveAdOffActivity : RemoveAdActivity2() {
     val descSize = TextSizeUtils.fitTextSize(
       descView,
       titleWidth,
-      sizeSpec.descSize(),
+      getSizeSpec().descSize(),
       3,
       descStr
     )
@@ -156,7 +156,7 @@ class RemoveAdOffActivity : RemoveAdActivity2() {
   @SuppressLint("DefaultLocale")
   override fun loadContent() {
     if (isRemoveAdBought()) {
-      BtnLightView.attach(this, findViewById(R.id.light_view), continueView)
+      BtnLightView.playContinueBtnAnim(this, findViewById(R.id.light_view), getContinueView())
       priceView.visibility = View.VISIBLE
       val tagWidth = (screenWidth - resolveDimension(R.dimen.cm_dp_48)).toFloat()
       val info = getRemoveAdInfo()
@@ -199,7 +199,7 @@ class RemoveAdOffActivity : RemoveAdActivity2() {
       val textSize = TextSizeUtils.fitTextSize(
         priceView,
         tagWidth,
-        sizeSpec.priceSize(),
+        getSizeSpec().priceSize(),
         if (tagSpanned.length >= 60 || basePrice.length > 10) 3 else 2,
         tagSpanned
       )
