@@ -171,9 +171,9 @@ public enum ProAccess {
         }
     }
 
-    /** The price paid now, as the store formats it, or null before the store has answered. */
+    /** The price paid now, as the store formats it, or "" before the store has answered. */
     public static String getFormattedPrice(Context context, ProAccess info) {
-        return prefs(context).getString(info.name() + "_price", null);
+        return prefs(context).getString(info.name() + "_price", "");
     }
 
     public static long getPriceMicros(Context context, ProAccess info) {
