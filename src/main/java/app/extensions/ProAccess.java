@@ -60,8 +60,9 @@ public enum ProAccess {
         return isPurchased(context, info);
     }
 
+    /** The store has offered this entry (its price is known), so the screens may offer it. */
     public static boolean isActive(Context context, ProAccess info) {
-        return isPurchased(context, info);
+        return info != null && !TextUtils.isEmpty(getFormattedPrice(context, info));
     }
 
     /** True when any purchase in the list, in whatever state, is one of these products. */

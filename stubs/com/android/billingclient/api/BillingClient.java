@@ -1,7 +1,8 @@
 // billing stand-in: no purchases unless a test's own call sets one.
 // Stand-in for Play Billing's BillingClient (the library is not served and Google Play can't be
 // reached here): the store offers no products and holds no purchases, and a purchase flow ends as
-// not bought. Only a test's own call to setOwnedPurchases puts purchases in it.
+// not bought. Only a test's own call to setOwnedPurchases / setOfferedProducts puts purchases or
+// products in it.
 package com.android.billingclient.api;
 
 import android.app.Activity;
@@ -34,6 +35,16 @@ public class BillingClient {
         owned.put(productType, purchases == null ? new ArrayList<>() : new ArrayList<>(purchases));
     }
 
+    private static final List<ProductDetails> offered = new ArrayList<>();
+
+    /** For tests: the products the store offers from now on (a query answers those it names). */
+    public static void setOfferedProducts(List<ProductDetails> products) {
+        offered.clear();
+        if (products != null) {
+            offered.addAll(products);
+        }
+    }
+
     public BillingClient(Context context) {
     }
 
@@ -43,7 +54,13 @@ public class BillingClient {
     }
 
     public List<ProductDetails> queryProductDetails(List<String> productIds, String productType) {
-        return new ArrayList<>();
+        List<ProductDetails> list = new ArrayList<>();
+        for (ProductDetails details : offered) {
+            if (productIds != null && productIds.contains(details.getProductId())) {
+                list.add(details);
+            }
+        }
+        return list;
     }
 
     public int launchBillingFlow(Activity activity, List<BillingFlowParams.ProductDetailsParams> products) {
