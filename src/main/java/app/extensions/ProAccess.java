@@ -60,8 +60,9 @@ public enum ProAccess {
         return isPurchased(context, info);
     }
 
+    /** The store has offered this entry (its price is known), so the screens may offer it. */
     public static boolean isActive(Context context, ProAccess info) {
-        return isPurchased(context, info);
+        return info != null && !TextUtils.isEmpty(getFormattedPrice(context, info));
     }
 
     /** True when any purchase in the list, in whatever state, is one of these products. */
@@ -171,9 +172,9 @@ public enum ProAccess {
         }
     }
 
-    /** The price paid now, as the store formats it, or null before the store has answered. */
+    /** The price paid now, as the store formats it, or "" before the store has answered. */
     public static String getFormattedPrice(Context context, ProAccess info) {
-        return prefs(context).getString(info.name() + "_price", null);
+        return prefs(context).getString(info.name() + "_price", "");
     }
 
     public static long getPriceMicros(Context context, ProAccess info) {
