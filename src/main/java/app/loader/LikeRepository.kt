@@ -43,5 +43,26 @@ class LikeRepository private constructor(context: Context) {
             val lm = context.getSystemService(Context.LOCATION_SERVICE) as? LocationManager ?: return false
             return granted && lm.isLocationEnabled
         }
+
+        /** Whether the service asks for locations (for the distances shown with the likes). */
+        @JvmField
+        val loader = Loader()
+    }
+
+    /** Steps when a location was last asked for; -1 before the first. */
+    private var locationSteps = -1
+
+    /** A fresh location is wanted first, on a refresh (new data) and after another 1000 steps. */
+    fun shouldRequestLocation(refresh: Boolean, steps: Int): Boolean =
+        locationSteps < 0 || refresh || steps - locationSteps >= 1000
+
+    fun update(refresh: Boolean, steps: Int) {
+        if (shouldRequestLocation(refresh, steps)) locationSteps = steps
+    }
+
+    class Loader {
+        fun isEnabled(context: Context): Boolean = ifGpsOpen(context)
+
+        fun get(context: Context): LikeRepository = getInstance(context)
     }
 }

@@ -14,4 +14,24 @@ public class CounterRecovery {
             // not allowed to start a service from the background: the next app start restarts it
         }
     }
+
+    private static final String KEY_WATER_DAY = "water_reminder_day";
+    private static final String KEY_WATER_COUNT = "water_reminder_count";
+
+    /**
+     * -1 while step counting is off; else the reminders counted today (the call counts one more
+     * when count is set).
+     */
+    public static int getRecoveryLevel(Context context, boolean count) {
+        if (!PrefsHelper.isCounterEnabled(context)) {
+            return -1;
+        }
+        android.content.SharedPreferences prefs = PrefsHelper.getWrappedPrefs(context);
+        long today = app.pedometer.data.DateUtil.todayDateKey();
+        int level = prefs.getLong(KEY_WATER_DAY, 0L) == today ? prefs.getInt(KEY_WATER_COUNT, 0) : 0;
+        if (count) {
+            prefs.edit().putLong(KEY_WATER_DAY, today).putInt(KEY_WATER_COUNT, level + 1).apply();
+        }
+        return level;
+    }
 }

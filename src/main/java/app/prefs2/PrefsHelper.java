@@ -963,4 +963,26 @@ public class PrefsHelper {
             return 0;
         }
     }
+
+    /**
+     * Puts the goal days of the last seven days (bit i: i days ago, today excluded; days before
+     * the cutoff day count as missed) into the editor; true when they differ from the stored ones.
+     */
+    public static boolean saveWeekProgress(java.util.List<app.tracking.ActivityRecord> records, long cutoff,
+                                           SharedPreferences prefs, SharedPreferences.Editor editor) {
+        int target = prefs.getInt(K_TARGET_STEPS, 6000);
+        long today = dateKey(System.currentTimeMillis());
+        int bits = 0;
+        for (app.tracking.ActivityRecord record : records) {
+            int daysAgo = app.pedometer.data.DateUtil.daysBetween(record.dayKey, today);
+            if (daysAgo >= 1 && daysAgo <= 7 && record.dayKey >= cutoff && record.getCount() >= target) {
+                bits |= 1 << (daysAgo - 1);
+            }
+        }
+        if (prefs.getInt("week_goal_days", -1) == bits) {
+            return false;
+        }
+        editor.putInt("week_goal_days", bits);
+        return true;
+    }
 }

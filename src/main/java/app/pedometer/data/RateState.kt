@@ -326,7 +326,7 @@ object RateState {
             storeIdSecondary = AppPrefs.getString(
                 context, StringDecoder.decode("", ""), ""
             )
-            actionCode = if (SettingsFlags.isFlagEnabledX2(context)) {
+            actionCode = if (SettingsFlags.isRateDialogEnabled(context)) {
                 StringDecoder.decode("", "")
             } else {
                 StringDecoder.decode("", "")
@@ -426,5 +426,14 @@ object RateState {
             return false
         }
 
+
+        /** A finished workout counts toward the rate prompt like an app launch. */
+        fun onWorkoutEnd(context: Context, completed: Boolean) {
+            if (completed) incrementLaunchCount(context)
+        }
     }
+
+    /** The rate prompt's state, as the workout service asks for it. */
+    @JvmField
+    val helper = RateManager
 }

@@ -10,7 +10,7 @@ import android.util.Log;
 
 import app.config.AppConstants;
 import device.DeviceUtils;
-import app.levels.PickerData;
+import data.PickerData;
 import app.levels.PrefOverrides;
 import app.prefs2.DiagnosticLogger;
 import app.prefs2.MathUtil;
@@ -166,7 +166,7 @@ public class StepRecordStore {
         int bestTarget = PrefsHelper.storedInt(ctx, StringDecoder.decode("", ""), null, 0);
         int targetStreak = PrefsHelper.storedInt(ctx, StringDecoder.decode("", ""), null, 0);
         String detail1 = StringDecoder.decode("", "") + bestStreak + StringDecoder.decode("", "") + streakDays + StringDecoder.decode("", "") + bestTarget + StringDecoder.decode("", "") + targetStreak + StringDecoder.decode("", "");
-        int today = (int) DateUtil.todayKey();
+        int today = (int) DateUtil.todayDateKey();
         long cached = PrefsHelper.cachedTimestamp;
         if (cached != today) {
             String detail2 = StringDecoder.decode("", "") + PrefsHelper.getStatusCode(ctx) + StringDecoder.decode("", "") + PrefsHelper.computeStartTime(ctx);
@@ -197,9 +197,9 @@ public class StepRecordStore {
             if (changeTs > 0 && DateUtil.daysBetween(changeTs, today) >= 3) {
                 Calendar week = Calendar.getInstance();
                 week.add(6, -1);
-                long day = DateUtil.startOfDay(week);
+                long day = DateUtil.toDateKey(week);
                 week.add(6, -2);
-                long dayIdx = DateUtil.startOfDay(week);
+                long dayIdx = DateUtil.toDateKey(week);
                 ActivityRecord[] records = StepRecordDao.queryRecordsBetween(ctx, dayIdx, day);
                 int daySteps = 0;
                 if (records != null && records.length > 0) {
@@ -335,7 +335,7 @@ public class StepRecordStore {
                 }
             });
         }
-        ActivityRecord copyItem = isSync ? StepRecordDao.queryById(ctx, DateUtil.todayKey()) : null;
+        ActivityRecord copyItem = isSync ? StepRecordDao.queryById(ctx, DateUtil.todayDateKey()) : null;
         if (sourceIdx[0] < 0) {
             if (copyItem == null) {
                 copyItem = item.clone();
@@ -388,7 +388,7 @@ public class StepRecordStore {
                 public void run() {
                     AnalyticsLogger.log(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                     ArrayList<ActivityRecord> list = new ArrayList<ActivityRecord>();
-                    long today = DateUtil.todayKey();
+                    long today = DateUtil.todayDateKey();
                     boolean today_exist = false;
                     int zeroCount = 0;
                     boolean first = true;
@@ -398,9 +398,9 @@ public class StepRecordStore {
                     PrefsHelper.refreshStats(appContext);
                     Calendar monthStart = Calendar.getInstance();
                     monthStart.add(Calendar.MONTH, -1);
-                    long lastMonth = DateUtil.startOfDay(monthStart);
+                    long lastMonth = DateUtil.toDateKey(monthStart);
                     monthStart.set(Calendar.DAY_OF_MONTH, 1);
-                    long earliestMonth = DateUtil.startOfDay(monthStart);
+                    long earliestMonth = DateUtil.toDateKey(monthStart);
 
                     int displayMode = PrefsHelper.displayMode;
                     int playCounter = PrefsHelper.brightness;
@@ -523,7 +523,7 @@ public class StepRecordStore {
     }
 
     public void reload(Context context) {
-        updateRecords(context, getRecords(), DateUtil.todayKey(), null, true, false);
+        updateRecords(context, getRecords(), DateUtil.todayDateKey(), null, true, false);
     }
 
     public synchronized void updateRecords(Context context, ArrayList<ActivityRecord> mutable, long today, Handler handler, boolean full, boolean updateUi) {
@@ -586,7 +586,7 @@ public class StepRecordStore {
         int duration;
         Milestone milestone;
         long[] milestone_date;
-        long[] bucketTotals = new long[PickerData.levelBounds.length];
+        long[] bucketTotals = new long[PickerData.selectionValues.length];
         if (!all) {
             prev = null;
             duration = 0;
@@ -603,7 +603,7 @@ public class StepRecordStore {
             milestone_date = null;
         } else {
             //计时点记录
-            milestone_date = new long[PickerData.stepThresholds.length];
+            milestone_date = new long[PickerData.stepLevelValues.length];
             if (LocaleChecker.isEnabled(context)) {
                 milestone = Milestone.getByIndex(context, 1);
             } else {
@@ -645,7 +645,7 @@ public class StepRecordStore {
                             bucketTotals[pos2] = bucketTotals[pos2] + 1;
                         }
                     }
-                    for (int i5 = pos; i5 < milestone_date.length && f_total >= PickerData.stepThresholds[i5] && milestone_date[i5] == 0; i5++) {
+                    for (int i5 = pos; i5 < milestone_date.length && f_total >= PickerData.stepLevelValues[i5] && milestone_date[i5] == 0; i5++) {
                         milestone_date[i5] = item3.dayKey;
                         pos++;
                     }
@@ -704,7 +704,7 @@ public class StepRecordStore {
                 workoutList = new ArrayList<WorkoutRecord>();
                 WorkOutUtils.getAllWorkOutList(context, workoutList, false);
             }
-            long cutoffTime = DateUtil.cutoffTime();
+            long cutoffTime = DateUtil.startOfToday();
             float converted = 0.0F;
             for (WorkoutRecord workoutRecord : workoutList) {
                 if (workoutRecord.getDate() < cutoffTime) {
@@ -724,14 +724,14 @@ public class StepRecordStore {
                     handler.post(saveTask);
                 }
             }
-            PickerData.bucketTotals = bucketTotals;
+            PickerData.selectionFlags = bucketTotals;
             PrefsHelper.columnCount = f_total;
             PrefsHelper.minSpeed = monthEnergyTotal;
             PrefsHelper.maxSpeed = apps;
             PrefsHelper.currentLevel = durationTotal;
             PrefsHelper.totalReadTime = today;
             PrefsHelper.openCount = dayCount;
-            PickerData.firstReached = milestone_date;
+            PickerData.timestamps = milestone_date;
             for (int i7 = 0; i7 < size; i7++) {
                 ActivityRecord rec = src.get(i7);
                 if (rec.dayKey >= today) {
@@ -792,12 +792,12 @@ public class StepRecordStore {
         if (loading) {
             return false;
         }
-        long today = DateUtil.todayKey();
+        long today = DateUtil.todayDateKey();
         float energyRate = MathUtil.forContext(context).rateFor(steps);
         if (lastRecord == null || lastRecord.dayKey != today) {
             lastRecord = new ActivityRecord(context, -1L, today, null);
         }
-        lastRecord.clear();
+        lastRecord.clearEntries();
         lastRecord.setCount(steps);
         lastRecord.setDuration(duration);
         lastRecord.setDistance(scale);

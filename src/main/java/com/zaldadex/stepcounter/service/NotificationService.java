@@ -41,7 +41,6 @@ import device.DeviceUtils;
 
 import analytics.AdPlacement;
 import analytics.EventAction;
-import events.EventReporter;
 
 import app.util3.AppSettingsHelper;
 import app.util3.ErrorReporter;
@@ -57,9 +56,9 @@ import app.tracking.ActivityRecord;
 import model.DailySummary;
 import model.SummaryPart;
 
-import notify.NotifyConfig;
+import notifications.NotifyConfig;
 
-import prefs.CounterRecovery;
+import app.prefs2.CounterRecovery;
 import app.prefs2.CrashReporter;
 import app.prefs2.DeviceModelChecker;
 import app.prefs2.DiagnosticLogger;
@@ -130,7 +129,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
         PendingIntent activity = PendingIntent.getActivity(this, 3, intent, PrefsHelper.getFlagMask(0));
         long[] pattern = {0L, 500L, 1000L};
         createGoalChannel(pattern);
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NotificationService.CHANNEL_GOAL).F(R.drawable.notification_star).q(getString(com.google.ads.mediation.pangle.R.string.app_name)).p(getString(2131886640)).k(true).x(StringDecoder.decode("", "")).setVibrate(pattern).o(activity);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NotificationService.CHANNEL_GOAL).setSmallIcon(R.drawable.notification_star).setContentTitle(getString(R.string.app_name)).setContentText(getString(2131886640)).setAutoCancel(true).setGroup(StringDecoder.decode("", "")).setVibrate(pattern).setContentIntent(activity);
         NotificationCompat.Builder customized = NotifyConfig.INSTANCE.customize(this, NotifyConfig.NotifyType.ALERT, builder);
         if (ReminderScheduler.shouldLog(this)) {
             Analytics.INSTANCE.logEvent(this, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
@@ -152,7 +151,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
             if (PrefsHelper.getBooleanSafe(this, StringDecoder.decode("", ""), true)) {
                 if (PrefsHelper.isTestMode() && !isReminder) {
                     boolean enabled = RemoteConfig.INSTANCE.getBoolean(this, StringDecoder.decode("", ""), true);
-                    DiagnosticLogger.getInstance().log(this, StringDecoder.decode("", ""), StringDecoder.decode("", "") + enabled);
+                    DiagnosticLogger.getInstance().logTagged(this, StringDecoder.decode("", ""), StringDecoder.decode("", "") + enabled);
                     if (!enabled) {
                         return;
                     }
@@ -161,7 +160,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
                 return;
             }
         }
-        long todayStart = DateUtil.getTodayStart();
+        long todayStart = DateUtil.startOfToday();
         if (isReminder) {
             long reminderTime = PrefsHelper.getLongSafe(this, StringDecoder.decode("", ""), 900L);
             Calendar instance = Calendar.getInstance();
@@ -172,8 +171,8 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
             int minutesSinceReminder = nowMinutes - (((int) (reminderTime % 100)) + reminderMinutes);
             boolean inDaytime = nowMinutes >= 360 && nowMinutes <= 1320;
             if (PrefsHelper.isSupportedDevice()) {
-                DiagnosticLogger.getInstance().log(this, StringDecoder.decode("", ""), StringDecoder.decode("", "") + reminderTime + StringDecoder.decode("", "") + ((hour * 100) + minute) + StringDecoder.decode("", "") + inDaytime);
-                DiagnosticLogger.getInstance().log(this, StringDecoder.decode("", ""), StringDecoder.decode("", "") + minutesSinceReminder + StringDecoder.decode("", ""));
+                DiagnosticLogger.getInstance().logTagged(this, StringDecoder.decode("", ""), StringDecoder.decode("", "") + reminderTime + StringDecoder.decode("", "") + ((hour * 100) + minute) + StringDecoder.decode("", "") + inDaytime);
+                DiagnosticLogger.getInstance().logTagged(this, StringDecoder.decode("", ""), StringDecoder.decode("", "") + minutesSinceReminder + StringDecoder.decode("", ""));
             }
             if (PrefsHelper.isSupportedDevice()) {
                 Log.i(StringDecoder.decode("", ""), StringDecoder.decode("", "") + minutesSinceReminder + StringDecoder.decode("", ""));
@@ -186,14 +185,14 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
                     Analytics.INSTANCE.logEventWithLabel(this, StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 }
                 if (PrefsHelper.isSupportedDevice()) {
-                    DiagnosticLogger.getInstance().log(this, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                    DiagnosticLogger.getInstance().logTagged(this, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 }
                 return;
             }
         }
         if (!force && PrefsHelper.getLongSafe(this, StringDecoder.decode("", ""), 0L) == todayStart) {
             if (PrefsHelper.isSupportedDevice()) {
-                DiagnosticLogger.getInstance().log(this, StringDecoder.decode("", ""), StringDecoder.decode("", "") + todayStart + StringDecoder.decode("", "") + isReminder);
+                DiagnosticLogger.getInstance().logTagged(this, StringDecoder.decode("", ""), StringDecoder.decode("", "") + todayStart + StringDecoder.decode("", "") + isReminder);
             }
             if (isReminder) {
                 Analytics.INSTANCE.logEventWithLabel(this, StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
@@ -205,7 +204,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
         long reminderDays = PrefsHelper.getLongSafe(this, StringDecoder.decode("", ""), 127);
         if (!force && reminderDays == 0) {
             if (PrefsHelper.isSupportedDevice()) {
-                DiagnosticLogger.getInstance().log(this, StringDecoder.decode("", ""), StringDecoder.decode("", "") + isReminder);
+                DiagnosticLogger.getInstance().logTagged(this, StringDecoder.decode("", ""), StringDecoder.decode("", "") + isReminder);
             }
             return;
         }
@@ -219,31 +218,31 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
         }
         if (!force && !PrefsHelper.isDayEnabled(this, dayOfWeek, reminderDays)) {
             if (PrefsHelper.isSupportedDevice()) {
-                DiagnosticLogger.getInstance().log(this, StringDecoder.decode("", ""), StringDecoder.decode("", "") + isReminder);
+                DiagnosticLogger.getInstance().logTagged(this, StringDecoder.decode("", ""), StringDecoder.decode("", "") + isReminder);
             }
             return;
         }
         PrefsHelper.loadTodayData(this);
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(6, -1);
-        long yesterdayKey = DateUtil.getDateKey(yesterday);
+        long yesterdayKey = DateUtil.toDateKey(yesterday);
         ActivityRecord record = StepRecordDao.queryById(this, yesterdayKey);
         int count = record == null ? 0 : record.getCount();
         DailySummary summary = SummaryBuilder.loadSummary(this);
         if (!force && count >= PrefsHelper.getTargetSteps(this)) {
             if (PrefsHelper.isSupportedDevice()) {
-                DiagnosticLogger.getInstance().debug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + yesterdayKey + StringDecoder.decode("", "") + PrefsHelper.lastReportDate + StringDecoder.decode("", "") + PrefsHelper.lastReportSteps);
+                DiagnosticLogger.getInstance().logDebug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + yesterdayKey + StringDecoder.decode("", "") + PrefsHelper.lastReportDate + StringDecoder.decode("", "") + PrefsHelper.lastReportSteps);
             }
             if (PrefsHelper.lastReportDate != yesterdayKey) {
                 SummaryBuilder.goalReachedBefore = true;
                 if (PrefsHelper.isSupportedDevice()) {
-                    DiagnosticLogger.getInstance().debug(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                    DiagnosticLogger.getInstance().logDebug(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 }
                 return;
             }
         }
         if (PrefsHelper.isSupportedDevice()) {
-            DiagnosticLogger.getInstance().log(this, StringDecoder.decode("", ""), StringDecoder.decode("", "") + isReminder);
+            DiagnosticLogger.getInstance().logTagged(this, StringDecoder.decode("", ""), StringDecoder.decode("", "") + isReminder);
         }
         PrefsHelper.putLong(this, StringDecoder.decode("", ""), todayStart);
         if (!isReminder) {
@@ -254,7 +253,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
         CharSequence contentText = contentPart.text;
         CharSequence titleText = titlePart.text;
         if (!DeviceUtils.isSmallDevice()) {
-            DiagnosticLogger.getInstance().debug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + contentText + StringDecoder.decode("", "") + titleText);
+            DiagnosticLogger.getInstance().logDebug(StringDecoder.decode("", ""), StringDecoder.decode("", "") + contentText + StringDecoder.decode("", "") + titleText);
         }
         boolean showTitle;
         String reportKey;
@@ -264,7 +263,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
             reportKey = summary.getKey() + StringDecoder.decode("", "") + summary.index + StringDecoder.decode("", "") + contentPart.key + StringDecoder.decode("", "") + titlePart.key;
             summaryKey = summary.getKey() + StringDecoder.decode("", "") + summary.index;
         } else {
-            if (LocaleHelper.useTestKeys(this)) {
+            if (LocaleHelper.isEnglish(this)) {
                 reportKey = StringDecoder.decode("", "");
                 summaryKey = StringDecoder.decode("", "");
             } else {
@@ -273,7 +272,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
             }
             showTitle = true;
         }
-        boolean miui = DeviceModelChecker.isMiui(this);
+        boolean miui = DeviceModelChecker.isTargetDevice(this);
         int layout = miui ? R.layout.notification_report_layout_miui : R.layout.notification_report_layout;
         Intent launchIntent = createLaunchIntent(this);
         launchIntent.putExtra(StringDecoder.decode("", ""), reportKey);
@@ -287,12 +286,12 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
         remoteViews.setTextViewText(R.id.report_noti_content_tv, contentText);
         Bundle bundle = new Bundle();
         bundle.putString(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_REPORT).F(R.drawable.ic_notification).q(showTitle ? titleText : contentText).s(remoteViews).t(1).k(true).v(bundle).D(2).setVibrate(pattern).o(activity);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_REPORT).setSmallIcon(R.drawable.ic_notification).setContentTitle(showTitle ? titleText : contentText).setCustomContentView(remoteViews).setDefaults(1).setAutoCancel(true).setExtras(bundle).setPriority(2).setVibrate(pattern).setContentIntent(activity);
         RemoteViews bigRemoteViews = ((AnalyticsLogger.isApi31OrAbove() || miui) ? 1 : 0) != 0 ? new RemoteViews(getPackageName(), R.layout.notification_report_layout_31big) : null;
         if (bigRemoteViews != null) {
             bigRemoteViews.setTextViewText(R.id.report_noti_title_tv, titleText);
             bigRemoteViews.setTextViewText(R.id.report_noti_content_tv, contentText);
-            builder.r(bigRemoteViews);
+            builder.setCustomBigContentView(bigRemoteViews);
             if (AnalyticsLogger.isApi31OrAbove()) {
                 builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
             }
@@ -322,7 +321,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
             return;
         }
         TodayCardManager.Companion water = TodayCardManager.Companion;
-        if (!water.isReminderEnabled(this)) {
+        if (!water.isCardVisible(this)) {
             if (AppConstants.DEBUG) {
                 debugLog(StringDecoder.decode("", ""));
                 return;
@@ -343,8 +342,8 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
                     return;
                 }
             }
-            float target = water.getTarget(this, DateUtil.getTodayStart());
-            float drunk = water.getDrunk(this, System.currentTimeMillis());
+            float target = water.getTargetAt(this, DateUtil.startOfToday());
+            float drunk = water.getValueAt(this, System.currentTimeMillis());
             if (AppConstants.DEBUG) {
                 debugLog(StringDecoder.decode("", "") + drunk + StringDecoder.decode("", "") + target);
             }
@@ -357,7 +356,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
             Intent drinkIntent = createMainIntent();
             drinkIntent.putExtra(StringDecoder.decode("", ""), 1282);
             PendingIntent drinkActivity = PendingIntent.getActivity(this, 16, drinkIntent, PrefsHelper.getFlagMask(134217728));
-            boolean miui = DeviceModelChecker.isMiui(this);
+            boolean miui = DeviceModelChecker.isTargetDevice(this);
             RemoteViews bigRemoteViews = ((AnalyticsLogger.isApi31OrAbove() || miui) ? 1 : 0) != 0 ? new RemoteViews(getPackageName(), R.layout.notification_water_layout_big) : null;
             RemoteViews remoteViews = new RemoteViews(StringDecoder.decode("", ""), bigRemoteViews != null ? R.layout.notification_water_layout_small : R.layout.notification_water_layout_normal);
             String title = getString(2131886981);
@@ -381,13 +380,13 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
                 bigRemoteViews.setOnClickPendingIntent(R.id.tv_snooze, broadcast);
                 bigRemoteViews.setOnClickPendingIntent(R.id.tv_drink, drinkActivity);
             }
-            NotificationChannel notificationChannel = AppSettingsHelper.waterChannel;
+            NotificationChannel notificationChannel = AppSettingsHelper.alertChannel;
             String channelId = NotificationService.CHANNEL_REPORT;
-            long[] pattern = AppSettingsHelper.vibratePattern;
-            AppSettingsHelper.waterChannel = AppSettingsHelper.ensureChannel(this, notificationChannel, channelId, pattern);
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId).q(title).F(R.drawable.ic_notification).s(remoteViews).t(1).k(true).n(false).D(2).setVibrate(pattern).o(activity);
+            long[] pattern = AppSettingsHelper.VIBRATE_PATTERN;
+            AppSettingsHelper.alertChannel = AppSettingsHelper.ensureAlertChannel(this, notificationChannel, channelId, pattern);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId).setContentTitle(title).setSmallIcon(R.drawable.ic_notification).setCustomContentView(remoteViews).setDefaults(1).setAutoCancel(true).setColorized(false).setPriority(2).setVibrate(pattern).setContentIntent(activity);
             if (bigRemoteViews != null) {
-                builder.r(bigRemoteViews);
+                builder.setCustomBigContentView(bigRemoteViews);
                 if (AnalyticsLogger.isApi31OrAbove()) {
                     builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
                 }
@@ -398,8 +397,8 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
             if (manager != null) {
                 manager.notify(8, customized.build());
                 AdPlacement placement = AdPlacement.NOTIFICATION;
-                EventReporter.report(this, placement, EventAction.SHOWN);
-                EventReporter.reportOnce(this, placement, EventAction.CLICKED);
+                Analytics.logEvent(this, placement, EventAction.SHOWN);
+                Analytics.logEventOnce(this, placement, EventAction.CLICKED);
                 ErrorReporter.report(this, StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), null);
                 Analytics.INSTANCE.logEvent(this, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 return;
@@ -421,7 +420,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
         if (!PrefsHelper.areNotificationsEnabled(this)) {
             return;
         }
-        safeNotify(25, AppSettingsHelper.buildTipNotification(this, NotificationService.CHANNEL_GOAL, AppSettingsHelper.tipType));
+        safeNotify(25, AppSettingsHelper.buildDoneNotification(this, NotificationService.CHANNEL_GOAL, AppSettingsHelper.DONE_VIBRATE_PATTERN));
     }
 
     private void launchMainActivity(String str) {
@@ -465,10 +464,10 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
 
     private void updateSteps(int stepCount, double dist, double cal, boolean force) {
         this.lastUpdateTime = SystemClock.elapsedRealtime();
-        long todayStart = DateUtil.getTodayStart();
+        long todayStart = DateUtil.startOfToday();
         boolean achieved = false;
         if (PrefsHelper.todaySteps > 0 && PrefsHelper.todayDate == todayStart && PrefsHelper.checkGoalReached(this, stepCount, StringDecoder.decode("", "")) > 0) {
-            DiagnosticLogger.getInstance().log(this, StringDecoder.decode("", ""), StringDecoder.decode("", "") + stepCount + "  " + PrefsHelper.todaySteps + "  " + PrefsHelper.todayDate);
+            DiagnosticLogger.getInstance().logTagged(this, StringDecoder.decode("", ""), StringDecoder.decode("", "") + stepCount + "  " + PrefsHelper.todaySteps + "  " + PrefsHelper.todayDate);
             showGoalNotification();
         }
         if (PrefsHelper.checkNewRecord(this, stepCount, StringDecoder.decode("", ""))) {
@@ -478,7 +477,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
         }
         Integer remaining = PrefsHelper.getStepsToGoal(this, stepCount, 0);
         StepNotifier.INSTANCE.notifyStepGoal(this, stepCount);
-        if (SettingsFlags.isNearlyGoalEnabled(this)) {
+        if (SettingsFlags.isDailyTipEnabled(this)) {
             if (remaining != null) {
                 if (remaining.intValue() > 0) {
                     nearlyGoalShown = true;
@@ -495,16 +494,16 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
         } else if (remaining != null && remaining.intValue() > 0) {
             showNearlyGoalNotification(remaining, 1);
         }
-        if (SettingsFlags.isAchievementEnabled(this)) {
-            Milestone[] milestones = Milestone.getAll(this);
+        if (SettingsFlags.isAchievementPopupEnabled(this)) {
+            Milestone[] milestones = Milestone.getAllInstances(this);
             int length = milestones.length;
             boolean found = false;
             int index = 0;
             while (index < length) {
                 Milestone milestone = milestones[index];
-                if (milestone.check(StringDecoder.decode("", ""))) {
-                    appendLog(StringDecoder.decode("", "") + milestone.getIndex());
-                    showAchievementNotification(milestone, milestone.level);
+                if (milestone.checkUnlock(StringDecoder.decode("", ""))) {
+                    appendLog(StringDecoder.decode("", "") + milestone.getKeyNamespace());
+                    showAchievementNotification(milestone, milestone.currentIndex);
                     found = true;
                 }
                 index++;
@@ -598,7 +597,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
         if (elapsedSeconds >= lastSaved && elapsedSeconds <= lastSaved + 300) {
             return;
         }
-        int todayStart = (int) DateUtil.getTodayStart();
+        int todayStart = (int) DateUtil.startOfToday();
         int savedDate = PrefsHelper.intPref(this, StringDecoder.decode("", ""), null, 0);
         int savedSteps = PrefsHelper.intPref(this, StringDecoder.decode("", ""), null, 0);
         int previousDate = PrefsHelper.intPref(this, StringDecoder.decode("", ""), null, 0);
@@ -651,7 +650,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
         } else {
             this.lastLogFlushTime = elapsedRealtime;
             if (length > 0) {
-                DiagnosticLogger.getInstance().write(this, sb.toString());
+                DiagnosticLogger.getInstance().appendToPrimaryLog(this, sb.toString());
             }
             sb.setLength(0);
         }
@@ -698,7 +697,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
     }
 
     private void updateLocale() {
-        LocaleHelper.wrap(this);
+        LocaleHelper.applyLocale(this);
     }
 
     private void cancelCounterNotification() {
@@ -716,27 +715,27 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
             return;
         }
         LocaleHelper.applyLocale(this);
-        int index = milestone.getIndex();
+        int index = milestone.getKeyNamespace();
         Intent intent = createMainIntent();
         intent.putExtra(StringDecoder.decode("", ""), index | 512);
         PendingIntent activity = PendingIntent.getActivity(this, 6, intent, PrefsHelper.getFlagMask(134217728));
-        boolean miui = DeviceModelChecker.isMiui(this);
+        boolean miui = DeviceModelChecker.isTargetDevice(this);
         RemoteViews remoteViews = new RemoteViews(getPackageName(), miui ? R.layout.notification_get_achievement_miui : R.layout.notification_get_achievement);
-        CharSequence message = milestone.getMessage(this, level);
+        CharSequence message = milestone.getLabelText(this, level);
         remoteViews.setTextViewText(R.id.tv_content, message);
         String timeText = getString(2131886615);
         remoteViews.setTextViewText(R.id.tv_time, timeText);
-        boolean plainIcon = DeviceModelChecker.isSpecialRom() || !AnalyticsLogger.isModernUi();
-        if (milestone.bindIcons(this, remoteViews, R.id.iv_bg, R.id.iv_fg, level, plainIcon)) {
+        boolean plainIcon = DeviceModelChecker.isBrandAlpha() || !AnalyticsLogger.isModernUi();
+        if (milestone.updateRemoteIcons(this, remoteViews, R.id.iv_bg, R.id.iv_fg, level, plainIcon)) {
             long[] pattern = {0L, 500L, 1000L};
             createAchievementChannel(pattern);
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ACHIEVEMENT).q(message).F(R.drawable.ic_notification).s(remoteViews).k(true).D(2).setVibrate(pattern).o(activity);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_ACHIEVEMENT).setContentTitle(message).setSmallIcon(R.drawable.ic_notification).setCustomContentView(remoteViews).setAutoCancel(true).setPriority(2).setVibrate(pattern).setContentIntent(activity);
             RemoteViews bigRemoteViews = ((AnalyticsLogger.isApi31OrAbove() || miui) ? 1 : 0) != 0 ? new RemoteViews(getPackageName(), R.layout.notification_get_achievement_31big) : null;
             if (bigRemoteViews != null) {
                 bigRemoteViews.setTextViewText(R.id.tv_content, message);
                 bigRemoteViews.setTextViewText(R.id.tv_time, timeText);
-                milestone.bindIcons(this, bigRemoteViews, R.id.iv_bg, R.id.iv_fg, level, DeviceModelChecker.isSpecialRom() || !AnalyticsLogger.isModernUi());
-                builder.r(bigRemoteViews);
+                milestone.updateRemoteIcons(this, bigRemoteViews, R.id.iv_bg, R.id.iv_fg, level, DeviceModelChecker.isBrandAlpha() || !AnalyticsLogger.isModernUi());
+                builder.setCustomBigContentView(bigRemoteViews);
                 if (AnalyticsLogger.isApi31OrAbove()) {
                     builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
                 }
@@ -745,7 +744,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
                 Analytics.INSTANCE.logEvent(this, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
             }
             safeNotify(2, NotifyConfig.INSTANCE.customize(this, NotifyConfig.NotifyType.ACHIEVEMENT, builder).build());
-            ErrorReporter.report(this, StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", "") + index + StringDecoder.decode("", "") + milestone.level, null);
+            ErrorReporter.report(this, StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", "") + index + StringDecoder.decode("", "") + milestone.currentIndex, null);
             Analytics.INSTANCE.logEvent(this, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         }
     }
@@ -771,7 +770,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
             return;
         }
         boolean legacy = useLegacyStyle();
-        boolean miui = DeviceModelChecker.isMiui(this);
+        boolean miui = DeviceModelChecker.isTargetDevice(this);
         boolean expanded = AnalyticsLogger.isApi31OrAbove() || miui;
         PendingIntent activity = PendingIntent.getActivity(this, 20, createSplashIntent(this, name), PrefsHelper.getFlagMask(0));
         long[] pattern = {0L, 500L, 1000L};
@@ -787,12 +786,12 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
             remoteViews.setInt(R.id.ll_notify_root, StringDecoder.decode("", ""), -1);
         }
         Bundle bundle = new Bundle();
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NotificationService.CHANNEL_REPORT).F(R.drawable.ic_notification).q(message).s(remoteViews).t(1).k(true).v(bundle).D(2).setVibrate(pattern).o(activity);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, NotificationService.CHANNEL_REPORT).setSmallIcon(R.drawable.ic_notification).setContentTitle(message).setCustomContentView(remoteViews).setDefaults(1).setAutoCancel(true).setExtras(bundle).setPriority(2).setVibrate(pattern).setContentIntent(activity);
         RemoteViews bigRemoteViews = expanded ? new RemoteViews(getPackageName(), R.layout.layout_notification_invite_frd_new_reward_big) : null;
         if (bigRemoteViews != null) {
             bigRemoteViews.setTextViewText(R.id.report_noti_title_tv, title);
             bigRemoteViews.setTextViewText(R.id.report_noti_content_tv, message);
-            builder.r(bigRemoteViews);
+            builder.setCustomBigContentView(bigRemoteViews);
             if (AnalyticsLogger.isApi31OrAbove()) {
                 builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
             }
@@ -835,7 +834,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
             Intent intent = createMainIntent();
             intent.putExtra(StringDecoder.decode("", ""), 256);
             PendingIntent activity = PendingIntent.getActivity(this, 21, intent, PrefsHelper.getFlagMask(0));
-            String timeText = DateUtil.getDateFormat(this).format(Calendar.getInstance().getTime());
+            String timeText = DateUtil.localeTimeFormat(this).format(Calendar.getInstance().getTime());
             String remainingText = String.valueOf(remaining);
             String string = getString(2131887229, remainingText);
             CharSequence content = string;
@@ -845,7 +844,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
                 spannableString.setSpan(new TextAppearanceSpan(getString(2131886777), 1, -1, null, null), indexOf, remainingText.length() + indexOf, 33);
                 content = spannableString;
             }
-            boolean miui = DeviceModelChecker.isMiui(this);
+            boolean miui = DeviceModelChecker.isTargetDevice(this);
             RemoteViews remoteViews = new RemoteViews(getPackageName(), miui ? R.layout.notification_nearly_goal_miui : R.layout.notification_nearly_goal);
             remoteViews.setTextViewText(R.id.tv_time, timeText);
             remoteViews.setTextViewText(R.id.tv_content, content);
@@ -858,9 +857,9 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
                 channelId = CHANNEL_COUNTER;
                 createCounterChannel();
             }
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId).F(R.drawable.ic_notification).q(content).s(remoteViews).k(true).D(1).o(activity);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, channelId).setSmallIcon(R.drawable.ic_notification).setContentTitle(content).setCustomContentView(remoteViews).setAutoCancel(true).setPriority(1).setContentIntent(activity);
             if (mode > 0) {
-                builder.t(1).D(2).setVibrate(pattern);
+                builder.setDefaults(1).setPriority(2).setVibrate(pattern);
             }
             RemoteViews bigRemoteViews;
             if (AnalyticsLogger.isApi31OrAbove() || miui) {
@@ -871,7 +870,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
                 bigRemoteViews = null;
             }
             if (bigRemoteViews != null) {
-                builder.r(bigRemoteViews);
+                builder.setCustomBigContentView(bigRemoteViews);
                 if (AnalyticsLogger.isApi31OrAbove()) {
                     builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
                 }
@@ -894,7 +893,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
         intent.putExtra(StringDecoder.decode("", ""), 1792);
         PendingIntent activity = PendingIntent.getActivity(this, 4, intent, PrefsHelper.getFlagMask(0));
         createNewRecordChannel();
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_NEW_RECORD).F(R.drawable.notification_new_record).q(getString(com.google.ads.mediation.pangle.R.string.app_name)).p(getString(2131886642)).k(true).x(StringDecoder.decode("", "")).o(activity);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, CHANNEL_NEW_RECORD).setSmallIcon(R.drawable.notification_new_record).setContentTitle(getString(R.string.app_name)).setContentText(getString(2131886642)).setAutoCancel(true).setGroup(StringDecoder.decode("", "")).setContentIntent(activity);
         if (ReminderScheduler.shouldLog(this)) {
             Analytics.INSTANCE.logEvent(this, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         }
@@ -917,7 +916,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
                 double dist = extras.getDouble(StringDecoder.decode("", ""), 0.0);
                 double speed = extras.getDouble(StringDecoder.decode("", ""), 0.0);
                 PrefsHelper.todaySteps = stepCount;
-                PrefsHelper.todayDate = DateUtil.getTodayStart();
+                PrefsHelper.todayDate = DateUtil.startOfToday();
                 PrefsHelper.todayTime = time;
                 PrefsHelper.todayDistance = dist;
                 PrefsHelper.todaySpeed = speed;
@@ -932,15 +931,15 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
                 } else {
                     PrefsHelper.hasTraining = false;
                 }
-                long todayStart = DateUtil.getTodayStart();
+                long todayStart = DateUtil.startOfToday();
                 boolean refresh = true;
                 if (PrefsHelper.lastCheckDate != todayStart) {
                     PrefsHelper.lastCheckDate = todayStart;
-                } else if (StepRecordStore.getPending().size() != 0) {
+                } else if (StepRecordStore.getRecords().size() != 0) {
                     refresh = false;
                 }
                 if (stepCount != this.steps || dist != this.distance || SystemClock.elapsedRealtime() > this.lastUpdateTime + 500) {
-                    if (SettingsFlags.isAchievementEnabled(context)) {
+                    if (SettingsFlags.isAchievementPopupEnabled(context)) {
                         PrefsHelper.refreshAchievements(context);
                     }
                     this.steps = stepCount;
@@ -954,8 +953,8 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
                     PrefsHelper.handleDataChanged(context);
                 }
                 boolean changedFlag = extras.getBoolean(StringDecoder.decode("", ""), false);
-                boolean saved = StepRecordStore.getInstance(context).saveSteps(context, stepCount, time, speed, dist, changedFlag, this.handler);
-                if ((dataChanged || refresh || changedFlag) && !StepRecordStore.getInstance(context).sync(context, this.handler)) {
+                boolean saved = StepRecordStore.getInstance(context).recordSteps(context, stepCount, time, speed, dist, changedFlag, this.handler);
+                if ((dataChanged || refresh || changedFlag) && !StepRecordStore.getInstance(context).loadRecordsAsync(context, this.handler)) {
                     this.handler.removeMessages(200);
                     this.handler.sendEmptyMessageDelayed(200, 2000L);
                 }
@@ -978,7 +977,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
             resetStepSchedule();
         } else if (StringDecoder.decode("", "").equals(str)) {
             PrefsHelper.goalReached = this.steps < PrefsHelper.getTargetSteps(context) ? 0 : 1;
-            if (SettingsFlags.isAchievementEnabled(context)) {
+            if (SettingsFlags.isAchievementPopupEnabled(context)) {
                 PrefsHelper.refreshAchievements(context);
             }
             updateSteps(this.steps, this.distance, this.calories, false);
@@ -994,7 +993,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
             }
         } else if (StringDecoder.decode("", "").equals(str)) {
             PrefsHelper.goalReached = this.steps < PrefsHelper.getTargetSteps(context) ? 0 : 1;
-            if (SettingsFlags.isAchievementEnabled(context)) {
+            if (SettingsFlags.isAchievementPopupEnabled(context)) {
                 PrefsHelper.refreshAchievements(context);
             }
             updateSteps(this.steps, this.distance, this.calories, false);
@@ -1014,7 +1013,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
 
     @Override
     protected void attachBaseContext(Context context) {
-        super.attachBaseContext(LocaleHelper.wrap(context));
+        super.attachBaseContext(LocaleHelper.applyLocale(context));
     }
 
     public void appendLog(String str) {
@@ -1033,9 +1032,9 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
                     switch (what) {
                         case 200:
                             if (PrefsHelper.isSupportedDevice()) {
-                                DiagnosticLogger.getInstance().info(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
+                                DiagnosticLogger.getInstance().logInfo(StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                             }
-                            if (!StepRecordStore.getInstance(this).sync(this, this.handler)) {
+                            if (!StepRecordStore.getInstance(this).loadRecordsAsync(this, this.handler)) {
                                 this.handler.removeMessages(200);
                                 this.handler.sendEmptyMessageDelayed(200, 2000L);
                             }
@@ -1063,7 +1062,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
                             break;
                         }
                         case 202:
-                            if (!StepRecordStore.getInstance(this).saveSteps(this, this.steps, PrefsHelper.todayTime, PrefsHelper.todaySpeed, this.distance, false, this.handler)) {
+                            if (!StepRecordStore.getInstance(this).recordSteps(this, this.steps, PrefsHelper.todayTime, PrefsHelper.todaySpeed, this.distance, false, this.handler)) {
                                 this.handler.removeMessages(202);
                                 this.handler.sendEmptyMessageDelayed(202, 2000L);
                             }
@@ -1088,7 +1087,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
             try {
                 sendBroadcast(intent);
             } catch (Throwable th) {
-                CrashReporter.getInstance().report(this, th);
+                CrashReporter.getInstance().recordException(this, th);
             }
             this.handler.sendEmptyMessageDelayed(300, 60000L);
         }
@@ -1107,7 +1106,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
 
     @Override
     public void onCreate() {
-        CrashReporter.getInstance().log(this, StringDecoder.decode("", ""));
+        CrashReporter.getInstance().logMessage(this, StringDecoder.decode("", ""));
         super.onCreate();
         this.handler = new WeakHandler<>(this);
         if (PrefsHelper.isSupportedDevice()) {
@@ -1147,7 +1146,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
 
     @Override
     public void onDestroy() {
-        CrashReporter.getInstance().log(this, StringDecoder.decode("", ""));
+        CrashReporter.getInstance().logMessage(this, StringDecoder.decode("", ""));
         super.onDestroy();
         this.handler.removeCallbacksAndMessages(null);
         flushLog(true, this.logBuffer);
@@ -1175,8 +1174,8 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        CrashReporter.getInstance().log(this, StringDecoder.decode("", ""));
-        LocaleHelper.wrap(this);
+        CrashReporter.getInstance().logMessage(this, StringDecoder.decode("", ""));
+        LocaleHelper.applyLocale(this);
         int result = super.onStartCommand(intent, flags, startId);
         if (!this.running) {
             return result;
@@ -1217,7 +1216,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
                     int type = intent.getIntExtra(StringDecoder.decode("", ""), -1);
                     int value = intent.getIntExtra(StringDecoder.decode("", ""), -1);
                     if (type >= 0 && value >= 0) {
-                        Milestone milestone = Milestone.find(this, type);
+                        Milestone milestone = Milestone.getByIndex(this, type);
                         if (milestone != null) {
                             showAchievementNotification(milestone, value);
                         }

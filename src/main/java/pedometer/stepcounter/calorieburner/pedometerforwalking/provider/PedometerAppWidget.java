@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.widget.RemoteViews;
 
-import base.core.common.ui.util.DensityUtils;
+import app.prefs2.DimensionUtils;
 import app.util3.ErrorReporter;
 
 import java.util.Arrays;
@@ -63,8 +63,8 @@ public abstract class PedometerAppWidget extends AppWidgetProvider {
 		if(widthHpadding>widthAreaHPadding){
 			widthHpadding = widthAreaHPadding;
 		}
-		views.setViewPadding(R.id.app_widget_layout, DensityUtils.dpToPx(context,widthHpadding), 0,DensityUtils.dpToPx(context,widthHpadding),
-				DensityUtils.dpToPx(context,widthVPadding));
+		views.setViewPadding(R.id.app_widget_layout, DimensionUtils.dpToPx(context,widthHpadding), 0,DimensionUtils.dpToPx(context,widthHpadding),
+				DimensionUtils.dpToPx(context,widthVPadding));
 		// Text size starts at half the widget height and shrinks for counts longer than four
 		// digits. Example: height 80 and "123456" give 4*40/6 = 26 dp.
 		int textHeight = widgetHeight / 2;

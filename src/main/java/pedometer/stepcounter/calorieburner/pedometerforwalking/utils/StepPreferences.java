@@ -15,4 +15,24 @@ public class StepPreferences {
             PrefsHelper.handlePause(context);
         }
     }
+
+    /** Today's steps as last stored, for the widgets. */
+    public static int currentSteps;
+
+    public static void refreshCurrentSteps(Context context) {
+        PrefsHelper.loadTodayData(context);
+        currentSteps = PrefsHelper.todaySteps;
+    }
+
+    /** A widget was placed: counting is kept running so that it gets the steps. */
+    public static void handleWidgetEnabled(Context context) {
+        if (PrefsHelper.isCounterEnabled(context)) {
+            app.prefs2.CounterRecovery.recover(context);
+        }
+    }
+
+    /** The steps of all days before today, as the records were last summed, else the default. */
+    public static Long getTotalSteps(Context context, long defaultValue) {
+        return PrefsHelper.getWrappedPrefs(context).getLong(app.prefs2.PrefsSync.KEY_TOTAL_STEPS, defaultValue);
+    }
 }

@@ -13,10 +13,10 @@ import app.resource.StringDecoder;
 
 import steptracker.healthandfitness.walkingtracker.pedometer.MainActivity;
 
-import v5.AdManager;
+import app.ads.control.AdManager;
 
 import analytics.Analytics;
-import vl.AppLauncher;
+import helper.AppLauncher;
 
 /**
  * Pass-through activity that logs its start, may run the ad path when launched with the marker
@@ -66,7 +66,7 @@ public final class NotificationActivity extends Activity {
     }
 
     private final void showAdThenLaunch() {
-        AdManager.INSTANCE.loadAd(new ResultCallback());
+        AdManager.getInstance().showAd(this);
     }
     
     @Override
