@@ -1,6 +1,6 @@
 package app.stats
 
-import o8.MathUtils
+import app.util.MathUtils
 
 object PercentCalculator {
 

@@ -105,17 +105,17 @@ public class StepManager {
         }
         if (record == null) {
             record = new HourlyStepRecord();
-            record.setTimestamp( currTime );
-            record.setStartTime( currTime );
-            record.setEndTime( currTime );
-            record.setRate( curRate );
-            record.setTargetRate( curRate );
+            record.setRecordTime( currTime );
+            record.setAddTime( currTime );
+            record.setModifyTime( currTime );
+            record.setWater( curRate );
+            record.setCapacity( curRate );
             boolean inserted =  stepDb.insert( record );
             logInfo(StringDecoder.decode("","")+inserted);
         } else {
             record.setState(0);
-            record.setRate( curRate );
-            record.setTargetRate( curRate );
+            record.setWater( curRate );
+            record.setCapacity( curRate );
             boolean uped =  stepDb.update( record );
             logInfo(StringDecoder.decode("","")+uped);
         }
@@ -256,14 +256,14 @@ public class StepManager {
         HourlyStepRecord record = stepDb.queryFirst();
         DayTotal issue;
         if( null != record ) {
-            long loginTime = record.getTime();
-            long currDay =  DateUtil.toDate(loginTime);
+            long loginTime = record.getRecordTime();
+            long currDay =  DateUtil.dateKeyOfMillis(loginTime);
             issue = new DayTotal( currDay );
             issue.time = loginTime;
             logInfo(StringDecoder.decode("","")+issue.toString());
         } else {
-            issue = new DayTotal( DateUtil.today() );
-            logInfo(StringDecoder.decode("","")+DateUtil.today());
+            issue = new DayTotal( DateUtil.todayDateKey() );
+            logInfo(StringDecoder.decode("","")+DateUtil.todayDateKey());
         }
         return issue;
     }
@@ -277,7 +277,7 @@ public class StepManager {
             DailyGoal sd = hourDb.queryByTime(currTime);
             long setUnits = PrefsHelper.getLongSetting(context,null) ;
             if (sd != null) {
-                float value = sd.getGoal();
+                float value = sd.getTargetCapacity();
                 value = roundValue( value,setUnits );
                 logInfo(StringDecoder.decode("","")+currTime+StringDecoder.decode("","")+value);
                 BigDecimal bd = BigDecimal.valueOf(value);
@@ -312,7 +312,7 @@ public class StepManager {
 
     public synchronized float getRangeValue( long endTimeInMills) {
         logEvent(StringDecoder.decode("",""));
-        long currTime = DateUtil.toDate(endTimeInMills);
+        long currTime = DateUtil.dateKeyOfMillis(endTimeInMills);
         float result = 0;
         if( hasContext() ) {
             ensureStepDb();
@@ -336,7 +336,7 @@ public class StepManager {
 
     public synchronized DayTotal getDayTotal(long currTime) {
         logEvent(StringDecoder.decode("",""));
-        long currDate = DateUtil.toDate(currTime);
+        long currDate = DateUtil.dateKeyOfMillis(currTime);
         DayTotal issue = new DayTotal( currDate );
         issue.time = currTime;
         if( hasContext() ) {
@@ -354,7 +354,7 @@ public class StepManager {
                 List<HourlyStepRecord> records = stepDb.queryBetween(beginTime, endTime);
                 if( null != records && records.size()>0 ) {
                     for (HourlyStepRecord record : records) {
-                        float sRate = record.getValue();
+                        float sRate = record.getWater();
                         logInfo(StringDecoder.decode("","")+sRate+StringDecoder.decode("","")+record.getRecordTime());
                         result += sRate;
                     }
@@ -374,8 +374,8 @@ public class StepManager {
             logEvent(StringDecoder.decode("",""));
             Context context = getContext();
             ensureStepDb();
-            long startTime = DateUtil.toDate(startDate);
-            long finalTime = DateUtil.toDate(endTime);
+            long startTime = DateUtil.dateKeyOfMillis(startDate);
+            long finalTime = DateUtil.dateKeyOfMillis(endTime);
             logInfo(StringDecoder.decode("","")+startTime+StringDecoder.decode("","")+finalTime);
             ensureStepDb();
             List<HourlyStepRecord> records = stepDb.queryBetween(startDate, endTime);
@@ -383,7 +383,7 @@ public class StepManager {
             long setUnits = PrefsHelper.getLongSetting(context,null);
             if( null != records && records.size() > 0 ) {
                 for (HourlyStepRecord record : records) {
-                    total += record.getValue();
+                    total += record.getWater();
                 }
             }
             total = roundValue(total,setUnits);
@@ -397,26 +397,26 @@ public class StepManager {
             logEvent(StringDecoder.decode("",""));
             ensureHourDb();
             long startTimes = getIntervalMs();
-            long currTime = DateUtil.today();
+            long currTime = DateUtil.todayDateKey();
             DailyGoal goal = hourDb.queryByDay(currTime);
-            if (goal != null && goal.getState() == 0 && startTimes == goal.getGoal()) {
-                if (goal.getDay() == currTime) {
+            if (goal != null && goal.getState() == 0 && startTimes == goal.getTargetCapacity()) {
+                if (goal.getDate() == currTime) {
                     logInfo(StringDecoder.decode("",""));
                     hourDb.update(goal);
                 } else {
                     goal.setState(0);
-                    goal.setGoal(startTimes);
-                    goal.setDay(currTime);
+                    goal.setTargetCapacity(startTimes);
+                    goal.setDate(currTime);
                     boolean ud = hourDb.update(goal);
                     logInfo(StringDecoder.decode("","")+ud);
                 }
             } else {
                 if (null == goal)
                     goal = new DailyGoal();
-                goal.setDay(currTime);
+                goal.setDate(currTime);
                 goal.setState(0);
-                goal.setUpdateTime(System.currentTimeMillis());
-                goal.setGoal(startTimes);
+                goal.setModifyTime(System.currentTimeMillis());
+                goal.setTargetCapacity(startTimes);
                 boolean  saved = hourDb.insert(goal);
                 logInfo(StringDecoder.decode("","")+saved);
             }

@@ -44,7 +44,7 @@ class TodayCardManager {
                 config.configList.remove(3)
             }
 
-            if (SettingsFlags.shouldShowExtraCard(context)) {
+            if (SettingsFlags.isWaterReminderEnabled(context)) {
                 if (!config.configList.contains(4)) {
                     config.configList.add(4)
                 }
@@ -61,7 +61,7 @@ class TodayCardManager {
 
         private fun isCardStatusOn(context: Context?): Boolean {
             var st = true
-            if (SettingsFlags.shouldShowExtraCard(context)) {
+            if (SettingsFlags.isWaterReminderEnabled(context)) {
                 val config = cachedConfig
                 val statMap = config?.statusMap
                 st = if (config == null || statMap == null) {
@@ -196,7 +196,7 @@ class TodayCardManager {
             if (TextUtils.isEmpty(pref)) {
                 val json = JSONObject()
                 try {
-                    json.put(StringDecoder.decode("", ""), DateUtil.now())
+                    json.put(StringDecoder.decode("", ""), DateUtil.startOfToday())
                     json.put(StringDecoder.decode("", ""), 1)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -225,7 +225,7 @@ class TodayCardManager {
                     return false
                 }
                 val p = ++count
-                val now = DateUtil.now()
+                val now = DateUtil.startOfToday()
                 //同一天
                 if (now == cycle) {
                     Log.i(
@@ -301,7 +301,7 @@ class TodayCardManager {
                 null,
                 ""
             )
-            val now = DateUtil.now()
+            val now = DateUtil.startOfToday()
             if (TextUtils.isEmpty(record)) {
                 val daysRecords = now.toString() + StringDecoder.decode("", "")
                 PrefsHelper.storedString(
@@ -412,7 +412,7 @@ class TodayCardManager {
                     it.configList.remove(3)
                 }
 
-                if (SettingsFlags.shouldShowExtraCard(context)) {
+                if (SettingsFlags.isWaterReminderEnabled(context)) {
                     if (!it.configList.contains(4)) {
                         it.configList.add(4)
                         it.statusMap.put(4, true)
@@ -436,7 +436,7 @@ class TodayCardManager {
                 str = serialize(config)
             } catch (e: Exception) {
                 e.printStackTrace()
-                CrashReporter.getInstance().logException(context, e)
+                CrashReporter.getInstance().recordException(context, e)
             }
             logError(StringDecoder.decode("", "") + str)
             PrefsHelper.setStringPref(context, str, async)
@@ -449,7 +449,7 @@ class TodayCardManager {
                 null,
                 ""
             )
-            val now = DateUtil.now()
+            val now = DateUtil.startOfToday()
             var result = 0
             if (TextUtils.isEmpty(preRecord)) {
                 val daysRecords = now.toString() + StringDecoder.decode("", "")
@@ -491,7 +491,7 @@ class TodayCardManager {
         fun compareProgress(ctx: Context): Int {
             //today compare data
             val todayValue = getValueAt(ctx, System.currentTimeMillis())
-            val todayTarget = getTargetAt(ctx, DateUtil.now())
+            val todayTarget = getTargetAt(ctx, DateUtil.startOfToday())
 
             val compare = if (todayValue < todayTarget) {
                 0
@@ -635,7 +635,7 @@ class TodayCardManager {
                         Log.d(
                             StringDecoder.decode("", ""),
                             StringDecoder.decode("", "") +
-                                    DateUtil.formatDate(day.timeInMillis) +
+                                    DateUtil.formatEnglishDate(day.timeInMillis) +
                                     StringDecoder.decode("", "") + valNow +
                                     StringDecoder.decode("", "") + target
                         )

@@ -111,7 +111,7 @@ class ReminderManager(context: Context) {
     }
 
     fun getPrimaryMessage(context: Context, forceShow: Boolean = false): String? {
-        val enabled = SettingsFlags.isFlagEnabledV(context)
+        val enabled = SettingsFlags.isDailyTipEnabled(context)
         if (!enabled) {
             return null
         }
@@ -144,7 +144,7 @@ class ReminderManager(context: Context) {
 
     fun getSecondaryMessage(context: Context, forceShow: Boolean): String? {
         if (
-            !SettingsFlags.isFlagEnabledV(context) ||
+            !SettingsFlags.isDailyTipEnabled(context) ||
             primaryIndex != -1 ||
             !getPrimaryMessage(context, false).isNullOrEmpty()
         ) {

@@ -873,4 +873,9 @@ public class SettingsFlags {
     public static boolean isFlagEnabledU(Context context) {
         return getBoolPref(context, StringDecoder.decode("", ""), false);
     }
+
+    /** Whether the nearly-at-goal notice also follows the steps past the goal (a stored switch, off by default). */
+    public static boolean isNearlyGoalEnabled(Context context) {
+        return getBoolPref(context, "nearly_goal_enabled", false);
+    }
 }

@@ -20,6 +20,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.pedometer.data.DateUtil;
+import app.pedometer.data.StepRecordStore;
 import app.prefs2.PrefsHelper;
 import app.sensor.SensorFeed;
 import app.tracking.ActivityRecord;
@@ -41,6 +42,8 @@ public class CounterService extends Service implements SensorEventListener {
     /** Sent on the app's local broadcast manager after today's steps changed. */
     public static final String ACTION_STEPS_CHANGED = "com.zaldadex.stepcounter.STEPS_CHANGED";
     public static final String CHANNEL_ID = "step_counter";
+    /** Tells the home-screen widgets (PedometerAppWidget) today's steps, in the extra "bundle_key_steps". */
+    public static final String ACTION_WIDGET_STATUS = "steptracker.healthandfitness.walkingtracker.pedometer.BROADCAST_STATUS";
     private static final int NOTIFICATION_ID = 1;
     private static final int LOG_LIMIT = 4096;
 
@@ -103,6 +106,8 @@ public class CounterService extends Service implements SensorEventListener {
         if (PrefsHelper.isCounterEnabled(this)) {
             startListening();
         }
+        // NotificationService (the app's other notifications, the daily report) runs beside the counter.
+        startService(new Intent(this, NotificationService.class));
     }
 
     @Override
@@ -176,6 +181,10 @@ public class CounterService extends Service implements SensorEventListener {
         PrefsHelper.todayCalories = today.getEnergy();
         PrefsHelper.todaySpeed = today.getSpeed();
         PrefsHelper.handleDataChanged(this);
+        StepRecordStore.getInstance(this).recordSteps(this, today.getCount(), today.getDuration(),
+                today.getSpeed(), today.getDistance(), false, null);
+        sendBroadcast(new Intent(ACTION_WIDGET_STATUS).setPackage(getPackageName())
+                .putExtra("bundle_key_steps", today.getCount()));
         showNotification();
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(ACTION_STEPS_CHANGED));
     }

@@ -477,7 +477,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
         }
         Integer remaining = PrefsHelper.getStepsToGoal(this, stepCount, 0);
         StepNotifier.INSTANCE.notifyStepGoal(this, stepCount);
-        if (SettingsFlags.isDailyTipEnabled(this)) {
+        if (SettingsFlags.isNearlyGoalEnabled(this)) {
             if (remaining != null) {
                 if (remaining.intValue() > 0) {
                     nearlyGoalShown = true;
