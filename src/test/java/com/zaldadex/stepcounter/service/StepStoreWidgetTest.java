@@ -1,0 +1,92 @@
+package com.zaldadex.stepcounter.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.content.Context;
+import android.content.Intent;
+import android.hardware.Sensor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.core.app.NotificationCompat;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+import app.pedometer.data.DateUtil;
+import app.pedometer.data.StepRecordStore;
+import app.prefs2.PrefsHelper;
+import app.prefs2.PrefsSync;
+import app.resource.StringDecoder;
+import app.tracking.ActivityRecord;
+import pedometer.stepcounter.calorieburner.pedometerforwalking.provider.PedometerAppWidget4;
+import steptracker.healthandfitness.walkingtracker.pedometer.R;
+
+/** Counted steps reach the day records (StepRecordStore) and the widget; NotificationService builds the step notification. */
+@RunWith(RobolectricTestRunner.class)
+public class StepStoreWidgetTest {
+
+    private static void feed(CounterService service, float total, long nanos) {
+        service.onSensorChanged(SensorEventBuilder.newBuilder()
+                .setSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER))
+                .setValues(new float[] {total}).setTimestamp(nanos).build());
+    }
+
+    @Test
+    public void countedStepsReachStoreAndWidget() throws InterruptedException {
+        Application app = RuntimeEnvironment.getApplication();
+        int widgetId = shadowOf(AppWidgetManager.getInstance(app)).createWidget(PedometerAppWidget4.class, R.layout.widget_4);
+
+        CounterService service = Robolectric.buildService(CounterService.class).create().get();
+        feed(service, 1000f, 1_000_000_000L);
+        feed(service, 1050f, 31_000_000_000L);
+        // The first record starts loading the stored days in the background; steps after it land in them.
+        for (int i = 0; i < 500 && StepRecordStore.isSyncing(); i++) {
+            Thread.sleep(10);
+        }
+        PrefsHelper.getWrappedPrefs(app).edit().putLong(PrefsSync.KEY_TOTAL_STEPS, 9950L).apply();
+        feed(service, 1070f, 41_000_000_000L);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(70, PrefsHelper.todaySteps);
+        ActivityRecord today = null;
+        for (ActivityRecord record : StepRecordStore.getRecords()) {
+            if (record.dayKey == DateUtil.todayDateKey()) {
+                today = record;
+            }
+        }
+        assertNotNull(today);
+        assertEquals(70, today.getCount());
+
+        View widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId);
+        assertEquals("70", ((TextView) widget.findViewById(R.id.tv_steps)).getText().toString());
+        // 9950 steps before today and 70 today pass the 10000 badge.
+        assertEquals(R.drawable.badge_2, shadowOf((android.widget.ImageView) widget.findViewById(R.id.iv_badges)).getImageResourceId());
+    }
+
+    @Test
+    public void notificationServiceBuildsStepNotification() {
+        Application app = RuntimeEnvironment.getApplication();
+        // The service reads today's steps from an extra whose name is hidden.
+        Intent intent = new Intent(app, NotificationService.class).putExtra(StringDecoder.decode("", ""), 1234);
+        Robolectric.buildService(NotificationService.class, intent).create().startCommand(0, 1);
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(manager).getNotification(1);
+        assertNotNull(notification);
+        assertEquals("1234 / " + PrefsHelper.getTargetSteps(app),
+                notification.extras.getCharSequence(NotificationCompat.EXTRA_TITLE).toString());
+    }
+}
