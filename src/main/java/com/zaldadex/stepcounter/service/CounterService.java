@@ -106,8 +106,6 @@ public class CounterService extends Service implements SensorEventListener {
         if (PrefsHelper.isCounterEnabled(this)) {
             startListening();
         }
-        // NotificationService (the app's other notifications, the daily report) runs beside the counter.
-        startService(new Intent(this, NotificationService.class));
     }
 
     @Override

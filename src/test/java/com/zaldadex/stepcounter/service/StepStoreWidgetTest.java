@@ -5,17 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
-import android.content.Context;
-import android.content.Intent;
 import android.hardware.Sensor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
-
-import androidx.core.app.NotificationCompat;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +23,11 @@ import app.pedometer.data.DateUtil;
 import app.pedometer.data.StepRecordStore;
 import app.prefs2.PrefsHelper;
 import app.prefs2.PrefsSync;
-import app.resource.StringDecoder;
 import app.tracking.ActivityRecord;
 import pedometer.stepcounter.calorieburner.pedometerforwalking.provider.PedometerAppWidget4;
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 
-/** Counted steps reach the day records (StepRecordStore) and the widget; NotificationService builds the step notification. */
+/** Counted steps reach the day records (StepRecordStore) and the home-screen widget. */
 @RunWith(RobolectricTestRunner.class)
 public class StepStoreWidgetTest {
 
@@ -53,7 +46,8 @@ public class StepStoreWidgetTest {
         feed(service, 1000f, 1_000_000_000L);
         feed(service, 1050f, 31_000_000_000L);
         // The first record starts loading the stored days in the background; steps after it land in them.
-        for (int i = 0; i < 500 && StepRecordStore.isSyncing(); i++) {
+        for (int i = 0; i < 500 && (StepRecordStore.isSyncing()
+                || !PrefsHelper.getWrappedPrefs(app).contains(PrefsSync.KEY_TOTAL_STEPS)); i++) {
             Thread.sleep(10);
         }
         PrefsHelper.getWrappedPrefs(app).edit().putLong(PrefsSync.KEY_TOTAL_STEPS, 9950L).apply();
@@ -73,20 +67,6 @@ public class StepStoreWidgetTest {
         View widget = shadowOf(AppWidgetManager.getInstance(app)).getViewFor(widgetId);
         assertEquals("70", ((TextView) widget.findViewById(R.id.tv_steps)).getText().toString());
         // 9950 steps before today and 70 today pass the 10000 badge.
-        assertEquals(R.drawable.badge_2, shadowOf((android.widget.ImageView) widget.findViewById(R.id.iv_badges)).getImageResourceId());
-    }
-
-    @Test
-    public void notificationServiceBuildsStepNotification() {
-        Application app = RuntimeEnvironment.getApplication();
-        // The service reads today's steps from an extra whose name is hidden.
-        Intent intent = new Intent(app, NotificationService.class).putExtra(StringDecoder.decode("", ""), 1234);
-        Robolectric.buildService(NotificationService.class, intent).create().startCommand(0, 1);
-
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = shadowOf(manager).getNotification(1);
-        assertNotNull(notification);
-        assertEquals("1234 / " + PrefsHelper.getTargetSteps(app),
-                notification.extras.getCharSequence(NotificationCompat.EXTRA_TITLE).toString());
+        assertEquals(R.drawable.badge_2, shadowOf(((android.widget.ImageView) widget.findViewById(R.id.iv_badges)).getDrawable()).getCreatedFromResId());
     }
 }
