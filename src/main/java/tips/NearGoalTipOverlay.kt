@@ -37,9 +37,9 @@ class NearGoalTipOverlay(private val context: Context) :
 
     private val view = LayoutInflater.from(context)
             .inflate(R.layout.view_tip_animation, null)
-    private val ivThumb = view.findViewById<AppCompatImageView>(R.id.iv_thumb)
-    private val tvTitle = view.findViewById<TextView>(R.id.tv_title)
-    private val tvMessage = view.findViewById<TextView>(R.id.tv_message)
+    private val ivThumb = view.findViewById<AppCompatImageView>(R.id.iv_thumb)!!
+    private val tvTitle = view.findViewById<TextView>(R.id.tv_title)!!
+    private val tvMessage = view.findViewById<TextView>(R.id.tv_message)!!
 
     private val bounds = Rect()
     private val animatorSet = AnimatorSet()
