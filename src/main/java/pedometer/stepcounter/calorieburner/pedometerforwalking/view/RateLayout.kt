@@ -35,16 +35,16 @@ class RateLayout(context: Context, attrs: AttributeSet?) : LinearLayout(context,
             .let { addView(it, 0) }
         gravity = Gravity.CENTER
 
-        findViewById<View>(R.id.view1).setOnClickListener { handleRate1Click(this, it) }
-        rate1Box = findViewById(R.id.cb_rate1)
-        rate2Box = findViewById(R.id.cb_rate2)
-        rate3Box = findViewById(R.id.cb_rate3)
-        rate4Box = findViewById(R.id.cb_rate4)
-        rate5Box = findViewById(R.id.cb_rate5)
-        findViewById<View>(R.id.view2).setOnClickListener { handleRate2Click(this, it) }
-        findViewById<View>(R.id.view3).setOnClickListener { handleRate3Click(this, it) }
-        findViewById<View>(R.id.view4).setOnClickListener { handleRate4Click(this, it) }
-        findViewById<View>(R.id.view5).setOnClickListener { handleRate5Click(this, it) }
+        findViewById<View>(R.id.view1)!!.setOnClickListener { handleRate1Click(this, it) }
+        rate1Box = findViewById<CheckBox>(R.id.cb_rate1)!!
+        rate2Box = findViewById<CheckBox>(R.id.cb_rate2)!!
+        rate3Box = findViewById<CheckBox>(R.id.cb_rate3)!!
+        rate4Box = findViewById<CheckBox>(R.id.cb_rate4)!!
+        rate5Box = findViewById<CheckBox>(R.id.cb_rate5)!!
+        findViewById<View>(R.id.view2)!!.setOnClickListener { handleRate2Click(this, it) }
+        findViewById<View>(R.id.view3)!!.setOnClickListener { handleRate3Click(this, it) }
+        findViewById<View>(R.id.view4)!!.setOnClickListener { handleRate4Click(this, it) }
+        findViewById<View>(R.id.view5)!!.setOnClickListener { handleRate5Click(this, it) }
     }
 
     private fun updateCheckBoxes(value: Int) {
