@@ -142,13 +142,13 @@ public class RouteMapView extends MapView
         setMapStyle(false);
         this.googleMap.setOnMapLoadedCallback(this);
         UiSettings settings = this.googleMap.getUiSettings();
-        settings.c(false);
-        settings.a(false);
+        settings.setMyLocationButtonEnabled(false);
+        settings.setCompassEnabled(false);
 
         this.googleMap.setMapType(this.mapType);
 
-        CameraUpdate update = CameraUpdateFactory.d(0);
-        this.googleMap.j(update);
+        CameraUpdate update = CameraUpdateFactory.zoomTo(0);
+        this.googleMap.moveCamera(update);
 
         maybeInitRoute();
     }
@@ -286,7 +286,7 @@ public class RouteMapView extends MapView
                     (location.getLatitude(),
                             location.getLongitude());
 
-            float zoom = googleMap.getCameraPosition().b;
+            float zoom = googleMap.getCameraPosition().zoom;
             if(zoom < 16)
                 zoom = 16;
 
@@ -307,7 +307,7 @@ public class RouteMapView extends MapView
                     (coords,zoom);
             if (mapLoaded)
             {
-                googleMap.j(update);
+                googleMap.moveCamera(update);
                 resetPending();
             }
             else

@@ -1,0 +1,83 @@
+// Stand-in for Google Maps (a renderer that can't be had here): keeps what it is given, draws nothing.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GoogleMap {
+    public static final int MAP_TYPE_NORMAL = 1;
+    public static final int MAP_TYPE_HYBRID = 4;
+
+    public interface OnMapLoadedCallback {
+        void onMapLoaded();
+    }
+
+    public interface CancelableCallback {
+        void onFinish();
+
+        void onCancel();
+    }
+
+    private final UiSettings uiSettings = new UiSettings();
+    private final List<Marker> markers = new ArrayList<>();
+    private CameraPosition camera = new CameraPosition(null, 0f, 0f, 0f);
+    private OnMapLoadedCallback loadedCallback;
+    private boolean loaded;
+    private int mapType = MAP_TYPE_NORMAL;
+    private MapStyleOptions style;
+
+    GoogleMap() {
+    }
+
+    /** nothing to load: the map counts as loaded once it has been handed out */
+    void loaded() {
+        loaded = true;
+        if (loadedCallback != null) loadedCallback.onMapLoaded();
+    }
+
+    public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
+        loadedCallback = callback;
+        if (loaded && callback != null) callback.onMapLoaded();
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    public void setMapType(int type) {
+        mapType = type;
+    }
+
+    public int getMapType() {
+        return mapType;
+    }
+
+    public boolean setMapStyle(MapStyleOptions options) {
+        style = options;
+        return true;
+    }
+
+    public CameraPosition getCameraPosition() {
+        return camera;
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        camera = update.apply(camera);
+    }
+
+    public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
+        moveCamera(update);
+        if (callback != null) callback.onFinish();
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options.getPosition());
+        markers.add(marker);
+        return marker;
+    }
+}

@@ -1,0 +1,30 @@
+// Stand-in for Google Maps (a renderer that can't be had here): keeps what it is given, draws nothing.
+package com.google.android.gms.maps;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/** Hands its map to the callback once the view is up; the map holds markers and camera but shows no tiles. */
+public class MapView extends FrameLayout {
+    private final GoogleMap map = new GoogleMap();
+
+    public MapView(Context context) {
+        super(context);
+    }
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MapView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void getMapAsync(final OnMapReadyCallback callback) {
+        post(() -> {
+            callback.onMapReady(map);
+            map.loaded();
+        });
+    }
+}
