@@ -39,7 +39,7 @@ import app.listener2.InfoDialog;
 import app.ui2.MediaSessionHelper;
 import app.ui2.MusicListener;
 
-import model.WorkoutRecord;
+import app.route.WorkoutRecord;
 
 import app.prefs2.PrefsHelper;
 
