@@ -74,4 +74,12 @@ public class WorkOutUtilsTest {
         rough.setTime(t + 30_000);
         assertTrue(tracker.updateLocation(rough, true, log) >= 0);
     }
+
+    @Test
+    public void paceIsSecondsPerKmOrMileAndDropsCrawling() {
+        assertEquals(400f, AppSettingsHelper.computeSpeedOrPace(2.5f, 0), 0.01f);
+        assertEquals(643.7f, AppSettingsHelper.computeSpeedOrPace(2.5f, 1), 0.5f);
+        assertEquals(0f, AppSettingsHelper.computeSpeedOrPace(0.1f, 0), 0f);
+        assertEquals(0f, AppSettingsHelper.computeSpeedOrPace(0f, 0), 0f);
+    }
 }

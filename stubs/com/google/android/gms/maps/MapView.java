@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 
 /** Hands its map to the callback once the view is up; the map holds markers and camera but shows no tiles. */
 public class MapView extends FrameLayout {
-    private final GoogleMap map = new GoogleMap();
+    private final GoogleMap map = new GoogleMap(this);
 
     public MapView(Context context) {
         super(context);

@@ -2,7 +2,7 @@
 package com.google.android.gms.maps;
 
 public final class UiSettings {
-    private boolean compass = true, myLocationButton = true;
+    private boolean compass = true, myLocationButton = true, mapToolbar = true, rotate = true, tilt = true, zoomControls;
 
     public void setCompassEnabled(boolean enabled) {
         compass = enabled;
@@ -10,5 +10,21 @@ public final class UiSettings {
 
     public void setMyLocationButtonEnabled(boolean enabled) {
         myLocationButton = enabled;
+    }
+
+    public void setMapToolbarEnabled(boolean enabled) {
+        mapToolbar = enabled;
+    }
+
+    public void setRotateGesturesEnabled(boolean enabled) {
+        rotate = enabled;
+    }
+
+    public void setTiltGesturesEnabled(boolean enabled) {
+        tilt = enabled;
+    }
+
+    public void setZoomControlsEnabled(boolean enabled) {
+        zoomControls = enabled;
     }
 }

@@ -164,7 +164,7 @@ LocationLiveTrackerView
         localReceiver = new ActBroadCastReceiver<>(this);
         receiverFilter = new IntentFilter(StringDecoder.decode("", ""));
 
-        b(this);
+        getMapAsync(this);
 
         setWillNotDraw(false);
     }
@@ -189,7 +189,7 @@ LocationLiveTrackerView
         List<GeoPoint> points = manager.getPoints();
         if (points != null && points.size()>0){
             for (GeoPoint _l : points){
-                pathOptions.H0(new LatLng(_l.latitude, _l.longitude));
+                pathOptions.add(new LatLng(_l.latitude, _l.longitude));
             }
             drawnPointCount = points.size();
             if(uiHandler != null) {
@@ -214,13 +214,13 @@ LocationLiveTrackerView
         if (lastLocation != null && cameraPositioned) {
             LatLng latLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
 
-            float currentZoomLevel = map.g().b;
+            float currentZoomLevel = map.getCameraPosition().zoom;
             if (currentZoomLevel < 16.0f) {
                 currentZoomLevel = 16.0f;
             }
-            CameraUpdate update = CameraUpdateFactory.c(latLng, currentZoomLevel);
+            CameraUpdate update = CameraUpdateFactory.newLatLngZoom(latLng, currentZoomLevel);
             if(mapAnimating) {
-                map.j(update);
+                map.moveCamera(update);
                 updateTrackerPosition(); // Force overlay to update immediately
             } else {
                 pendingCameraUpdate = update;
@@ -268,7 +268,7 @@ LocationLiveTrackerView
     public void setMapType(boolean isSatellite) {
         mapType =  isSatellite? GoogleMap.MAP_TYPE_HYBRID : GoogleMap.MAP_TYPE_NORMAL;
         if(map != null) {
-            map.l(mapType);
+            map.setMapType(mapType);
         }
     }
 
@@ -297,7 +297,7 @@ LocationLiveTrackerView
         // 2. Check Overlay Visibility
         final boolean drawNative;
         if (map != null && trackerView != null && trackerView.getVisibility() == VISIBLE) {
-            proj = map.h();
+            proj = map.getProjection();
             drawNative = true;
         } else {
             proj = null;
@@ -310,11 +310,11 @@ LocationLiveTrackerView
             LatLng latLng = new LatLng(_l.latitude, _l.longitude);
 
             // A. Always add to the map route
-            pathOptions.H0(latLng);
+            pathOptions.add(latLng);
 
             if (drawNative) {
                 // B. If the overlay is visible, draw the point on it too
-                Point p = proj.a(latLng);
+                Point p = proj.toScreenLocation(latLng);
                 float bearing = RouteTracker.getOrCreateInstance().getBearing();
                 trackerView.addPoint(p, bearing, !skipDraw);
             }
@@ -339,47 +339,47 @@ LocationLiveTrackerView
         if (v == null || v.getVisibility() != VISIBLE || lastLatLng == null || lastScreenPoint == null || map == null) {
             return;
         }
-        Projection projection = map.h();
-        Point current = projection.a(lastLatLng);
+        Projection projection = map.getProjection();
+        Point current = projection.toScreenLocation(lastLatLng);
         trackerView.setOffset(current.x - lastScreenPoint.x, current.y - lastScreenPoint.y);
     }
 
 
 
     @Override
-    public void a(GoogleMap googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         trackSummary = RouteTracker.getOrCreateInstance().getSegmentStore();
         if (trackSummary == null){
             enableAutoFollow();
         }
 
-            map.j(CameraUpdateFactory.d(0.0f));
+            map.moveCamera(CameraUpdateFactory.zoomTo(0.0f));
 
         MapStyleOptions style = RouteTracker.loadMapStyle(getContext(), false);
         if (style != null) {
-            map.k(style);
+            map.setMapStyle(style);
         }
 
-        map.m(this);
-        map.p(this);
-        map.o(this);
-        map.n(this);
-        map.q(this);
+        map.setOnCameraIdleListener(this);
+        map.setOnCameraMoveStartedListener(this);
+        map.setOnCameraMoveListener(this);
+        map.setOnCameraMoveCanceledListener(this);
+        map.setOnMapLoadedCallback(this);
 
-        UiSettings settings = map.i();
-        settings.c(false);
-        settings.e(false);
-        settings.f(false);
-        settings.d(false);
-        settings.b(false);
-        map.l(mapType);
+        UiSettings settings = map.getUiSettings();
+        settings.setMyLocationButtonEnabled(false);
+        settings.setTiltGesturesEnabled(false);
+        settings.setZoomControlsEnabled(false);
+        settings.setRotateGesturesEnabled(false);
+        settings.setMapToolbarEnabled(false);
+        map.setMapType(mapType);
         updateCameraState();
     }
 
     private CameraUpdate buildCameraUpdate(double lat, double lng) {
             float defaultZoom = getZoomLevel();
-            return CameraUpdateFactory.c(
+            return CameraUpdateFactory.newLatLngZoom(
                     new LatLng(lat, lng), defaultZoom);
 
     }
@@ -391,8 +391,8 @@ LocationLiveTrackerView
         if (viewHeight != 0
                 && viewWidth != 0
                 && trackSummary != null) {
-            double wDegree = trackSummary.i();
-            double hDegree = trackSummary.e();
+            double wDegree = trackSummary.getSpan();
+            double hDegree = trackSummary.getExtent();
             double w = viewWidth * 0.8 * 360.0 / (wDegree * 256.0 * density);
             double h = viewHeight * 0.8 * 180.0 / (hDegree * 256.0 * density);
             double z = Math.log(Math.min(w, h)) / Math.log(2.0);
@@ -449,17 +449,17 @@ LocationLiveTrackerView
             return;
         }
 
-        final Projection projection = map.h();
+        final Projection projection = map.getProjection();
 
         final List<LatLng> allPoints = new ArrayList<>();
         for (Polyline polyline : polylines) {
             if (polyline == null) {
                 continue;
             }
-            allPoints.addAll(polyline.a());
+            allPoints.addAll(polyline.getPoints());
         }
 
-        allPoints.addAll(pathOptions.N0());
+        allPoints.addAll(pathOptions.getPoints());
         lastScreenPoint = null;
         lastLatLng = null;
         hideOverlays();
@@ -475,7 +475,7 @@ LocationLiveTrackerView
                     if (coordinate == null) {
                         continue;
                     }
-                    Point point = projection.a(lastPoint);
+                    Point point = projection.toScreenLocation(lastPoint);
                     lastScreenPoint = point;
                     lastLatLng = lastPoint;
                     points.add(point);
@@ -496,13 +496,13 @@ LocationLiveTrackerView
             return;
         }
         if (stopMarker != null) {
-            stopMarker.f(false);
+            stopMarker.setVisible(false);
         }
         if (runningMarker != null) {
-            runningMarker.f(false);
+            runningMarker.setVisible(false);
         }
         if (startMarker != null) {
-            startMarker.c();
+            startMarker.remove();
             startMarker = null;
         }
 
@@ -510,19 +510,19 @@ LocationLiveTrackerView
             for (Polyline p : polylines) {
                 if (p != null)
                 {
-                    p.d(false);
+                    p.setVisible(false);
                 }
             }
         }
 
         if (currentPolyline != null) {
-            currentPolyline.d(false);
+            currentPolyline.setVisible(false);
         }
     }
 
 
     @Override
-    public void i() {
+    public void onMapLoaded() {
 
         paused = true;
         scheduleCallbackDelayed(0);
@@ -530,34 +530,34 @@ LocationLiveTrackerView
         mapAnimating = true;
         
         if (pendingCameraUpdate != null) {
-            map.e(pendingCameraUpdate, 2000, null);
+            map.animateCamera(pendingCameraUpdate, 2000, null);
             
         } else {
             trackSummary = RouteTracker.getOrCreateInstance().getSegmentStore();
             if (trackSummary != null) {
-                map.e(buildCameraUpdate(trackSummary.a(), trackSummary.c()), 2000, null);
+                map.animateCamera(buildCameraUpdate((trackSummary.north + trackSummary.south) / 2, trackSummary.getCenter()), 2000, null);
             }
         }
     }
 
     @Override
-    public void m(int i) {
+    public void onCameraMoveStarted(int i) {
         if (i == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE) {
             autoFollowEnabled = false;
         }
     }
 
     @Override
-    public void g() {
+    public void onCameraMove() {
         updateTrackerPosition();
     }
 
     @Override
-    public void p() {
+    public void onCameraMoveCanceled() {
     }
 
     @Override
-    public void q() {
+    public void onCameraIdle() {
     }
 
     public void setMapLoadStatusCallBack(MapLoadStatusCallback callBack) {
@@ -623,7 +623,7 @@ LocationLiveTrackerView
                     int dy = 0;
 
                     if (runnableResult[1] instanceof LatLng && map != null) {
-                        Point currentScreenPoint = map.h().a((LatLng) runnableResult[1]);
+                        Point currentScreenPoint = map.getProjection().toScreenLocation((LatLng) runnableResult[1]);
                         Point lastScreenPointCalc = points.get(count - 1);
                         dx = currentScreenPoint.x - lastScreenPointCalc.x;
                         dy = currentScreenPoint.y - lastScreenPointCalc.y;
@@ -634,9 +634,9 @@ LocationLiveTrackerView
                     // Fallback: Use current location if path is empty
                     Location lastLocation = manager.getLastAccepted();
                     if (lastLocation != null && map != null && this.getVisibility()==VISIBLE) {
-                        Projection pj = map.h();
+                        Projection pj = map.getProjection();
                         LatLng myLatLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
-                        Point userScreenPoint = pj.a(myLatLng);
+                        Point userScreenPoint = pj.toScreenLocation(myLatLng);
 
                         trackerView.updateCurrentPoint(userScreenPoint, manager.getBearing());
                         lastScreenPoint = userScreenPoint;
@@ -714,12 +714,12 @@ LocationLiveTrackerView
             return;
         }
 
-        CameraPosition pos = map.g();
+        CameraPosition pos = map.getCameraPosition();
 
-        cameraZoom = pos.b;
-        cameraBearing = pos.d;
-        cameraTilt = pos.c;
-        cameraTarget = pos.a;
+        cameraZoom = pos.zoom;
+        cameraBearing = pos.bearing;
+        cameraTilt = pos.tilt;
+        cameraTarget = pos.target;
 
         // Draw the route markers
         if (uiHandler != null) {
@@ -746,7 +746,7 @@ LocationLiveTrackerView
         }
 
         if (stopMarker  !=null){
-            stopMarker.c();
+            stopMarker.remove();
             stopMarker = null;
         }
 
@@ -754,37 +754,37 @@ LocationLiveTrackerView
 
         if (polylines != null) {
             for (Polyline p : polylines) {
-                if (null != p && !p.b()) {
-                    p.d(true);
+                if (null != p && !p.isVisible()) {
+                    p.setVisible(true);
                 }
             }
         }
 
         // Make the current segment visible again
-        if (currentPolyline != null && !currentPolyline.b()) {
-            currentPolyline.d(true);
+        if (currentPolyline != null && !currentPolyline.isVisible()) {
+            currentPolyline.setVisible(true);
         }
         
         // Reuse the existing current-segment polyline when possible
         if(currentPolyline  == null) {
-            pathOptions.U0(lineWidthDp*density)
-                    .V0(1f)
-                    .I0(polylineColor);
-            currentPolyline = map.b(pathOptions);
+            pathOptions.width(lineWidthDp*density)
+                    .zIndex(1f)
+                    .color(polylineColor);
+            currentPolyline = map.addPolyline(pathOptions);
         }
         else {
-            currentPolyline.c(pathOptions.N0());
+            currentPolyline.setPoints(pathOptions.getPoints());
         }
 
         // --------------------------------------------------
         // Check if a new segment must be created
         // --------------------------------------------------
-        if (currentPolyline.a().size() > maxPointsPerSegment) {
+        if (currentPolyline.getPoints().size() > maxPointsPerSegment) {
             // 1. Finalize and store the current logical segment
             polylines.add(currentPolyline);
-            pathOptions.N0().clear();
-            pathOptions.H0(this.currentPolyline.a().get(this.currentPolyline.a().size() -2));
-            pathOptions.H0(this.currentPolyline.a().get(this.currentPolyline.a().size() -1));
+            pathOptions.getPoints().clear();
+            pathOptions.add(this.currentPolyline.getPoints().get(this.currentPolyline.getPoints().size() -2));
+            pathOptions.add(this.currentPolyline.getPoints().get(this.currentPolyline.getPoints().size() -1));
             currentPolyline = null;
         }
             // Update marker for arrow or run.
@@ -792,35 +792,35 @@ LocationLiveTrackerView
 
         if (startMarker == null) {
             List<LatLng> searchRange = (polylines.size() > 0) ? polylines.get(0)
-                    .a() : pathOptions.N0();
+                    .getPoints() : pathOptions.getPoints();
             MarkerOptions config = RouteTracker.createMarkerAt(getContext(), searchRange, 0, R.drawable.ic_wp_route_start_workout);
-            if (config != null) startMarker = map.a(config);
+            if (config != null) startMarker = map.addMarker(config);
         }
-        else if (!startMarker.b()){
-            startMarker.f(true);
+        else if (!startMarker.isVisible()){
+            startMarker.setVisible(true);
 
         }
         if (runningMarker == null) {
             Context context = getContext();
-            MarkerOptions config = RouteTracker.createMarkerAt(context, pathOptions.N0(), -1, R.drawable.ic_wp_route_running);
+            MarkerOptions config = RouteTracker.createMarkerAt(context, pathOptions.getPoints(), -1, R.drawable.ic_wp_route_running);
             if (config == null) {
                 Location last = manager.getLastAccepted();
                 if (last != null) {
                     config = RouteTracker.createMarkerOptions(context, R.drawable.ic_wp_route_running);
-                    config.X0(new LatLng(last.getLatitude(), last.getLongitude()));
-                    config.Y0(last.getBearing());
+                    config.position(new LatLng(last.getLatitude(), last.getLongitude()));
+                    config.rotation(last.getBearing());
                 }
             }
             if (config != null) {
-                config.Z0(100.0f);
-                runningMarker = map.a(config);
+                config.zIndex(100.0f);
+                runningMarker = map.addMarker(config);
             }
         } else {
-            if (!runningMarker.b()) {
-                runningMarker.f(true);
+            if (!runningMarker.isVisible()) {
+                runningMarker.setVisible(true);
 
             }
-            LatLng coordinate = RouteTracker.getWrappedElement(pathOptions.N0(), -1);
+            LatLng coordinate = RouteTracker.getWrappedElement(pathOptions.getPoints(), -1);
             if (coordinate  == null) {
                 Location last = manager.getLastAccepted();
                 if (last != null) {
@@ -828,7 +828,7 @@ LocationLiveTrackerView
                 }
             }
             else {
-                updateMarker(runningMarker, coordinate.a, coordinate.b, manager.getBearing());
+                updateMarker(runningMarker, coordinate.latitude, coordinate.longitude, manager.getBearing());
             }
         }
 
@@ -839,12 +839,12 @@ LocationLiveTrackerView
         if (marker == null) {
             return;
         }
-        LatLng current = marker.a();
-        boolean moved = current == null || current.a != lat || current.b != lng;
+        LatLng current = marker.getPosition();
+        boolean moved = current == null || current.latitude != lat || current.longitude != lng;
         if (moved) {
-            marker.d(new LatLng(lat, lng));
+            marker.setPosition(new LatLng(lat, lng));
         }
-        marker.e(bearing);
+        marker.setRotation(bearing);
     }
     public void hideTrackerView() {
         View v = trackerView;

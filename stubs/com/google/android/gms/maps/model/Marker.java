@@ -3,6 +3,8 @@ package com.google.android.gms.maps.model;
 
 public final class Marker {
     private LatLng position;
+    private float rotation;
+    private boolean visible = true;
 
     public Marker(LatLng position) {
         this.position = position;
@@ -14,5 +16,21 @@ public final class Marker {
 
     public LatLng getPosition() {
         return position;
+    }
+
+    public void setRotation(float rotation) {
+        this.rotation = rotation;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public void remove() {
+        visible = false;
     }
 }

@@ -5,7 +5,16 @@ public final class MarkerOptions {
     LatLng position;
     BitmapDescriptor icon;
     boolean flat;
-    float zIndex, anchorU = 0.5f, anchorV = 1f;
+    float zIndex, anchorU = 0.5f, anchorV = 1f, rotation;
+
+    public MarkerOptions rotation(float rotation) {
+        this.rotation = rotation;
+        return this;
+    }
+
+    public float getRotation() {
+        return rotation;
+    }
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
