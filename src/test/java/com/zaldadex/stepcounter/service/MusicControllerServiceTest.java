@@ -9,6 +9,7 @@ import android.media.session.MediaSession;
 import android.media.session.MediaSessionManager;
 import android.media.session.PlaybackState;
 import android.os.Bundle;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,7 @@ public class MusicControllerServiceTest {
             }
         });
         shadowOf(player).executeOnPlaybackStateChanged(state(PlaybackState.STATE_PAUSED));
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList(PlaybackState.STATE_PLAYING, PlaybackState.STATE_PAUSED), states);
     }
