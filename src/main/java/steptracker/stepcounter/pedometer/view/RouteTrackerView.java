@@ -20,12 +20,12 @@ import com.google.android.gms.maps.UiSettings;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.e_2;
+import com.google.android.gms.maps.model.MapStyleOptions;
 
-import lib.route.map.model.GeoPoint;
-import lib.route.map.model.MapRouteInfo;
-import lib.route.map.util.MapStyleUtils;
-import lib.route.map.util.RouteProjection;
+import app.route.GeoPoint;
+import app.route.Route;
+import app.util3.RouteTracker;
+import app.util3.RectMapper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import java.util.List;
 
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 
-public class RouteTrackerView extends MapView implements WeakHandler.HandlerCallback, OnMapReadyCallback, GoogleMap.f_2 {
+public class RouteTrackerView extends MapView implements WeakHandler.HandlerCallback, OnMapReadyCallback, GoogleMap.OnMapLoadedCallback {
     float strokeWidth = 2f;
 
     ImageView coverView;
@@ -42,7 +42,7 @@ public class RouteTrackerView extends MapView implements WeakHandler.HandlerCall
 
     GoogleMap map = null;
 
-    WeakReference<MapRouteInfo> mapRouteRef;
+    WeakReference<Route> mapRouteRef;
     RouteView routeView;
 
     WeakHandler<RouteTrackerView> handler = new WeakHandler<>(this);
@@ -91,11 +91,11 @@ public class RouteTrackerView extends MapView implements WeakHandler.HandlerCall
             return;
         }
 
-        MapRouteInfo mapRoute = mapRouteRef.get();
+        Route mapRoute = mapRouteRef.get();
         if (mapRoute == null) {
             return;
         }
-        routeView.setRoute(mapRoute.routePath, mapRoute.startXY, mapRoute.endXY, null);
+        routeView.setRoute(mapRoute.path, mapRoute.xCoords, mapRoute.yCoords, null);
     }
 
     private void scheduleMessage(int what) {
@@ -120,7 +120,7 @@ public class RouteTrackerView extends MapView implements WeakHandler.HandlerCall
             return;
         }
 
-        MapRouteInfo mapRoute = mapRouteRef.get();
+        Route mapRoute = mapRouteRef.get();
         if (mapRoute == null) {
             return;
         }
@@ -129,12 +129,12 @@ public class RouteTrackerView extends MapView implements WeakHandler.HandlerCall
         int padding = (int) (showSize * 0.8f);
         // Requires routeBounds set by setMapRouteInfo; the mapRouteRef check above holds only
         // because both are set together there.
-        map.i(CameraUpdateFactory.newLatLngBounds(routeBounds, padding, padding, 0));
+        map.moveCamera(CameraUpdateFactory.newLatLngBounds(routeBounds, padding, padding, 0));
 
         CameraPosition currentCamera = map.getCameraPosition();
         // Same camera and size with a drawn path: only refresh the route view.
-        if (currentCamera == lastCameraPosition && viewWidth == mapRoute.viewWidth && viewHeight == mapRoute.viewHeight
-                && mapRoute.routePath != null) {
+        if (currentCamera == lastCameraPosition && viewWidth == mapRoute.cursor && viewHeight == mapRoute.revision
+                && mapRoute.path != null) {
             // 绘制线条
             updateRoute();
             return;
@@ -156,7 +156,7 @@ public class RouteTrackerView extends MapView implements WeakHandler.HandlerCall
         Point screenNW = projection.toScreenLocation(northwest);
         Point screenNE = projection.toScreenLocation(northeast);
         Point screenSE = projection.toScreenLocation(southeast);
-        RouteProjection routeProjection = new RouteProjection(new GeoPoint(southwest),
+        RectMapper routeProjection = new RectMapper(new GeoPoint(southwest),
                 new GeoPoint(northwest),
                 new GeoPoint(northeast),
                 new GeoPoint(southeast),
@@ -172,19 +172,19 @@ public class RouteTrackerView extends MapView implements WeakHandler.HandlerCall
     public void onMapReady(GoogleMap googleMap) {
         this.map = googleMap;
 
-        e_2 style = MapStyleUtils.getMapStyle(getContext(), false);
+        MapStyleOptions style = RouteTracker.loadMapStyle(getContext(), false);
         if (style != null) {
-            this.map.j(style);
+            this.map.setMapStyle(style);
         }
 
         // Registers this view so q0 can hide the cover once the map reports back.
-        this.map.p(this);
+        this.map.setOnMapLoadedCallback(this);
         // 设置相机移动手势
         UiSettings uiSettings = this.map.getUiSettings();
         // 不显示放大放小的图标
-        uiSettings.c(false);
+        uiSettings.setMyLocationButtonEnabled(false);
         // 屏蔽相机移动手势
-        uiSettings.a(false);
+        uiSettings.setCompassEnabled(false);
         this.map.setMapType(mapType);
 
         // The map may arrive after size and route are already known, so drawing is retried here.
@@ -269,7 +269,7 @@ public class RouteTrackerView extends MapView implements WeakHandler.HandlerCall
 
     // Map callback: hides the cover image.
     @Override
-    public void q0() {
+    public void onMapLoaded() {
         // Remembered so attachViews never adds the cover again afterwards.
         coverHidden = true;
         if (coverView.getVisibility() != INVISIBLE) {
@@ -301,14 +301,14 @@ public class RouteTrackerView extends MapView implements WeakHandler.HandlerCall
         NO_COVER
     }
 
-    public void setMapRouteInfo(MapRouteInfo mapRouteInfo) {
+    public void setMapRouteInfo(Route mapRouteInfo) {
         // Held weakly, so the caller must keep the route info alive or drawing silently stops.
         mapRouteRef = new WeakReference<>(mapRouteInfo);
         attachViews();
 
         // Bottom/left becomes the southwest corner and top/right the northeast corner.
-        routeBounds = new LatLngBounds(new LatLng(mapRouteInfo.bounds.bottom, mapRouteInfo.bounds.left),
-                new LatLng(mapRouteInfo.bounds.top, mapRouteInfo.bounds.right));
+        routeBounds = new LatLngBounds(new LatLng(mapRouteInfo.graph.south, mapRouteInfo.graph.west),
+                new LatLng(mapRouteInfo.graph.north, mapRouteInfo.graph.east));
 
         scheduleMessage(1);
     }
@@ -323,12 +323,12 @@ public class RouteTrackerView extends MapView implements WeakHandler.HandlerCall
 
     static class RouteDrawThread extends Thread {
         final WeakReference<RouteTrackerView> viewRef;
-        final WeakReference<MapRouteInfo> mapInfoRef;
-        final RouteProjection projection;
+        final WeakReference<Route> mapInfoRef;
+        final RectMapper projection;
         final int width;
         final int height;
 
-        public RouteDrawThread(RouteTrackerView view, MapRouteInfo mapInfo, RouteProjection projection, int width, int height) {
+        public RouteDrawThread(RouteTrackerView view, Route mapInfo, RectMapper projection, int width, int height) {
             this.viewRef = new WeakReference<>(view);
             this.mapInfoRef = new WeakReference<>(mapInfo);
             this.projection = projection;
@@ -347,26 +347,26 @@ public class RouteTrackerView extends MapView implements WeakHandler.HandlerCall
             if (view.drawThread != currentThread()) {
                 return;
             }
-            MapRouteInfo mapInfo = mapInfoRef.get();
+            Route mapInfo = mapInfoRef.get();
             if (mapInfo == null) {
                 return;
             }
 
-            if (mapInfo.points == null) {
+            if (mapInfo.segments == null) {
                 return;
             }
 
             try {
                 // Iterates over a copy so the point list may change on another thread during
                 // projection.
-                List<GeoPoint> latList = new ArrayList<>(mapInfo.points);
+                List<GeoPoint> latList = new ArrayList<>(mapInfo.segments);
                 int size = latList.size();
                 Path path = new Path();
                 float[] start = null;
                 float[] end = null;
 
                 if (size > 0) {
-                    start = projection.toScreen(latList.get(0));
+                    start = projection.mapToLocal(latList.get(0));
                     path.moveTo(start[0], start[1]);
 
                     // With a single point the route starts and ends at the same place; with zero
@@ -378,7 +378,7 @@ public class RouteTrackerView extends MapView implements WeakHandler.HandlerCall
 
                 float[] itemXY;
                 for (int i = 1; i < size; i++) {
-                    itemXY = projection.toScreen(latList.get(i));
+                    itemXY = projection.mapToLocal(latList.get(i));
                     path.lineTo(itemXY[0], itemXY[1]);
 
                     if (i == size - 1) {
@@ -394,11 +394,11 @@ public class RouteTrackerView extends MapView implements WeakHandler.HandlerCall
                 // drawThread meanwhile; a stale path must not overwrite a newer one.
                 if (view.drawThread == currentThread()) {
                     // set route
-                    mapInfo.routePath = path;
-                    mapInfo.viewWidth = width;
-                    mapInfo.viewHeight = height;
-                    mapInfo.startXY = start;
-                    mapInfo.endXY = end;
+                    mapInfo.path = path;
+                    mapInfo.cursor = width;
+                    mapInfo.revision = height;
+                    mapInfo.xCoords = start;
+                    mapInfo.yCoords = end;
 
                     // notify it to redraw
                     view.scheduleMessage(2);
