@@ -24,7 +24,7 @@ public class TrackEntry extends WorkoutRecord {
     public float ratio = 0.0f;
 
     public ActivityRecord stats;
-    public model.WorkoutRecord route;
+    public app.route.WorkoutRecord route;
     public boolean dirty = false;
 
     public TrackEntry(long addTime) {
@@ -90,7 +90,7 @@ public class TrackEntry extends WorkoutRecord {
         return to;
     }
 
-    public static TrackEntry fromRoute(model.WorkoutRecord record) {
+    public static TrackEntry fromRoute(app.route.WorkoutRecord record) {
         TrackEntry entry = new TrackEntry(record.getDate());
         entry.date = record.getDate();
         entry.route = record.clone();
