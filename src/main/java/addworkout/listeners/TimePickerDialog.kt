@@ -11,7 +11,7 @@ import app.dialog.BaseDialogFragment
 import app.pedometer.data.DateUtil
 import app.resource.StringDecoder
 import app.util3.ErrorReporter
-import click.OnViewClickListener
+import listener.OnViewClickListener
 import com.peppa.widget.picker.NumberPickerView
 import display.KeyboardUtils
 import font.BoldFontProvider
@@ -116,7 +116,7 @@ class TimePickerDialog : BaseDialogFragment(), DatePickerDialog.DateSetListener 
 
 
     private fun updateRanges() {
-        if (DateUtil.isSameDay(calendar.timeInMillis, nowCalendar.timeInMillis)) {
+        if (DateUtil.isSameDayMillis(calendar.timeInMillis, nowCalendar.timeInMillis)) {
             updatePicker(hourPicker, 0, nowCalendar.get(Calendar.HOUR_OF_DAY))
             if (calendar.get(Calendar.HOUR_OF_DAY) == nowCalendar.get(Calendar.HOUR_OF_DAY)) {
                 updatePicker(minutePicker, 0, nowCalendar.get(Calendar.MINUTE))

@@ -963,4 +963,24 @@ public class PrefsHelper {
             return 0;
         }
     }
+
+    /** Every stored setting, for a backup. */
+    public static java.util.ArrayList<app.tracking.PendingChange> getAllEntries(Context context) {
+        java.util.ArrayList<app.tracking.PendingChange> entries = new java.util.ArrayList<>();
+        for (java.util.Map.Entry<String, ?> e : getPreferences(context).getAll().entrySet()) {
+            if (!(e.getValue() instanceof java.util.Set)) {
+                entries.add(new app.tracking.PendingChange(e.getKey(), e.getValue()));
+            }
+        }
+        return entries;
+    }
+
+    /** Puts the settings of a backup back; true when they were written. */
+    public static boolean restorePreferences(Context context, List<app.tracking.PendingChange> entries) {
+        SharedPreferences.Editor editor = getPreferences(context).edit();
+        for (app.tracking.PendingChange e : entries) {
+            e.applyTo(editor);
+        }
+        return editor.commit();
+    }
 }

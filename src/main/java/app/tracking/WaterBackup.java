@@ -19,8 +19,8 @@ import app.util3.WorkOutUtils;
 
 import com.zaldadex.stepcounter.model.drinkwater.BackupWater;
 
-import waterdb.DailyRecordWriter;
-import waterdb.HourlyRecordWriter;
+import app.storage.DailyRecordWriter;
+import app.storage.HourlyRecordWriter;
 import app.record.DailyGoal;
 import app.record.HourlyStepRecord;
 

@@ -14,7 +14,7 @@ import com.zaldadex.stepcounter.activity.AddActivityActivity
 import addworkout.listeners.TypedEntry
 import analytics.Analytics
 import app.prefs2.RecentActivityStore
-import util.CollectionUtils
+import app.prefs2.CollectionUtils
 import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.BaseAdActivity
 import steptracker.healthandfitness.walkingtracker.pedometer.R
 

@@ -53,7 +53,7 @@ class ChooseActivityAdapter(
 
     private fun bindContentItem(holder: BaseBindingViewHolder, item: TypedEntry?) {
         val ivIcon = holder.itemView.findViewById<View>(R.id.iv_icon)
-        ivIcon.scaleX = (if (item?.item?.code == ActivityType.MIRRORED_ICON.code)
+        ivIcon?.scaleX = (if (item?.item?.code == ActivityType.MIRRORED_ICON.code)
             mContext.resources.getInteger(R.integer.scale_x).toFloat() else 1F)
         val nameRes = item?.item?.getNameRes() ?: 0
         holder.setText(R.id.tv_value, nameRes)
