@@ -46,14 +46,16 @@ public class AddWorkoutDbUtilsTest {
         assertTrue(AddWorkoutDbUtils.INSTANCE.saveWorkout(context, walk)); // same addTime: updated, not added
         assertTrue(AddWorkoutDbUtils.INSTANCE.saveWorkout(context, record(11L, ActivityType.RUNNING.getCode(), 3000L, 5.0)));
 
+        // Totals read disMt in metric and disImp in imperial (the unit follows the locale here).
+        double unit = app.prefs2.PrefsHelper.getSavedState(context) == 0 ? 1.0 : 1.609344;
         List<WorkoutRecord> all = AddWorkoutDbUtils.getAll(context);
         assertEquals(2, all.size());
         assertEquals(3000L, all.get(0).date); // newest first
         assertEquals(2400, all.get(1).duration);
-        assertEquals(8.0, AddWorkoutDbUtils.getTotalDistance(context), 1e-9);
+        assertEquals(8.0 / unit, AddWorkoutDbUtils.getTotalDistance(context), 1e-9);
 
         assertTrue(AddWorkoutDbUtils.INSTANCE.deleteWorkout(context, all.get(1)));
         assertEquals(1, AddWorkoutDbUtils.INSTANCE.queryByDateRange(context, null, null).size());
-        assertEquals(5.0, AddWorkoutDbUtils.getTotalDistance(context), 1e-9);
+        assertEquals(5.0 / unit, AddWorkoutDbUtils.getTotalDistance(context), 1e-9);
     }
 }
