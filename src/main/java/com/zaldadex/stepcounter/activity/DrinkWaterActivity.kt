@@ -39,7 +39,7 @@ import steptracker.healthandfitness.walkingtracker.pedometer.R
 
 import anim.ProgressCallback
 import broadcast.BroadcastHelper
-import click.ClickListener
+import listener.ClickListener
 import com.zaldadex.stepcounter.common.helper.WeakHandler
 import debug.DebugConfig
 import drink.DrinkDataManager
@@ -48,7 +48,7 @@ import analytics.EventTracker
 import helper.FeedbackHelper
 import popup.PopupManager
 import review.ReviewHelper
-import screen.ScreenUtils
+import app.prefs2.ScreenUtils
 import sound.VolumeUtils
 import span.ImageSpanHelper
 import stats.StatsEvent
@@ -57,9 +57,9 @@ import stats.StatsPage
 import app.resource.StringDecoder
 import theme.ThemeHelper
 import theme.ThemeMode
-import timeutil.TimeUtils
+import common.lib.base.time.TimeUtils
 import util.AlarmHelper
-import util.AppLauncher
+import helper.AppLauncher
 import device.DeviceUtils
 import util.DpUtils
 import util.EventBusHelper
@@ -216,7 +216,7 @@ class DrinkWaterActivity : BaseActivity(), WeakHandler.HandlerCallback {
         }
 
         val bottomSpace = this.bottomSpace ?: return
-        val bBottomHeight = ScreenUtils.getBottomBarHeight(this)
+        val bBottomHeight = ScreenUtils.getNavigationBarHeight(this)
         val extraHeight = DpUtils.dp2px(this, 10f)
 
         val layoutParams = bottomSpace.layoutParams
@@ -261,25 +261,25 @@ class DrinkWaterActivity : BaseActivity(), WeakHandler.HandlerCallback {
 
     private fun bindViews() {
         this.notificationArea = findViewById(R.id.fl_notification_switch_area)
-        this.reminderSwitch = findViewById(R.id.sc_button)
+        this.reminderSwitch = findViewById(R.id.sc_button)!!
 
-        this.finishImage = findViewById(R.id.iv_finish)
-        this.historyView = findViewById(R.id.tv_history)
-        this.doneView = findViewById(R.id.tv_done)
-        this.infoText = findViewById(R.id.tv_info)
-        this.subTitleText = findViewById(R.id.tv_sub_title)
-        this.drinkAnimView = findViewById(R.id.drink_anim)
-        this.titleText = findViewById(R.id.tv_title)
-        this.switchAreaLayout = findViewById(R.id.fl_switch_area)
-        this.toolbar = findViewById(R.id.toolbar)
+        this.finishImage = findViewById(R.id.iv_finish)!!
+        this.historyView = findViewById(R.id.tv_history)!!
+        this.doneView = findViewById(R.id.tv_done)!!
+        this.infoText = findViewById(R.id.tv_info)!!
+        this.subTitleText = findViewById(R.id.tv_sub_title)!!
+        this.drinkAnimView = findViewById(R.id.drink_anim)!!
+        this.titleText = findViewById(R.id.tv_title)!!
+        this.switchAreaLayout = findViewById(R.id.fl_switch_area)!!
+        this.toolbar = findViewById(R.id.toolbar)!!
 
-        this.wellDoneText = findViewById(R.id.tv_well_done)
+        this.wellDoneText = findViewById(R.id.tv_well_done)!!
 
-        this.drinkingLayout = findViewById(R.id.ly_drinking)
-        this.drinkingText = findViewById(R.id.tv_drinking)
+        this.drinkingLayout = findViewById(R.id.ly_drinking)!!
+        this.drinkingText = findViewById(R.id.tv_drinking)!!
 
-        this.drinkCompleteLayout = findViewById(R.id.ly_drink_complete)
-        this.completeBtnsLayout = findViewById(R.id.ly_complete_btns)
+        this.drinkCompleteLayout = findViewById(R.id.ly_drink_complete)!!
+        this.completeBtnsLayout = findViewById(R.id.ly_complete_btns)!!
         this.bottomSpace = findViewById(R.id.space_drinking_bottom)
 
         this.updateNotificationArea()
