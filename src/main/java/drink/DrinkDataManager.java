@@ -24,4 +24,31 @@ public class DrinkDataManager {
     public void cancelReminder() {
         NotificationManagerCompat.from(context).cancel(REMINDER_NOTIFICATION_ID);
     }
+
+    public static DrinkDataManager get(Context context) {
+        return getInstance(context);
+    }
+
+    /** Water (millilitres) drunk from start to end. */
+    public float sumAmount(long start, long end) {
+        return new app.storage.HourlyRecordWriter(context).sumRange(start, end, false);
+    }
+
+    /** The whole log: firstDay is when the first drink was logged (now when none was). */
+    public model.DrinkRecord getTodayRecord() {
+        model.DrinkRecord record = new model.DrinkRecord();
+        app.record.HourlyStepRecord first = new app.storage.HourlyRecordWriter(context).queryFirst();
+        record.firstDay = first != null ? first.getRecordTime() : System.currentTimeMillis();
+        record.endTime = System.currentTimeMillis();
+        return record;
+    }
+
+    /** The water drunk in the hour that ends at endTime. */
+    public model.DrinkRecord findRecord(long endTime) {
+        model.DrinkRecord record = new model.DrinkRecord();
+        record.startTime = endTime - 60 * 60 * 1000L + 1;
+        record.endTime = endTime;
+        record.water = sumAmount(record.startTime, endTime);
+        return record;
+    }
 }

@@ -35,4 +35,42 @@ public class AppLauncher {
         boolean rtl = context.getResources().getConfiguration().getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
         return "<div dir=\"" + (rtl ? "rtl" : "ltr") + "\">" + html + "</div>";
     }
+
+    private static final String KEY_DRINK_REMINDER = "drink_reminder_enabled";
+    private static final String KEY_DRINK_REMIND_MODE = "drink_remind_mode";
+
+    /** Whether the drink reminder is switched on. */
+    public static boolean isReminderEnabled(Context context) {
+        return PrefsHelper.getBoolean(context, KEY_DRINK_REMINDER, false);
+    }
+
+    /** The drink reminder's mode as ReminderActivity set it (0 when never set). */
+    public static int getRemindMode(Context context) {
+        return PrefsHelper.storedInt(context, KEY_DRINK_REMIND_MODE, null, 0);
+    }
+
+    /** The water unit setting (1: fluid ounces, else millilitres); with a value given, stores it. */
+    public static long getSelectedTime(Context context, Long value) {
+        return PrefsHelper.getLongSetting(context, value);
+    }
+
+    public static void registerReceiver(Context context, android.content.BroadcastReceiver receiver, android.content.IntentFilter filter) {
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
+    }
+
+    /** The text as the locale writes it (case rules of that language). */
+    public static String localizeText(String text, java.util.Locale locale) {
+        return text == null ? "" : text.toUpperCase(locale);
+    }
+
+    /** The text at the given size in pixels. */
+    public static CharSequence styleText(String text, int sizePx) {
+        android.text.SpannableString s = new android.text.SpannableString(text);
+        s.setSpan(new android.text.style.AbsoluteSizeSpan(sizePx), 0, s.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return s;
+    }
 }

@@ -56,4 +56,11 @@ public class ReminderConfig {
         PrefsHelper.getOrPutLong(ctx, lastShownKey, System.currentTimeMillis(),0);
     }
 
+
+    /** The drink reminder's mode the water screens last applied. */
+    public static int drinkRemindMode;
+
+    public static void update(int mode) {
+        drinkRemindMode = mode;
+    }
 }

@@ -20,8 +20,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zaldadex.stepcounter.adapter.DrinkDetailAdapter
-import utils.ReminderConfig
-import utils.TimeUtils
+import app.ads.control.ReminderConfig
+import common.lib.base.time.TimeUtils
 import model.DrinkDayRecord
 import model.DrinkRecord
 import analytics.EventTracker
@@ -30,10 +30,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import data.DrinkDataManager
+import drink.DrinkDataManager
 import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.BaseActivity
 import pedometer.stepcounter.calorieburner.pedometerforwalking.view.drinkwater.DailyDrinkView
-import config.AppConfig
+import app.config.AppConstants as AppConfig
 import steptracker.healthandfitness.walkingtracker.pedometer.R
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
@@ -43,8 +43,8 @@ import helper.AppLauncher
 import helper.Reporter
 import helper.ToolbarUtils
 import dialog.RecordDialog
-import ui.DimenUtils
-import listener.ClickListener
+import lib.step.core.common.utils.DimenUtils
+import pedometer.stepcounter.calorieburner.pedometerforwalking.listener.SafeClickListener as ClickListener
 import locale.LocaleManager
 import theme.ThemeHelper
 import analytics.Analytics
@@ -148,8 +148,8 @@ class DrinkDetailActivity : BaseActivity(), ActBroadCastReceiver.Callback, WeakH
     }
 
     private fun bindViews() {
-        recyclerView = findViewById(R.id.recyclerView)
-        toolbar = findViewById(R.id.toolbar)
+        recyclerView = findViewById(R.id.recyclerView)!!
+        toolbar = findViewById(R.id.toolbar)!!
     }
 
     @Synchronized

@@ -39,7 +39,7 @@ import steptracker.healthandfitness.walkingtracker.pedometer.R
 
 import anim.ProgressCallback
 import broadcast.BroadcastHelper
-import listener.ClickListener
+import click.ClickListener
 import com.zaldadex.stepcounter.common.helper.WeakHandler
 import debug.DebugConfig
 import drink.DrinkDataManager

@@ -1,4 +1,4 @@
-package listener;
+package click;
 
 import android.os.SystemClock;
 import android.view.View;
