@@ -68,4 +68,14 @@ public class DailyRecordWriter {
         List<DailyGoal> list = query("date <= ?", "date DESC", String.valueOf(DateUtil.dateKeyOfMillis(time)));
         return list.isEmpty() ? null : list.get(0);
     }
+
+    /** Writes every record of a restored backup (replacing rows with the same key); returns how many were written. */
+    public int write(List<DailyGoal> records) {
+        int count = 0;
+        if (records == null) return count;
+        for (DailyGoal record : records) {
+            if (insert(record)) count++;
+        }
+        return count;
+    }
 }

@@ -99,4 +99,14 @@ public class HourlyRecordWriter {
         }
         return sum;
     }
+
+    /** Writes every record of a restored backup (replacing rows with the same key); returns how many were written. */
+    public int write(List<HourlyStepRecord> records) {
+        int count = 0;
+        if (records == null) return count;
+        for (HourlyStepRecord record : records) {
+            if (insert(record)) count++;
+        }
+        return count;
+    }
 }
