@@ -24,4 +24,20 @@ object PreferenceStore {
 
     fun getBoolean(context: Context, key: String, defaultValue: Boolean): Boolean =
         prefs(context).getBoolean(key, defaultValue)
+
+    fun contains(context: Context, key: String): Boolean = prefs(context).contains(key)
+
+    /**
+     * Makes the user's invite link (a Play Store link whose install referrer carries the user id,
+     * which InviteManager reads back on the friend's phone) and keeps it in InviteManager.
+     */
+    fun fetchLink(context: Context, from: String) {
+        val userId = steptracker.healthandfitness.walkingtracker.pedometer.invite.InviteManager.getStoredUserId(context)
+        if (userId.isBlank()) return
+        val link = android.net.Uri.parse("https://play.google.com/store/apps/details").buildUpon()
+            .appendQueryParameter("id", context.packageName)
+            .appendQueryParameter("referrer", userId)
+            .build().toString()
+        steptracker.healthandfitness.walkingtracker.pedometer.invite.InviteManager.storeLink(context, link)
+    }
 }

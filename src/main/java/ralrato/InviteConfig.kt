@@ -9,7 +9,7 @@ import app.pedometer.data.SettingsFlags
 import app.prefs2.LocaleHelper
 import app.prefs2.PrefsHelper
 import app.resource.StringDecoder
-import storage.PreferenceStore
+import prefs.PreferenceStore
 import org.json.JSONObject
 
 object InviteConfig {
@@ -67,8 +67,8 @@ object InviteConfig {
 
             var testPrefOverride = raw
             if (PrefsHelper.isTestMode()) {
-                if (PreferenceStore.SharedPrefsImpl.contains(context, StringDecoder.decode("", ""))) {
-                    testPrefOverride = PreferenceStore.SharedPrefsImpl.getString(
+                if (PreferenceStore.contains(context, StringDecoder.decode("", ""))) {
+                    testPrefOverride = PreferenceStore.getString(
                         context,
                         StringDecoder.decode("", ""),
                         defaultConfig
@@ -99,8 +99,8 @@ object InviteConfig {
 
             var prefVariantOverride = variant
             if (PrefsHelper.isTestMode()) {
-                if (PreferenceStore.SharedPrefsImpl.contains(context, StringDecoder.decode("", ""))) {
-                    prefVariantOverride = PreferenceStore.SharedPrefsImpl.getString(
+                if (PreferenceStore.contains(context, StringDecoder.decode("", ""))) {
+                    prefVariantOverride = PreferenceStore.getString(
                         context,
                         StringDecoder.decode("", ""),
                         StringDecoder.decode("", "")

@@ -19,4 +19,11 @@ class InviteEvent {
     @JvmField
     var retryCount: Int = 0
 
+    /** A new invite reward is there to tell the user of (BaseAdActivity shows it). */
+    @JvmField
+    var showReward: Boolean = false
+    /** The reward window was handed back: BaseAdActivity resets the stored invite flag. */
+    @JvmField
+    var resetState: Boolean = false
+
 }

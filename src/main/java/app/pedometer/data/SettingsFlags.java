@@ -873,4 +873,14 @@ public class SettingsFlags {
     public static boolean isFlagEnabledU(Context context) {
         return getBoolPref(context, StringDecoder.decode("", ""), false);
     }
+
+    /** Whether inviting friends for time without ads is on (remote switch, or InviteManager's setting). */
+    public static boolean isInviteEnabled(Context context) {
+        return getCachedBool(context, PermissionType.INVITE_PRIMARY);
+    }
+
+    /** Whether the invite dialog may be offered (remote switch, or InviteManager's setting). */
+    public static boolean isInviteDialogEnabled(Context context) {
+        return getCachedBool(context, PermissionType.INVITE_SECONDARY);
+    }
 }

@@ -30,8 +30,8 @@ import com.zaldadex.stepcounter.common.helper.ActBroadCastReceiver;
 import pedometer.stepcounter.calorieburner.pedometerforwalking.widgets.PauseRippleView;
 
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
-import steptracker.healthandfitness.walkingtracker.pedometer.feedback.MyFeedbackActivity;
-import steptracker.healthandfitness.walkingtracker.pedometer.invite.InviteHelper;
+import pedometer.stepcounter.calorieburner.pedometerforwalking.feedback.MyFeedbackActivity;
+import ralrato.InviteHelper;
 import steptracker.healthandfitness.walkingtracker.pedometer.invite.InviteManager;
 
 public class InviteRewardDialog extends BaseDialog implements View.OnClickListener,
@@ -60,7 +60,7 @@ public class InviteRewardDialog extends BaseDialog implements View.OnClickListen
     private void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_invite_friends_reward, null);
 
-        InviteConfig.INSTANCE.prepare();
+        InviteConfig.INSTANCE.prefetch(context);
 
         bindViews(view);
         setupListeners(context);
@@ -81,7 +81,7 @@ public class InviteRewardDialog extends BaseDialog implements View.OnClickListen
     private void setupListeners(Context context) {
         Analytics.Companion.logEvent(context, StringDecoder.decode("", ""),
                 StringDecoder.decode("", ""),
-                InviteConfig.INSTANCE.getInviteLink());
+                InviteConfig.INSTANCE.getLastLoadedKey());
         closeButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         setCanceledOnTouchOutside(false);
@@ -119,7 +119,7 @@ public class InviteRewardDialog extends BaseDialog implements View.OnClickListen
             return;
         }
 
-        InviteConfig.INSTANCE.applyText(getContext(), titleView, descView, confirmButton);
+        InviteConfig.INSTANCE.applyToViews(getContext(), titleView, descView, confirmButton);
     }
 
     @Override
@@ -146,21 +146,21 @@ public class InviteRewardDialog extends BaseDialog implements View.OnClickListen
     public void onClick(View v) {
         Context context = v.getContext();
         if (v.getId() == R.id.tv_confirm_button) {
-            InviteHelper.INSTANCE.onConfirmClick();
+            InviteHelper.Companion.getInstance().onConfirmClick();
             Analytics.Companion.logEvent(context, StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""),
-                    InviteConfig.INSTANCE.getInviteLink());
+                    InviteConfig.INSTANCE.getLastLoadedKey());
         } else if (v.getId() == R.id.tv_dont_need_it) {
-            MyFeedbackActivity.Companion.start(context, StringDecoder.decode("", ""));
+            MyFeedbackActivity.launcher.start(context, StringDecoder.decode("", ""));
             Analytics.Companion.logEvent(context, StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""),
-                    InviteConfig.INSTANCE.getInviteLink());
+                    InviteConfig.INSTANCE.getLastLoadedKey());
         } else {
             Analytics.Companion.logEvent(context, StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""),
-                    InviteConfig.INSTANCE.getInviteLink());
+                    InviteConfig.INSTANCE.getLastLoadedKey());
         }
-        InviteManager.INSTANCE.clearAttempts(context);
+        InviteManager.INSTANCE.clearInviteAttempts(context);
         dismiss();
     }
 

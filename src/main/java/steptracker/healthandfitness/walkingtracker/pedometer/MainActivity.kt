@@ -127,7 +127,15 @@ class MainActivity : AppCompatActivity() {
 
     fun shouldSkipResumeAd(): Boolean = fromTracking || signInInProgress
 
+    /** After the delay, offers the invite dialog when InviteManager's rules allow it today. */
     fun checkInvite(delayMillis: Long) {
+        window.decorView.postDelayed({
+            val invite = steptracker.healthandfitness.walkingtracker.pedometer.invite.InviteManager
+            if (isActive() && !isDialogShowing() && invite.shouldShowInvite(this)) {
+                invite.updateDayCounter(this)
+                app.ui.dialog.InviteRewardDialog(this).show()
+            }
+        }, delayMillis)
     }
 
     /** Whether the home screen waits for a refresh. */

@@ -17,7 +17,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 
-import api2.PreferenceStore
+import prefs.PreferenceStore
 
 import app.pedometer.data.DateUtil
 import app.pedometer.data.SettingsFlags
@@ -33,7 +33,7 @@ import app.resource.StringDecoder
 
 import app.util3.ErrorReporter
 
-import helper.ActivityHolder
+import activitystack.ActivityHolder
 import analytics.Analytics
 import device.DeviceUtils
 
@@ -219,10 +219,10 @@ object InviteManager {
 
     fun trackDailyCount(context: Context) {
         if (!isReviewed(context)) return
-        val today = DateUtil.now()
+        val today = DateUtil.todayDateKey()
         if (today == getLastDayTimestamp(context)) return
         recordTimestamp(context)
-        val day = DateUtil.daysBetween(PrefsHelper.getStartTime(context), DateUtil.now()) + 1
+        val day = DateUtil.daysBetween(PrefsHelper.getStartTime(context), DateUtil.todayDateKey()) + 1
         Analytics.logEvent(
             context,
             StringDecoder.decode("", ""),
@@ -365,7 +365,7 @@ object InviteManager {
             return false
         }
 
-        val now = DateUtil.now()
+        val now = DateUtil.todayDateKey()
         val stored = getStoredTime(context, null)
         val sameDay = now == stored
 
@@ -388,7 +388,7 @@ object InviteManager {
         PrefsHelper.storedLong(context, lastDayKey, null, 0L)
 
     fun recordTimestamp(context: Context) {
-        PrefsHelper.storedLong(context, lastDayKey, DateUtil.now(), 0L)
+        PrefsHelper.storedLong(context, lastDayKey, DateUtil.todayDateKey(), 0L)
     }
 
     fun incrementCount(context: Context) {
@@ -506,7 +506,7 @@ object InviteManager {
 
             val topActivity = ActivityHolder.getInstance().getTopActivity()
             if (topActivity is BaseAdActivity) {
-                topActivity.hideAd()
+                topActivity.disableAd()
             }
         }
     }
@@ -570,7 +570,7 @@ object InviteManager {
 
     fun updateDayCounter(context: Context) {
         decrementAttempts(context)
-        getStoredTime(context, DateUtil.now())
+        getStoredTime(context, DateUtil.todayDateKey())
     }
 
     fun handleInviteClick(context: Context) {
@@ -677,7 +677,7 @@ object InviteManager {
 
             (ActivityHolder.getInstance().getTopActivity() as? BaseAdActivity)
                 ?.takeIf { it !is MainActivity }
-                ?.showAd(true)
+                ?.enableAd(true)
         } else {
             ReminderScheduler.schedule(ctx)
         }
@@ -809,6 +809,20 @@ object InviteManager {
         fun onSuccess(value: String)
         fun onFailure(message: String)
         fun onCancel()
+    }
+
+    /** A new reward came while the home screen was shown: the notice page opens next time. */
+    @JvmField
+    var pendingRewardNotice = false
+
+    /** Tells the user of a new invite reward without leaving the current screen. */
+    @JvmStatic
+    fun showNotice(activity: android.app.Activity) {
+        android.widget.Toast.makeText(
+            activity,
+            steptracker.healthandfitness.walkingtracker.pedometer.R.string.invite_new_reward_notice,
+            android.widget.Toast.LENGTH_LONG
+        ).show()
     }
 
 }
