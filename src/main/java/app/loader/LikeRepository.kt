@@ -7,6 +7,9 @@ import android.location.LocationManager
 import api.ApiRequests
 import app.leaderboard.LeaderboardManager
 import network.Reporter
+import steptracker.healthandfitness.walkingtracker.pedometer.leaderboard.model.UserLikeList
+import steptracker.healthandfitness.walkingtracker.pedometer.leaderboard.model.UserStatusInfo
+import steptracker.healthandfitness.walkingtracker.pedometer.leaderboard.model.UserStatusList
 
 /** Fetches the likes ("prises") the signed-in user got and keeps them in LeaderboardManager. */
 class LikeRepository private constructor(context: Context) {
@@ -25,6 +28,76 @@ class LikeRepository private constructor(context: Context) {
                 LeaderboardManager.getOrCreate(context).updatePriseList(context, json, request as Map<String?, String?>)
             }
         })
+    }
+
+    /** Reads the privacy settings from the server into the list (via LeaderboardManager's hide list). */
+    fun refresh(list: UserStatusList) {
+        val params = ApiRequests.buildBasicParams(context)
+        if (params == null) {
+            list.update(false)
+            return
+        }
+        list.loading = true
+        ApiRequests.requestBasicUserInfo(context, params, settingsReporter { ok ->
+            val model = LeaderboardManager.getOrCreate(context).hideStepList
+            list.list.clear()
+            if (ok && model != null) {
+                list.hideToAll = model.myHideStepState == 1
+                model.hideStepList.forEach {
+                    list.list.add(UserStatusInfo(it.userOpenId, it.avatarUrl, it.userName, it.hideStepState == 1))
+                }
+            }
+            list.update(ok && model != null)
+        })
+    }
+
+    /** Hides the user's steps from everybody, or shows them again. */
+    fun setHideToAll(hide: Boolean) {
+        val params = ApiRequests.buildHideStepParams(context, hide) ?: return
+        ApiRequests.requestUserSetting(context, params, settingsReporter { })
+    }
+
+    /** Hides the user's steps from one friend, or shows them again. */
+    fun updateHide(friendId: String, hide: Boolean) {
+        val params = ApiRequests.buildHideFriendParams(context, friendId, hide) ?: return
+        ApiRequests.requestFriendHide(context, params, settingsReporter { })
+    }
+
+    /** Asks who liked the user on the date and fills the list from the reply. */
+    fun load(list: UserLikeList, date: Int) {
+        val params = ApiRequests.buildPagedParams(context, date)
+        if (params == null) {
+            list.update(false)
+            return
+        }
+        list.loading = true
+        ApiRequests.requestFriendInfo(context, params, object : Reporter {
+            override fun reportInfo(m: String) = list.update(false)
+            override fun reportError(m: String) = list.update(false)
+            override fun <T> reportValue(v: T) {
+                val json = v as? com.google.gson.JsonObject
+                if (json == null) {
+                    list.update(false)
+                    return
+                }
+                @Suppress("UNCHECKED_CAST")
+                LeaderboardManager.getOrCreate(context).updatePriseList(context, json, params as Map<String?, String?>)
+                list.isDirty = false
+                list.from(context, date)
+                list.update(true)
+            }
+        })
+    }
+
+    /** Keeps the hide settings of a reply ("data") in LeaderboardManager, then calls done. */
+    private fun settingsReporter(done: (Boolean) -> Unit) = object : Reporter {
+        override fun reportInfo(m: String) = done(false)
+        override fun reportError(m: String) = done(false)
+        override fun <T> reportValue(v: T) {
+            val data = (v as? com.google.gson.JsonObject)?.getAsJsonObject("data")
+            if (data != null) LeaderboardManager.getOrCreate(context).updateHideStepList(context, data)
+            done(data != null)
+        }
     }
 
     companion object {

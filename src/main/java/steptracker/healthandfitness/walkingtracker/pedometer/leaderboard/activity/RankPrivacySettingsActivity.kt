@@ -8,21 +8,21 @@ import android.os.Message
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.loader.LikeRepository
 import com.zaldadex.stepcounter.common.helper.ActBroadCastReceiver
 import com.zaldadex.stepcounter.common.helper.WeakHandler
 import app.ui.profile.ProfileViewModel
-import f7.ActionListener
+import app.listener.ActionListener
 import app.resource.StringDecoder
 import device.DeviceUtils
 import analytics.AdPlacement
 import analytics.Analytics
 import analytics.EventAction
 import app.leaderboard.LeaderboardManager
-import p7.ItemSpacingDecoration
+import decoration.ItemSpacingDecoration
 import app.prefs2.DialogHelper
 import app.prefs2.PrefsHelper
 import broadcast.BroadcastHelper
@@ -31,9 +31,9 @@ import steptracker.healthandfitness.walkingtracker.pedometer.leaderboard.model.U
 import steptracker.healthandfitness.walkingtracker.pedometer.leaderboard.model.UserStatusList
 import app.util3.ErrorReporter
 import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.BaseActivity
-import yl.LikeListAdapter
-import yl.LikeListAdapter.ItemType
-import yl.LikeListAdapter.LikeListItem
+import adapter.LikeListAdapter
+import adapter.LikeListAdapter.ItemType
+import adapter.LikeListAdapter.LikeListItem
 
 class RankPrivacySettingsActivity : BaseActivity(),
     ActionListener,
@@ -64,7 +64,7 @@ class RankPrivacySettingsActivity : BaseActivity(),
 
         setContentView(R.layout.activity_rank_privacy_settings)
 
-        viewModel = ViewModelProviders.of(this).get(ProfileViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(ProfileViewModel::class.java)
 
         bindViews()
 
@@ -113,8 +113,8 @@ class RankPrivacySettingsActivity : BaseActivity(),
     private lateinit var toolbar: Toolbar
 
     private fun bindViews() {
-        recyclerView = findViewById(R.id.recycler)
-        toolbar = findViewById(R.id.toolbar)
+        recyclerView = findViewById(R.id.recycler)!!
+        toolbar = findViewById(R.id.toolbar)!!
     }
 
     /*
@@ -217,7 +217,7 @@ class RankPrivacySettingsActivity : BaseActivity(),
                 val hidden = statusList.hideToAll
                 statusList.hideToAll = !hidden
                 LikeRepository.getInstance(this).setHideToAll(statusList.hideToAll)
-                LeaderboardManager.forContext(this).trimRankCache()
+                LeaderboardManager.getOrCreate(this).trimRankCache()
 
                 handler.sendEmptyMessage(0)
 
@@ -247,7 +247,7 @@ class RankPrivacySettingsActivity : BaseActivity(),
                         StringDecoder.decode("", ""),
                         ""
                     )
-                    LeaderboardManager.forContext(this).trimRankCache()
+                    LeaderboardManager.getOrCreate(this).trimRankCache()
                 } else {
                     ErrorReporter.logEventWithParam(
                         this,
@@ -256,7 +256,7 @@ class RankPrivacySettingsActivity : BaseActivity(),
                         ""
                     )
                     showHideConfirmDialog(info)
-                    LeaderboardManager.forContext(this).trimRankCache()
+                    LeaderboardManager.getOrCreate(this).trimRankCache()
                 }
             }
 

@@ -9,7 +9,7 @@ import android.os.Message
 import android.view.MenuItem
 import android.widget.LinearLayout
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +17,7 @@ import com.zaldadex.stepcounter.common.helper.ActBroadCastReceiver
 import com.zaldadex.stepcounter.common.helper.WeakHandler
 import decoration.ItemSpacingDecoration
 import app.leaderboard.LeaderboardManager
-import listener.ActionListener
+import app.listener.ActionListener
 import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.BaseAdActivity
 import app.prefs2.PrefsHelper
 import app.loader.LikeRepository
@@ -77,7 +77,7 @@ class RankWhoLikedActivity : BaseAdActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_rank_who_liked)
-        profileViewModel = ViewModelProviders.of(this).get(ProfileViewModel::class.java)
+        profileViewModel = ViewModelProvider(this).get(ProfileViewModel::class.java)
         bindViews()
         if (!setupReceiver()) {
             finish()
@@ -90,14 +90,14 @@ class RankWhoLikedActivity : BaseAdActivity(),
         super.onDestroy()
         weakHandler.removeCallbacksAndMessages(null)
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver)
-        val manager = LeaderboardManager.get(this)
+        val manager = LeaderboardManager.getOrCreate(this)
         manager.touchCurrentPrise()
     }
 
     private fun bindViews() {
-        toolbar = findViewById(R.id.toolbar)
-        snackContainer = findViewById(R.id.ll_snack_container)
-        recycler = findViewById(R.id.recycler)
+        toolbar = findViewById(R.id.toolbar)!!
+        snackContainer = findViewById(R.id.ll_snack_container)!!
+        recycler = findViewById(R.id.recycler)!!
     }
 
     private fun setupReceiver(): Boolean {
@@ -113,7 +113,7 @@ class RankWhoLikedActivity : BaseAdActivity(),
         userLikeList.date = date
         userLikeList.lat = lat
         userLikeList.lon = lon
-        userLikeList.handler = weakHandler
+        userLikeList.setHandler(weakHandler)
         return true
     }
 
@@ -139,8 +139,8 @@ class RankWhoLikedActivity : BaseAdActivity(),
         adapter = LikeListAdapter(items, this)
         recycler.setAdapter(adapter)
         recycler.setLayoutManager(LinearLayoutManager(this, RecyclerView.VERTICAL, false))
-        recycler.j(ItemSpacingDecoration(this, items, 0.0f, 8.0f, 16.0f))
-        recycler.n(LoadMoreScrollListener { checkLoadMore() })
+        recycler.addItemDecoration(ItemSpacingDecoration(this, items, 0.0f, 8.0f, 16.0f))
+        recycler.addOnScrollListener(LoadMoreScrollListener { checkLoadMore() })
         val currentAdapter = adapter
         if (!PrefsHelper.hasPermission(this)) {
             currentAdapter?.setHasPermission(false)
@@ -150,7 +150,7 @@ class RankWhoLikedActivity : BaseAdActivity(),
     }
 
     private fun loadLikes() {
-        val repository = LikeRepository.from(this)
+        val repository = LikeRepository.getInstance(this)
         repository.load(userLikeList, userLikeList.date)
     }
 
@@ -260,7 +260,7 @@ class RankWhoLikedActivity : BaseAdActivity(),
         }
     }
 
-    override fun onAction(adapter: RecyclerView.Adapter<*>?, code: Int, payload: Any?) {
+    override fun onItemClick(adapter: RecyclerView.Adapter<*>?, code: Int, payload: Any?) {
         if (code >= 0) {
             if (code < items.size) {
                 val item: LikeListAdapter.LikeListItem = items[code]

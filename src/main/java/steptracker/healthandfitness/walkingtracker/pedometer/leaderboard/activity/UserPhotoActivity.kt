@@ -34,20 +34,20 @@ class UserPhotoActivity : BaseAdActivity() {
             finish()
             return
         }
-        loadingView = findViewById(R.id.lav_loading)
-        photoView = findViewById(R.id.photo)
-        loadingView.t()
+        loadingView = findViewById(R.id.lav_loading)!!
+        photoView = findViewById(R.id.photo)!!
+        loadingView.playAnimation()
         val request = Glide.with(this)
             .asBitmap()
             .load(url)
-            .diskCacheStrategy(DiskCacheStrategy.d)
-            .X(R.drawable.ic_rank_default_photo)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            .placeholder(R.drawable.ic_rank_default_photo)
         request.into(object : BitmapImageViewTarget(photoView) {
-            override fun e(errorDrawable: Drawable?) {
-                super.e(errorDrawable)
+            override fun onLoadFailed(errorDrawable: Drawable?) {
+                super.onLoadFailed(errorDrawable)
                 val view = loadingView
-                if (view.r()) {
-                    view.j()
+                if (view.isAnimating()) {
+                    view.cancelAnimation()
                 }
                 view.setVisibility(View.INVISIBLE)
             }
@@ -55,8 +55,8 @@ class UserPhotoActivity : BaseAdActivity() {
             override fun setResource(resource: Bitmap?) {
                 super.setResource(resource)
                 val view = loadingView
-                if (view.r()) {
-                    view.j()
+                if (view.isAnimating()) {
+                    view.cancelAnimation()
                 }
                 view.setVisibility(View.INVISIBLE)
             }
