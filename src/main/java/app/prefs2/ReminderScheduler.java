@@ -20,4 +20,9 @@ public class ReminderScheduler {
         prefs.edit().putInt(KEY_LOGGED_DAY, today).apply();
         return true;
     }
+
+    /** Schedules the daily messages again (MessageScheduler asks the message server for them). */
+    public static void schedule(Context context) {
+        app.drarevel.MessageScheduler.INSTANCE.scheduleMessage(context, true);
+    }
 }

@@ -878,4 +878,14 @@ public class SettingsFlags {
     public static boolean isNearlyGoalEnabled(Context context) {
         return getBoolPref(context, "nearly_goal_enabled", false);
     }
+
+    /** Whether inviting friends for time without ads is on (remote switch, or InviteManager's setting). */
+    public static boolean isInviteEnabled(Context context) {
+        return getCachedBool(context, PermissionType.INVITE_PRIMARY);
+    }
+
+    /** Whether the invite dialog may be offered (remote switch, or InviteManager's setting). */
+    public static boolean isInviteDialogEnabled(Context context) {
+        return getCachedBool(context, PermissionType.INVITE_SECONDARY);
+    }
 }
