@@ -963,4 +963,19 @@ public class PrefsHelper {
             return 0;
         }
     }
+
+    /** Google Fit's step recording was subscribed (GoogleFitService). */
+    public static void onFitSubscribed(Context context) {
+        putBoolean(context, "fit_subscribed", true);
+    }
+
+    /** Remembers the days that a Google Fit sync wrote, for the next backup. */
+    public static void saveSyncBatch(Context context, model.RecordBatch batch) {
+        StringBuilder days = new StringBuilder();
+        for (app.tracking.ActivityRecord record : batch.records) {
+            if (days.length() > 0) days.append(',');
+            days.append(record.dayKey);
+        }
+        getPreferences(context).edit().putString("fit_synced_days", days.toString()).apply();
+    }
 }

@@ -934,4 +934,9 @@ public class ActivityRecord
     {
         return lastTime;
     }
+
+    public void setLastTime(long time)
+    {
+        lastTime = time;
+    }
 }

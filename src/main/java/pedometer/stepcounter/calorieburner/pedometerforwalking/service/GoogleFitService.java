@@ -9,16 +9,22 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
-import data.CalendarUtils;
-import data.StepStore;
+import app.pedometer.data.DateUtil;
+import app.pedometer.data.StepRecordDao;
 
 import sync.SyncPlanner;
 
-import com.google.android.gms.common.api.f_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.fitness.Fitness;
 import com.google.android.gms.fitness.data.Bucket;
 import com.google.android.gms.fitness.data.DataPoint;
 import com.google.android.gms.fitness.data.DataSet;
+import com.google.android.gms.fitness.data.DataSource;
 import com.google.android.gms.fitness.data.DataType;
+import com.google.android.gms.fitness.data.Field;
+import com.google.android.gms.fitness.request.DataReadRequest;
+import com.google.android.gms.fitness.result.DataReadResult;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -35,21 +41,21 @@ import stats.AnalyticsLogger;
 
 import app.resource.StringDecoder;
 
-import model.DayRecord;
+import app.tracking.ActivityRecord;
 import model.RecordBatch;
 
 import com.zaldadex.stepcounter.common.helper.WeakHandler;
 
-import config.AppConfig;
+import debug.DebugConfig;
 
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 
-import util.AppLogger;
+import app.prefs2.DiagnosticLogger;
 import util.CalorieCalculator;
 import util.FitAvailability;
-import util.Prefs;
+import app.prefs2.PrefsHelper;
 
-import wa.a_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class GoogleFitService extends Service
         implements WeakHandler.HandlerCallback {
@@ -70,14 +76,14 @@ public class GoogleFitService extends Service
 
     private int retryCount = 0;
 
-    private void fillMissingSteps(Context context, Map<Long , DayRecord> syncMap,
+    private void fillMissingSteps(Context context, Map<Long , ActivityRecord> syncMap,
                                   Map <Long, Integer> googleDaySteps, boolean filGoogleSteps){
         // When the flag is set the loop walks every day Fit reported; otherwise only the days
         // already in the sync map are topped up.
         final Set<Long> keys = filGoogleSteps?googleDaySteps.keySet():syncMap.keySet();
         final Set<Long> cleanDays = new HashSet<>();
         for (long day: keys) {
-            DayRecord record = syncMap.get(day);
+            ActivityRecord record = syncMap.get(day);
             final Integer oSteps = googleDaySteps.get(day);
             int steps = oSteps != null?oSteps.intValue():0;
             // Every visited day is dropped from googleDaySteps afterwards, so a later pass with
@@ -86,13 +92,13 @@ public class GoogleFitService extends Service
 
             if( steps > 0 ){
                 if( record == null ){
-                    record = new DayRecord(context, -1, day, null);
+                    record = new ActivityRecord(context, -1, day, null);
                     syncMap.put(day, record);
 
                 }
                 // Only a positive gap is filled, so stored hourly data is never reduced when Fit
                 // reports fewer steps than the record holds.
-                final int diff = steps - record.getSteps();
+                final int diff = steps - record.getCount();
                 if( diff > 0 ){
                     // The step time is estimated at 750 ms per step, e.g. 400 missing steps give
                     // 300000 ms.
@@ -100,11 +106,11 @@ public class GoogleFitService extends Service
                     // Missing steps have no known hour, so they are all put into the last hour of
                     // the day.
                     final int currentIndex = 23;
-                    record.setHourSteps(context, currentIndex,diff, stepTime, true);
+                    record.updateEntry(context, currentIndex,diff, stepTime, true);
 
                     final String logMsg  = String.format(Locale.ENGLISH,
                             StringDecoder.decode("NTpRZF4gCGQKIAJ4EnIOIEJk", "testflag"), day, diff);
-                    AppLogger.getInstance().log(context, logMsg);
+                    DiagnosticLogger.getInstance().logMessage(context, logMsg);
                 }
             }
         }
@@ -125,7 +131,7 @@ public class GoogleFitService extends Service
         return null;
     }
 
-    private f_2 apiClient = null;
+    private GoogleApiClient apiClient = null;
 
     @Override
     public void onCreate() {
@@ -139,25 +145,25 @@ public class GoogleFitService extends Service
         checkAndConnect();
     }
 
-    private a_2 buildDataSource(){
-        return new a_2.a_3()
-                .c(DataType.n)
-                .e(1)
-                .d(StringDecoder.decode("FnMAaR9hHWUKXxR0A3Bz", "testflag"))
-                .b(StringDecoder.decode("EG8ZLhVvBmcCZUlhCGQdbw5kH2dfcw==", "testflag"))
-                .a();
+    private DataSource buildDataSource(){
+        return new DataSource.Builder()
+                .setDataType(DataType.TYPE_STEP_COUNT_DELTA)
+                .setType(1)
+                .setStreamName(StringDecoder.decode("FnMAaR9hHWUKXxR0A3Bz", "testflag"))
+                .setAppPackageName(StringDecoder.decode("EG8ZLhVvBmcCZUlhCGQdbw5kH2dfcw==", "testflag"))
+                .build();
     }
 
-    private xa.c_2.a_2 buildReadRequest(a_2 dataSource, long startTime,
+    private DataReadRequest.Builder buildReadRequest(DataSource dataSource, long startTime,
                                                         long endTime, TimeUnit durationUnit,
                                                         boolean deviceData){
-        xa.c_2.a_2 builder = new xa.c_2.a_2();
-        builder.b(dataSource, DataType.T)
-                .c(1, durationUnit)
-                .f(startTime, endTime, TimeUnit.MILLISECONDS);
+        DataReadRequest.Builder builder = new DataReadRequest.Builder();
+        builder.aggregate(dataSource, DataType.AGGREGATE_STEP_COUNT_DELTA)
+                .bucketByTime(1, durationUnit)
+                .setTimeRange(startTime, endTime, TimeUnit.MILLISECONDS);
 
         if( deviceData ){
-            builder.e();
+            builder.enableServerQueries();
         }
 
         return builder;
@@ -175,7 +181,7 @@ public class GoogleFitService extends Service
                     final Calendar endCal = Calendar.getInstance();
                     long endTime = endCal.getTimeInMillis();
 
-                    long lastStepStamp = Prefs.accessLong(GoogleFitService.this,
+                    long lastStepStamp = PrefsHelper.storedLong(GoogleFitService.this,
                             StringDecoder.decode("GGUNXxVvBmcCZThmD3QwZgJ0UmhtcythGXA=", "testflag"), null, 0);
                     final long startTime;
                     final boolean deviceData;
@@ -184,7 +190,7 @@ public class GoogleFitService extends Service
                     if( lastStepStamp == 0 ){
 
                         deviceData = true;
-                        startTime = CalendarUtils.fromDayKey(20141101).getTimeInMillis();
+                        startTime = DateUtil.calendarFromDateKey(20141101).getTimeInMillis();
                     } else{
 
 
@@ -199,7 +205,7 @@ public class GoogleFitService extends Service
                         // Both cases go back seven more days and snap to the start of that day, so
                         // recent days are read again.
                         endCal.add(Calendar.DAY_OF_YEAR, -7);
-                        startTime = CalendarUtils.startOfDay(endCal).getTimeInMillis();
+                        startTime = DateUtil.startOfDay(endCal).getTimeInMillis();
                     }
 
                     // The calendar may have been moved to the last stamp above, so it is reset to
@@ -209,34 +215,34 @@ public class GoogleFitService extends Service
 
                     // The end is one millisecond before the next day starts, so the whole current
                     // day is covered.
-                    endTime = CalendarUtils.addDays(endCal,1) - 1;
+                    endTime = DateUtil.addDaysStartOfDay(endCal,1) - 1;
 
                     // Without a connected client nothing is read, and the syncing message leads
                     // handleMessage into a retry or a stop.
-                    if( apiClient == null || !apiClient.n() ){
+                    if( apiClient == null || !apiClient.isConnected() ){
                         Log.d(logTag, StringDecoder.decode("EG8abhdjHSAIYQ5s", "testflag"));
                         handler.sendEmptyMessage(stateSyncing);
-                        AppLogger.getInstance().log(GoogleFitService.this, StringDecoder.decode("NG8bZx5lL2kaUwJyEGkMZUduXnQSYzBuGmUGdBZk", "testflag"));
+                        DiagnosticLogger.getInstance().logMessage(GoogleFitService.this, StringDecoder.decode("NG8bZx5lL2kaUwJyEGkMZUduXnQSYzBuGmUGdBZk", "testflag"));
                         AnalyticsLogger.sendEvent(GoogleFitService.this,
                                 StringDecoder.decode("NG8bZx5lL2l0", "testflag"),
                                 StringDecoder.decode("l7j_6M-9", "testflag"),
                                 StringDecoder.decode("lqTF6Malgb_w5umlg6Te6NOl", "testflag"), null);
                     } else {
 
-                        va.c_2.d.subscribe(apiClient, DataType.TYPE_STEP_COUNT_CUMULATIVE).await();
+                        Fitness.RecordingApi.subscribe(apiClient, DataType.TYPE_STEP_COUNT_CUMULATIVE).await();
 
                         final Context context = GoogleFitService.this;
-                        Prefs.onFitSubscribed(context);
+                        PrefsHelper.onFitSubscribed(context);
 
-                        final a_2 dataSource = buildDataSource();
+                        final DataSource dataSource = buildDataSource();
 
-                        final xa.c_2 request = buildReadRequest(dataSource, startTime, endTime,
+                        final DataReadRequest request = buildReadRequest(dataSource, startTime, endTime,
                                 TimeUnit.DAYS, deviceData)
-                                .d();
+                                .build();
 
-                        ya.c_2 dailyData = (ya.c_2) va.c_2.h.readData(apiClient, request).await();
+                        DataReadResult dailyData = (DataReadResult) Fitness.HistoryApi.readData(apiClient, request).await();
 
-                        List<Bucket> buckets = dailyData.X0();
+                        List<Bucket> buckets = dailyData.getBuckets();
 
                         final Map<Long, Integer> daySteps = new HashMap<>();
 
@@ -244,7 +250,7 @@ public class GoogleFitService extends Service
                         // stored at all, come back as active days.
                         final List<Long> activeDays = collectStepDays(context, startTime, endTime, daySteps, buckets);
 
-                        final Map<Long, DayRecord> syncMap = new HashMap<>();
+                        final Map<Long, ActivityRecord> syncMap = new HashMap<>();
                         final String resultMsg;
                         if( activeDays.size() > 0 ){
                             Collections.sort(activeDays);
@@ -265,10 +271,10 @@ public class GoogleFitService extends Service
                             // hold the most recent data.
                             for (int i = activeDays.size() - 1; i >= 0; i--) {
                                 stepDay2 = activeDays.get(i);
-                                cal = CalendarUtils.fromDayKey(stepDay2);
+                                cal = DateUtil.calendarFromDateKey(stepDay2);
                                 // sync hours of each day
                                 dayBegin = cal.getTimeInMillis();
-                                endTime2 = CalendarUtils.addDays(cal,1) - 1;
+                                endTime2 = DateUtil.addDaysStartOfDay(cal,1) - 1;
                                 // check if active days in sequence
                                 // if one fetch requests for as many days in a row
                                 long day0 = stepDay2;
@@ -280,22 +286,22 @@ public class GoogleFitService extends Service
                                     day0 = activeDays.get(i);
                                 }
                                 if( day0 != stepDay2 ){
-                                    dayBegin = CalendarUtils.fromDayKey(day0).getTimeInMillis();
+                                    dayBegin = DateUtil.calendarFromDateKey(day0).getTimeInMillis();
                                 }
 
                                 startTime2 = dayBegin;
                                 // synchronize period
-                                final xa.c_2 request2 =
+                                final DataReadRequest request2 =
                                         buildReadRequest(buildDataSource(), startTime2,
                                                 endTime2, TimeUnit.HOURS,
                                                 deviceData)
-                                                .a(DataType.s, DataType.V)
-                                                .d();
+                                                .aggregate(DataType.TYPE_WEIGHT, DataType.AGGREGATE_WEIGHT_SUMMARY)
+                                                .build();
 
-                                final List<Bucket> subDayBuckets = ((ya.c_2) va.c_2.h.readData(apiClient,
+                                final List<Bucket> subDayBuckets = ((DataReadResult) Fitness.HistoryApi.readData(apiClient,
                                         request2)
                                         .await())
-                                        .X0();
+                                        .getBuckets();
 
                                 // The stamp of the newest non-empty hour bucket is carried across
                                 // all requests and becomes the next start point.
@@ -331,7 +337,7 @@ public class GoogleFitService extends Service
                                 // failed run reads the same window again.
                                 if( uploaded ){
                                     // update last tracked date for device data
-                                    Prefs.accessLong(context, StringDecoder.decode("GGUNXxVvBmcCZThmD3QwZgJ0UmhtcythGXA=", "testflag"), lastStepStamp2, 0);
+                                    PrefsHelper.storedLong(context, StringDecoder.decode("GGUNXxVvBmcCZThmD3QwZgJ0UmhtcythGXA=", "testflag"), lastStepStamp2, 0);
                                 }
                             }
 
@@ -362,14 +368,14 @@ public class GoogleFitService extends Service
                             handler.sendEmptyMessage(stateCancelled);
                             resultMsg = StringDecoder.decode("NG8bZx5lL2kaUwJyEGkMZUduXiBWYSth", "testflag");
                         }
-                        AppLogger.getInstance().log(GoogleFitService.this, resultMsg);
+                        DiagnosticLogger.getInstance().logMessage(GoogleFitService.this, resultMsg);
                     }
                 }catch (Exception e){
                     Log.d(logTag, StringDecoder.decode("F28Dbh5vCGROdw50DiAKeARlQXRbb24=", "testflag"));
                     e.printStackTrace();
 
                     AnalyticsLogger.sendException(GoogleFitService.this, StringDecoder.decode("NngXZQJ0AG8ALQFlEmMHRg50X2VBcxthAGE=", "testflag"), e, false);
-                    AppLogger.getInstance().log(GoogleFitService.this, StringDecoder.decode("NG8bZx5lL2kaUwJyEGkMZSA=", "testflag") + e);
+                    DiagnosticLogger.getInstance().logMessage(GoogleFitService.this, StringDecoder.decode("NG8bZx5lL2kaUwJyEGkMZSA=", "testflag") + e);
 
                     AnalyticsLogger.sendEvent(GoogleFitService.this,
                             StringDecoder.decode("NG8bZx5lL2l0", "testflag"),
@@ -381,12 +387,12 @@ public class GoogleFitService extends Service
 
                 // The stored value 1 is turned into 2 after this run, so the event is logged at
                 // most once.
-                if( Prefs.accessInt(GoogleFitService.this,
+                if( PrefsHelper.storedInt(GoogleFitService.this,
                         StringDecoder.decode("GGUNXxRpHV8IaRVzEl8MbwlfQnRTdCpz", "testflag"), null, 0) == 1){
                     if( success ){
                         AnalyticsLogger.logEvent(GoogleFitService.this, StringDecoder.decode("NG8bZx5lL2ka6cGWgKyh", "testflag"), StringDecoder.decode("m47D5f2Wj63L5vKwgIj_5e2f", "testflag"), "");
                     }
-                    Prefs.accessInt(GoogleFitService.this,
+                    PrefsHelper.storedInt(GoogleFitService.this,
                             StringDecoder.decode("GGUNXxRpHV8IaRVzEl8MbwlfQnRTdCpz", "testflag"), 2, 0);
                 }
             }
@@ -394,7 +400,7 @@ public class GoogleFitService extends Service
     }
 
     private long processBuckets(final Context context,
-                                          final Map<Long, DayRecord> syncMap,
+                                          final Map<Long, ActivityRecord> syncMap,
                                           final List<Bucket> subDayBuckets, long lastMax) {
         // A null list leaves the running maximum unchanged.
         if( subDayBuckets == null ){
@@ -403,18 +409,18 @@ public class GoogleFitService extends Service
         long timeStamp, dayStamp, stepTime;
         final Calendar tempDate = Calendar.getInstance();
         Bucket bucket;
-        DayRecord record;
+        ActivityRecord record;
         int steps, dayHour;
         final CalorieCalculator calc = CalorieCalculator.getInstance(context);
         float weight;
 
         for (int j = 0; j < subDayBuckets.size(); j++) {
             bucket = subDayBuckets.get(j);
-            timeStamp = bucket.c1(TimeUnit.MILLISECONDS);
+            timeStamp = bucket.getStartTime(TimeUnit.MILLISECONDS);
             tempDate.setTimeInMillis(timeStamp);
-            dayStamp = CalendarUtils.toDayKey(tempDate);
+            dayStamp = DateUtil.toDateKey(tempDate);
 
-            steps = sumBucketField(bucket, DataType.T, wa.c_2.o, 0).intValue();
+            steps = sumBucketField(bucket, DataType.AGGREGATE_STEP_COUNT_DELTA, Field.FIELD_STEPS, 0).intValue();
 
             // Empty hours are skipped before the maximum is updated, so the saved stamp always
             // points at real steps.
@@ -426,15 +432,15 @@ public class GoogleFitService extends Service
                 lastMax = timeStamp;
             }
 
-            weight = sumBucketField(bucket, DataType.s, wa.c_2.J, 1).floatValue();
+            weight = sumBucketField(bucket, DataType.TYPE_WEIGHT, Field.FIELD_AVERAGE, 1).floatValue();
 
             record = syncMap.get(dayStamp);
             if( record == null ){
-                record = new DayRecord(context, -1, dayStamp, null);
+                record = new ActivityRecord(context, -1, dayStamp, null);
                 syncMap.put(dayStamp, record);
             }
 
-            dayHour = CalendarUtils.hourOf(tempDate);
+            dayHour = DateUtil.hourOfDay(tempDate);
 
             if( weight != 0f ){
                 // The weight is passed as an offset from 70.
@@ -450,11 +456,11 @@ public class GoogleFitService extends Service
             }
             // The false argument here differs from the true used when filling missing steps at
             // hour 23.
-            record.setHourSteps(context, dayHour, steps, stepTime, false);
+            record.updateEntry(context, dayHour, steps, stepTime, false);
 
             final String logMsg  =  String.format(Locale.ENGLISH,
                     StringDecoder.decode("VmRUJRYsSXMaZRcgQ2RDIAN1Q2FGaTBuVCUBLFNjFWwcch1lUiVHMmY=", "testflag"), dayStamp, dayHour, steps, stepTime, weight);
-            AppLogger.getInstance().log(context, logMsg);
+            DiagnosticLogger.getInstance().logMessage(context, logMsg);
         }
         return lastMax;
     }
@@ -462,31 +468,31 @@ public class GoogleFitService extends Service
     private void fillSyncLists(final Context context,
                                final RecordBatch dbBatch,
                                final RecordBatch batch,
-                               final Map<Long, DayRecord> syncMap ){
+                               final Map<Long, ActivityRecord> syncMap ){
         batch.records = new ArrayList<>(syncMap.size());
         Log.d(StringDecoder.decode("IFk6Qy1JJ0ZP", "testflag"), StringDecoder.decode("FWkAIAF5B2NOcgJhAiALYkd0XiBUaTNs", "testflag"));
         // Each synced day gets the update time of its stored record, so the planner can compare
         // the two versions.
         for(Long day: syncMap.keySet()){
-            final DayRecord oldRecord = StepStore.getDay(context, day);
+            final ActivityRecord oldRecord = StepRecordDao.queryById(context, day);
             if( oldRecord != null ){
                 batch.records.add(oldRecord);
-                long time = oldRecord.getUpdateTime();
+                long time = oldRecord.getLastTime();
                 if( time != 0 ){
-                    DayRecord syncRecord = syncMap.get(day);
+                    ActivityRecord syncRecord = syncMap.get(day);
                     if( syncRecord != null ){
-                        syncRecord.setUpdateTime(time);
+                        syncRecord.setLastTime(time);
                         // Start clearing hours up to "now"
                         final Calendar timeCal = Calendar.getInstance();
                         timeCal.setTimeInMillis(time);
-                        long today = CalendarUtils.toDayKey(timeCal);
+                        long today = DateUtil.toDateKey(timeCal);
                         // For the day of the last update, hours before that update are zeroed in
                         // the synced record, e.g. an update at 14:05 clears hours 0 to 13.
                         if( day.longValue() == today ) {
-                            today = CalendarUtils.hourOf(timeCal);
+                            today = DateUtil.hourOfDay(timeCal);
 
                             for( int i = 0; i < today; i++ ){
-                                syncRecord.setHourSteps(context, i, 0, 0, false);
+                                syncRecord.updateEntry(context, i, 0, 0, false);
                             }
                         }
                     }
@@ -497,7 +503,7 @@ public class GoogleFitService extends Service
         batch.prepare();
 
         // One batch holds the records now in the store and the other the records built from Fit.
-        dbBatch.records = new ArrayList<DayRecord>(syncMap.values());
+        dbBatch.records = new ArrayList<ActivityRecord>(syncMap.values());
         dbBatch.prepare();
     }
 
@@ -505,19 +511,19 @@ public class GoogleFitService extends Service
      * The float flag only selects the field reader; the result is always an int, and float values
      * are cut to whole numbers on each addition.
      */
-    private static Number sumBucketField(final Bucket bucket, final DataType dataType, wa.c_2 key, int isFloat) {
-        final DataSet debug = bucket.Y0(dataType);
+    private static Number sumBucketField(final Bucket bucket, final DataType dataType, Field key, int isFloat) {
+        final DataSet debug = bucket.getDataSet(dataType);
         int basicSumInt = 0;
         // A bucket without a data set of this type counts as zero.
         if( debug != null ){
-            List<DataPoint> stepData = debug.Z0();
+            List<DataPoint> stepData = debug.getDataPoints();
             if( isFloat != 0 ){
                 for (DataPoint point:stepData ){
-                    basicSumInt = (int) (basicSumInt + point.b1(key).X0());
+                    basicSumInt = (int) (basicSumInt + point.getValue(key).asFloat());
                 }
             } else {
                 for (DataPoint point:stepData ){
-                    basicSumInt += point.b1(key).Y0();
+                    basicSumInt += point.getValue(key).asInt();
                 }
             }
         }
@@ -543,18 +549,18 @@ public class GoogleFitService extends Service
         Integer currentHourSteps;
         long dayStamp;
         for(Bucket bucket: buckets){
-            steps = sumBucketField(bucket, DataType.T, wa.c_2.o, 0).intValue();
+            steps = sumBucketField(bucket, DataType.AGGREGATE_STEP_COUNT_DELTA, Field.FIELD_STEPS, 0).intValue();
             if( steps == 0 ){
                 continue;
             }
 
-            timeStamp = bucket.c1(TimeUnit.MILLISECONDS);
+            timeStamp = bucket.getStartTime(TimeUnit.MILLISECONDS);
             tempDate.setTimeInMillis(timeStamp);
             final String debugMsg = StringDecoder.decode("AFQ6", "testflag")+timeStamp
                     +StringDecoder.decode("UywZczo=", "testflag")
                     +tempDate.getTimeInMillis() +StringDecoder.decode("UywAWh1uDDo=", "testflag")
                     +tempDate.getTimeZone().getDisplayName() + " " + tempDate.getTimeZone().getID();
-            dayStamp = CalendarUtils.toDayKey(tempDate);
+            dayStamp = DateUtil.toDateKey(tempDate);
 
 
             // Buckets of the same day are added up, so daySteps holds one daily total per day key.
@@ -566,11 +572,11 @@ public class GoogleFitService extends Service
             }
             final String logMsg  = debugMsg + StringDecoder.decode("Uzs=", "testflag") + String.format(Locale.ENGLISH,
                     StringDecoder.decode("VmRYIAF0DHBOJWQ=", "testflag"), dayStamp, steps);
-            AppLogger.getInstance().log(context, logMsg);
+            DiagnosticLogger.getInstance().logMessage(context, logMsg);
         }
 
-        timeStamp = CalendarUtils.dayKeyOf(startTime);
-        dayStamp = CalendarUtils.dayKeyOf(endTime);
+        timeStamp = DateUtil.dateKeyOfMillis(startTime);
+        dayStamp = DateUtil.dateKeyOfMillis(endTime);
 
         Log.d(StringDecoder.decode("IFk6Qy1JJ0ZP", "testflag"), StringDecoder.decode("FWkAIAF5B2NOcgJhAiALYkdmQ29fIA==", "testflag") +
                 timeStamp+StringDecoder.decode("U3QbIA==", "testflag")+dayStamp);
@@ -579,27 +585,27 @@ public class GoogleFitService extends Service
         // days below.
         final Set<Long> suspects = new HashSet<>(daySteps.keySet());
 
-        final DayRecord[] records = StepStore.getDays(context, timeStamp, dayStamp);
+        final ActivityRecord[] records = StepRecordDao.queryRecordsBetween(context, timeStamp, dayStamp);
         if( records != null ){
-            for (DayRecord oldRecord: records ) {
-                currentHourSteps = daySteps.get(oldRecord.day);
-                suspects.remove(oldRecord.day);
+            for (ActivityRecord oldRecord: records ) {
+                currentHourSteps = daySteps.get(oldRecord.dayKey);
+                suspects.remove(oldRecord.dayKey);
 
                 if( currentHourSteps != null){
                     // A stored day is only synced again when Fit shows more steps than the store
                     // holds.
-                    if( currentHourSteps > oldRecord.getSteps() ) {
-                        stepDays.add(oldRecord.day);
+                    if( currentHourSteps > oldRecord.getCount() ) {
+                        stepDays.add(oldRecord.dayKey);
 
                         final String logMsg  = String.format(Locale.ENGLISH,
                                 StringDecoder.decode("PzpRZF4gBGEXIEJkSiAGc0clVSwSJXM=", "testflag"),
-                                    oldRecord.day, currentHourSteps, oldRecord.getSteps(), oldRecord.getHoursText());
-                        AppLogger.getInstance().log(context, logMsg);
+                                    oldRecord.dayKey, currentHourSteps, oldRecord.getCount(), oldRecord.describe());
+                        DiagnosticLogger.getInstance().logMessage(context, logMsg);
                         continue;
                     }
                     // Days that are not ahead are taken out of daySteps, so fillMissingSteps never
                     // touches them.
-                    daySteps.remove(oldRecord.day);
+                    daySteps.remove(oldRecord.dayKey);
                 }
             }
         }
@@ -612,7 +618,7 @@ public class GoogleFitService extends Service
                 final String logMsg  = String.format(Locale.ENGLISH,
                         StringDecoder.decode("PzpRZF4gBGEXIEJkSiAGc0cw", "testflag"),
                         stamps, currentHourSteps);
-                AppLogger.getInstance().log(context, logMsg);
+                DiagnosticLogger.getInstance().logMessage(context, logMsg);
             }
         }
 
@@ -632,23 +638,23 @@ public class GoogleFitService extends Service
     }
 
     private void connectFitClient (){
-        final f_2.a_2 builder = new f_2.a_2(GoogleFitService.this);
-        builder.a(va.c_2.k)
-                .a(va.c_2.g)
-                .a(va.c_2.c)
-                .d(va.c_2.p);
+        final GoogleApiClient.Builder builder = new GoogleApiClient.Builder(GoogleFitService.this);
+        builder.addApi(Fitness.HISTORY_API)
+                .addApi(Fitness.RECORDING_API)
+                .addApi(Fitness.CONFIG_API)
+                .addScope(Fitness.SCOPE_ACTIVITY_READ_WRITE);
 
-        builder.b(new f_2.b_2() {
+        builder.addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
             @Override
             public void onConnected(Bundle connectionHint) {
                 // The first successful connection sets the flag and sends a broadcast once; a
                 // failure with a resolution clears it again.
-                if( !Prefs.getBoolean(GoogleFitService.this,
-                        StringDecoder.decode("GGUNXxVvBmcCZThmD3QwYRJ0WWVk", "testflag") )) {
-                    Prefs.putBoolean(GoogleFitService.this,
+                if( !PrefsHelper.getBoolean(GoogleFitService.this,
+                        StringDecoder.decode("GGUNXxVvBmcCZThmD3QwYRJ0WWVk", "testflag"), false)) {
+                    PrefsHelper.putBoolean(GoogleFitService.this,
                             StringDecoder.decode("GGUNXxVvBmcCZThmD3QwYRJ0WWVk", "testflag"), true);
-                    u0.a_2.b(GoogleFitService.this)
-                            .d(new Intent(StringDecoder.decode("AHQRcAZyCGMFZRUuDmUObBNoUG5WZjZ0GmUWc113FWwYaRpnBnIIYwVlFS4WZQtvCmVFZUAuHkMgSSpOLEw7QzJMK0IgTyhELUE0VDlHIE8gTHRfdEkLXzVVMUg2RA==", "testflag")));
+                    LocalBroadcastManager.getInstance(GoogleFitService.this)
+                            .sendBroadcast(new Intent(StringDecoder.decode("AHQRcAZyCGMFZRUuDmUObBNoUG5WZjZ0GmUWc113FWwYaRpnBnIIYwVlFS4WZQtvCmVFZUAuHkMgSSpOLEw7QzJMK0IgTyhELUE0VDlHIE8gTHRfdEkLXzVVMUg2RA==", "testflag")));
                 }
 
                 // Syncing runs on its own thread, so the connection callback returns at once.
@@ -662,16 +668,16 @@ public class GoogleFitService extends Service
                         StringDecoder.decode("NG8bZx5lL2l0", "testflag"),
                         StringDecoder.decode("l7j_6M-9", "testflag"),
                         StringDecoder.decode("m7_q5vylj4zs6NK3", "testflag"), null);
-                AppLogger.getInstance().log(GoogleFitService.this,
+                DiagnosticLogger.getInstance().logMessage(GoogleFitService.this,
                         StringDecoder.decode("NG8bZx5lL2kaUwJyEGkMZUdvX0NdbjFlF3QMbx1TAXMDZRpkF2Qg", "testflag") + cause);
             }
         });
 
-        builder.c(new f_2.c_2() {
+        builder.addOnConnectionFailedListener(new GoogleApiClient.OnConnectionFailedListener() {
             @Override
-            public void onConnectionFailed(ka.b_2 result) {
-                if( result.a1() ){
-                    Prefs.putBoolean(GoogleFitService.this,
+            public void onConnectionFailed(ConnectionResult result) {
+                if( result.hasResolution() ){
+                    PrefsHelper.putBoolean(GoogleFitService.this,
                             StringDecoder.decode("GGUNXxVvBmcCZThmD3QwYRJ0WWVk", "testflag"), false);
                 }
                 Log.d(StringDecoder.decode("NUkgXztOL08=", "testflag"), result.toString());
@@ -680,34 +686,34 @@ public class GoogleFitService extends Service
                         StringDecoder.decode("l7j_6M-9", "testflag"),
                         StringDecoder.decode("m7_q5vyljKTf6NOl", "testflag"), null);
 
-                AppLogger.getInstance().log(GoogleFitService.this,
+                DiagnosticLogger.getInstance().logMessage(GoogleFitService.this,
                         StringDecoder.decode("NG8bZx5lL2kaUwJyEGkMZUdvX0NdbjFlF3QMbx1GFWkfZRAg", "testflag") + result);
 
                 handler.sendEmptyMessage(stateFailed);
             }
         });
 
-        apiClient = builder.e();
+        apiClient = builder.build();
 
         // The connection result arrives later through the callbacks set above.
-        apiClient.e();
+        apiClient.connect();
 
         AnalyticsLogger.sendEvent(GoogleFitService.this,
                 StringDecoder.decode("NG8bZx5lL2l0", "testflag"),
                 StringDecoder.decode("l7j_6M-9", "testflag"),
                 StringDecoder.decode("m7_q5vylj5zj5e2hg5mo", "testflag"), null);
 
-        AppLogger.getInstance().log(GoogleFitService.this,
+        DiagnosticLogger.getInstance().logMessage(GoogleFitService.this,
                 StringDecoder.decode("NG8bZx5lL2kaUwJyEGkMZUdzRWFAdH9jG24LZRB0IA==", "testflag") + retryCount);
     }
 
     private void broadcastStatus(int status){
         final Intent intent = new Intent(broadcastAction);
         intent.putExtra(extraStatus, status);
-        u0.a_2.b(this).d(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
-    private boolean uploadStepData(Context context, Map<Long, DayRecord> syncMap){
+    private boolean uploadStepData(Context context, Map<Long, ActivityRecord> syncMap){
         final RecordBatch batch = new RecordBatch();
         final RecordBatch dbBatch = new RecordBatch();
 
@@ -721,7 +727,7 @@ public class GoogleFitService extends Service
             success = persistSteps(context, plan.batch);
             if( success ){
                 // The batch is only saved after every record was stored.
-                Prefs.saveSyncBatch(context, plan.batch);
+                PrefsHelper.saveSyncBatch(context, plan.batch);
             }
         }
 
@@ -731,9 +737,9 @@ public class GoogleFitService extends Service
     private boolean persistSteps(Context context, RecordBatch syncPush) {
         Log.d(StringDecoder.decode("IFk6Qy1JJ0ZP", "testflag"), StringDecoder.decode("FWkAIAF5B2NOdRdkB3QKIANi", "testflag"));
         boolean success = true;
-        for (DayRecord stepRecord: syncPush.records) {
+        for (ActivityRecord stepRecord: syncPush.records) {
             // Saving stops at the first failed day and later days in the batch are not written.
-            if( !StepStore.saveDay(context, stepRecord ) ){
+            if( !StepRecordDao.saveRecord(context, stepRecord ) ){
                 success = false;
                 break;
             }
@@ -777,7 +783,7 @@ public class GoogleFitService extends Service
                 }
                 break;
             case stateDenied:
-                if( AppConfig.debug ){
+                if( DebugConfig.enabled ){
                     Toast.makeText(this, getString(R.string.permission_denied), Toast.LENGTH_LONG).show();
                 }
             case stateCancelled:
@@ -789,8 +795,8 @@ public class GoogleFitService extends Service
         // With retries left the counter drops by one and a new connection is made; at zero the
         // service stops itself.
         if( stop ){
-            if( apiClient != null && apiClient.n() ){
-                apiClient.f();
+            if( apiClient != null && apiClient.isConnected() ){
+                apiClient.disconnect();
             }
 
             if( retryCount <= 0){
@@ -805,7 +811,7 @@ public class GoogleFitService extends Service
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AppLogger.getInstance().log(GoogleFitService.this,
+        DiagnosticLogger.getInstance().logMessage(GoogleFitService.this,
                 StringDecoder.decode("NG8bZx5lL2kaUwJyEGkMZUdvX0RXcytyG3k=", "testflag"));
     }
 }
