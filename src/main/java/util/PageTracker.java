@@ -15,4 +15,11 @@ public class PageTracker {
         }
         Analytics.logEvent(activity.getApplicationContext(), CATEGORY, pageName);
     }
+
+    /** Counts the opening of a screen under its class name. */
+    public static void register(Activity activity) {
+        if (activity != null) {
+            track(activity, activity.getClass().getSimpleName());
+        }
+    }
 }

@@ -978,4 +978,9 @@ public class PrefsHelper {
         }
         getPreferences(context).edit().putString("fit_synced_days", days.toString()).apply();
     }
+
+    /** The gender chosen in the profile guide (read by getIntPref). */
+    public static void saveGender(Context context, int gender) {
+        getWrappedPrefs(context).edit().putInt(K_GENDER, gender).apply();
+    }
 }

@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.peppa.widget.picker.NumberPickerView;
 
 import app.resource.StringDecoder;
@@ -15,7 +16,7 @@ import app.prefs2.PrefsHelper;
 
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 
-public class HeightWeightPicker extends BaseDialog2 {
+public class HeightWeightPicker extends MaterialDialog {
 
     private NumberPickerView[] pickers;
     private TextView textOne, textTwo;
@@ -23,7 +24,7 @@ public class HeightWeightPicker extends BaseDialog2 {
     private float currentValue;
     private Context context;
 
-    public HeightWeightPicker(Context context, d4.f_2.d_2 builder, boolean hasUnitPicker, boolean hasInfo, boolean metric, float value,
+    public HeightWeightPicker(Context context, MaterialDialog.Builder builder, boolean hasUnitPicker, boolean hasInfo, boolean metric, float value,
                               int unitValue) {
         super(builder);
         this.metric = metric;

@@ -6,16 +6,16 @@ import android.view.View;
 
 import com.peppa.widget.picker.NumberPickerView;
 
-import dialogbase.DialogFactory;
+import com.afollestad.materialdialogs.MaterialDialog;
 import app.prefs2.PrefsHelper;
 
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 
-public class NumberPickerDialog extends BaseDialog2 {
+public class NumberPickerDialog extends MaterialDialog {
     private Context context;
     private NumberPickerView numberPicker;
 
-    public NumberPickerDialog(Context context, String[] items, DialogFactory.DialogBuilder dialogBuilder) {
+    public NumberPickerDialog(Context context, String[] items, MaterialDialog.Builder dialogBuilder) {
         super(dialogBuilder);
         this.context = context;
         numberPicker = findViewById(R.id.npv_number1);

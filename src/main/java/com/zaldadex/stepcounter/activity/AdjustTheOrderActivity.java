@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaldadex.stepcounter.data.TodayCardConfig;
 
-import df.DragHelper;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 
-import ej.Lazy;
-import ej.LazyKt;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,26 +25,26 @@ import app.resource.StringDecoder;
 
 import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.BaseActivity;
 
-import qj.Intrinsics;
-import qj.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import pj.Function0;
+import kotlin.jvm.functions.Function0;
 
 import r4.State;
 
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 
-import vl.EventLogger;
+import stats.AnalyticsLogger;
 import vl.ReminderUtils;
-import vl.StringUtils;
+import app.text.StringUtils;
 
-import u0.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import m5.ConfigManager;
+import app.stats.TodayCardManager;
 
-import bf.ItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator;
 
-import ef.AdapterUtils;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import xg.Bootstrap;
 import startup.Initializer;
@@ -59,7 +59,7 @@ public final class AdjustTheOrderActivity extends BaseActivity {
    private Toolbar toolbar;
    private RecyclerView recyclerView;
    private RecyclerView.Adapter<RecyclerView.ViewHolder> adapter;
-   private DragHelper dragHelper;
+   private RecyclerViewDragDropManager dragHelper;
    private TodayCardConfig cardConfig;
    private HashMap<Integer, Boolean> cardStatus;
    private List<Integer> initialConfigList;
@@ -124,7 +124,7 @@ public final class AdjustTheOrderActivity extends BaseActivity {
     * changes cardConfig itself.
     */
    private final void setupRecyclerView() {
-      RecyclerView.Adapter wrappedAdapter = (this.dragHelper = new DragHelper()).wrap(this.getState());
+      RecyclerView.Adapter wrappedAdapter = (this.dragHelper = new RecyclerViewDragDropManager()).createWrappedAdapter(this.getState());
       Intrinsics.checkNotNullExpressionValue(wrappedAdapter, StringDecoder.decode("HlIRYwtjBWUcVg5lEUQdYQBEQ29CTT5uloDDZSRyFXADZRBBFmEZdAtyT20nZA5wE2VDKQ==", "testflag"));
       this.adapter = (RecyclerView.Adapter)wrappedAdapter;
       RecyclerView target = null;
@@ -154,8 +154,8 @@ public final class AdjustTheOrderActivity extends BaseActivity {
          view = null;
       }
 
-      view.setItemAnimator(new ItemAnimator());
-      DragHelper helper = this.dragHelper;
+      view.setItemAnimator(new DraggableItemAnimator());
+      RecyclerViewDragDropManager helper = this.dragHelper;
       if (helper == null) {
          Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("HlIRYwtjBWUcVg5lEUQdYQBEQ29CTT5uFWcAcg==", "testflag"));
          helper = null;
@@ -168,7 +168,7 @@ public final class AdjustTheOrderActivity extends BaseActivity {
          target = attachedView;
       }
 
-      helper.attachTo(target);
+      helper.attachRecyclerView(target);
    }
 
    private final void saveConfigIfChanged() {
@@ -199,7 +199,7 @@ public final class AdjustTheOrderActivity extends BaseActivity {
          savedConfig.getConfigList().addAll(newConfigList);
          savedConfig.getStatusMap().clear();
          savedConfig.getStatusMap().putAll(newStatusMap);
-         ConfigManager.Companion.saveConfig(ConfigManager.INSTANCE, this, savedConfig, false, 4, (Object)null);
+         TodayCardManager.Companion.saveConfig(this, savedConfig, false);
          // Listeners get the saved config as an extra, so they can refresh the cards without
          // reading the stored config again.
          Intent intent = new Intent(StringDecoder.decode("AHQRcAZyCGMFZRUuDmUObBNoUG5WZjZ0GmUWc113FWwYaRpnBnIIYwVlFS4WZQtvCmVFZUAuHkMgSSpOLEw7QzJMK0IgTyhELUE0VDlBK0oyU2VffVIbRSZfJkgyTjNF", "testflag"));
@@ -274,10 +274,10 @@ public final class AdjustTheOrderActivity extends BaseActivity {
       this.setContentView(R.layout.activity_manage_card);
       this.initViews();
       this.setupToolbar();
-      EventLogger.getInstance().logEvent(this, StringDecoder.decode("MmQedQF0PWgLTxVkA3IuYxNpR2lGeX9vGkMXZRJ0ZQ==", "testflag"));
+      AnalyticsLogger.logEvent(this, StringDecoder.decode("MmQedQF0PWgLTxVkA3IuYxNpR2lGeX9vGkMXZRJ0ZQ==", "testflag"), "");
       // The config must be loaded before setupRecyclerView, because the lazy State reads
       // cardConfig the first time getState is called and throws if it is still unset.
-      this.cardConfig = ConfigManager.INSTANCE.getConfig(this);
+      this.cardConfig = TodayCardManager.Companion.loadConfig(this);
       HashMap statusMap = this.cardStatus;
       TodayCardConfig config = this.cardConfig;
       if (config == null) {
@@ -305,13 +305,13 @@ public final class AdjustTheOrderActivity extends BaseActivity {
    @Override
    protected void onDestroy() {
       super.onDestroy();
-      EventLogger.getInstance().logEvent(this, StringDecoder.decode("MmQedQF0PWgLTxVkA3IuYxNpR2lGeX9vGkQAcwdyG3k=", "testflag"));
+      AnalyticsLogger.logEvent(this, StringDecoder.decode("MmQedQF0PWgLTxVkA3IuYxNpR2lGeX9vGkQAcwdyG3k=", "testflag"), "");
 
       // Teardown is wrapped because dragHelper and adapter stay unset if onCreate failed before
       // setupRecyclerView, and the unset-property check would throw here; the error is logged
       // instead of crashing onDestroy.
       try {
-         DragHelper helper = this.dragHelper;
+         RecyclerViewDragDropManager helper = this.dragHelper;
          if (helper == null) {
             Intrinsics.throwUninitializedPropertyAccessException(StringDecoder.decode("HlIRYwtjBWUcVg5lEUQdYQBEQ29CTT5uFWcAcg==", "testflag"));
             helper = null;
@@ -324,13 +324,13 @@ public final class AdjustTheOrderActivity extends BaseActivity {
             currentAdapter = null;
          }
 
-         AdapterUtils.release(currentAdapter);
+         WrapperAdapterUtils.releaseAll(currentAdapter);
          // Clearing the snapshots after release means no later save can compare against them;
          // saving has already happened in onBackPressed or onStop by this point.
          this.initialConfigList.clear();
          this.cardStatus.clear();
       } catch (Exception e) {
-         EventLogger.getInstance().logError(this, e);
+         AnalyticsLogger.sendException(this, this.tag, e, false);
       }
 
    }

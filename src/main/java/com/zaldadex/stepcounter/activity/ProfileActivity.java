@@ -30,9 +30,9 @@ import guide.GenderGuide;
 import guide.PriseItemModel;
 import guide.ProfileGuide;
 import app.util3.ErrorReporter;
-import helper.StatusBarHelper;
+import app.util3.StatusBarHelper;
 import immersive.ImmersiveHelper;
-import pages.PageTracker;
+import util.PageTracker;
 import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.BaseAdActivity;
 import permission.PermissionType;
 import analytics.SessionTracker;
@@ -40,7 +40,7 @@ import steptracker.healthandfitness.walkingtracker.pedometer.MainActivity;
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 import steptracker.healthandfitness.walkingtracker.pedometer.SplashActivity;
 import theme.ThemeMode;
-import units.UnitConverter;
+import stats.UnitConverter;
 import app.prefs2.DeviceModelChecker;
 import app.prefs2.DimensionUtils;
 import app.prefs2.PrefsHelper;
@@ -117,7 +117,7 @@ public class ProfileActivity extends BaseAdActivity {
     nextButton = findViewById(R.id.button);
     backButton = findViewById(R.id.iv_back);
     skipView = findViewById(R.id.tv_skip);
-    titleView = findViewById(com.iab.omid.library.inmobi.R.id.title);
+    titleView = findViewById(R.id.title);
     rootLayout = findViewById(R.id.cstl_root);
   }
 

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.zaldadex.stepcounter.common.helper.ActBroadCastReceiver;
-import com.zaldadex.stepcounter.data.ThemeConfig;
+import app.pedometer.data.ThemeManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,26 +33,26 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 
-import lib.core.common.app.AppConfig;
+import debug.DebugConfig;
 import lib.core.common.dialog.StoragePermissionDialog;
 import theme.ThemeMode;
-import lib.core.common.utils.AnimatorUtils;
-import lib.core.common.utils.EventLogger;
+import app.util3.ShakeAnimator;
+import stats.AnalyticsLogger;
 import lib.core.feedback.ui.ButtonStyle;
 import lib.core.feedback.ui.FeedbackType;
 import lib.core.feedback.ui.FeedbackTypeAdapter;
 
-import pedometer.stepcounter.calorieburner.pedometerforwalking.utils.StepPrefs;
+import app.util3.StepPrefs;
 import pedometer.stepcounter.calorieburner.pedometerforwalking.utils.IconTextUtils;
-import pedometer.stepcounter.calorieburner.pedometerforwalking.utils.ShareHelper;
+import app.util3.ShareHelper;
 import pedometer.stepcounter.calorieburner.pedometerforwalking.utils.FileUtils;
 import theme.ThemeUtils;
 
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
-import steptracker.healthandfitness.walkingtracker.pedometer.dialog.DialogListener;
-import steptracker.healthandfitness.walkingtracker.pedometer.dialog.FeedbackThanksDialog;
+import dialog.DialogListener;
+import dialog.FeedbackThankDialog;
 
-public final class MyFeedbackActivity extends androidx.appcompat.widget.y0.a implements ActBroadCastReceiver.Callback {
+public final class MyFeedbackActivity extends lib.core.feedback.ui.BaseFeedbackActivity implements ActBroadCastReceiver.Callback {
 
     private TextView warningView;
     private ObjectAnimator warningAnimator;
@@ -104,7 +104,7 @@ public final class MyFeedbackActivity extends androidx.appcompat.widget.y0.a imp
                                 // may have changed it during the delay.
                                 RecyclerView view = MyFeedbackActivity.this.E();
                                 if (view != null) {
-                                    view.s1(lastPosition);
+                                    view.smoothScrollToPosition(lastPosition);
                                 }
                             }
                         }, 600);
@@ -180,15 +180,15 @@ public final class MyFeedbackActivity extends androidx.appcompat.widget.y0.a imp
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         ThemeUtils.applyTheme(this);
-        themeMode = ThemeConfig.Companion.getInstance(this).getThemeMode();
-        setTheme(ThemeConfig.Companion.getInstance(this).getThemeResId());
+        themeMode = ThemeManager.Companion.getInstance(this).getThemeMode();
+        setTheme(ThemeManager.Companion.getInstance(this).getThemeRes());
         // Theme mode and theme id are read before super.onCreate, because the theme must be set
         // before the content view is inflated.
         super.onCreate(savedInstanceState);
         // Removes image files left by an earlier session so they are not offered again.
         deleteCacheFiles();
-        EventLogger.logEvent(this, "qust_fdback_show", "", "");
-        if (AppConfig.debug && savedInstanceState != null) {
+        AnalyticsLogger.logEvent(this, "qust_fdback_show", "", "");
+        if (DebugConfig.enabled && savedInstanceState != null) {
             Toast.makeText(this, "还原FeedbackActivity", Toast.LENGTH_SHORT).show();
         }
         // Null when the activity was started without the tag extra.
@@ -261,7 +261,7 @@ public final class MyFeedbackActivity extends androidx.appcompat.widget.y0.a imp
         if (countCheckedTypes() == 0) {
             this.warningView.setVisibility(View.VISIBLE);
             if (this.warningAnimator == null) {
-                this.warningAnimator = AnimatorUtils.createWarningAnimator(this.warningView);
+                this.warningAnimator = ShakeAnimator.createShakeAnimator(this.warningView);
             }
             if (this.warningAnimator != null) {
                 this.warningAnimator.start();
@@ -315,7 +315,7 @@ public final class MyFeedbackActivity extends androidx.appcompat.widget.y0.a imp
             sb.append("\n");
             sb.append(description);
         }
-        EventLogger.logEvent(this, "qust_fdback_submit", sb2.toString(), "");
+        AnalyticsLogger.logEvent(this, "qust_fdback_submit", sb2.toString(), "");
         ArrayList<Uri> shareImages = new ArrayList<>();
         String authority = y();
         // Without an authority or screenshots, the feedback is sent with an empty image list.
@@ -510,10 +510,14 @@ public final class MyFeedbackActivity extends androidx.appcompat.widget.y0.a imp
         // the dialog finishes the activity.
         if (this.pendingThanks) {
             this.pendingThanks = false;
-            new FeedbackThanksDialog(this, new DialogListener() {
+            new FeedbackThankDialog(this, new DialogListener() {
 
                 @Override
-                public void onConfirm() {
+                public void onPositive() {
+                }
+
+                @Override
+                public void onNegative() {
                 }
 
                 @Override
