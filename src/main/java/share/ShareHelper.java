@@ -55,4 +55,21 @@ public final class ShareHelper {
         intent.putExtra(StringDecoder.decode("", ""), false);
         activity.startActivity(intent);
     }
+
+    /**
+     * Sends the feedback form through the share sheet: the text, the screenshots as attachments
+     * (readable through their content uris) and the form's tag in the subject.
+     */
+    public static void sendFeedback(Activity activity, String text, java.util.ArrayList<android.net.Uri> images, String tag) {
+        Intent intent = new Intent(images.isEmpty() ? Intent.ACTION_SEND : Intent.ACTION_SEND_MULTIPLE);
+        intent.setType(images.isEmpty() ? "text/plain" : "image/*");
+        String subject = activity.getString(R.string.app_name) + (tag == null ? "" : " " + tag);
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        if (!images.isEmpty()) {
+            intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, images);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
+        activity.startActivity(Intent.createChooser(intent, subject));
+    }
 }

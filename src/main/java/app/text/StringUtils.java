@@ -11,4 +11,12 @@ public class StringUtils {
             return null;
         }
     }
+
+    /** The text drawn in one colour. */
+    public static CharSequence format(String text, int color) {
+        android.text.SpannableString span = new android.text.SpannableString(text);
+        span.setSpan(new android.text.style.ForegroundColorSpan(color), 0, span.length(),
+                android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return span;
+    }
 }

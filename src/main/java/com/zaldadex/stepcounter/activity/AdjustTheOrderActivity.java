@@ -73,7 +73,7 @@ public final class AdjustTheOrderActivity extends BaseActivity {
       // Builds the State on first use from the config's live list and map plus the isEnabled flag;
       // the lazy wrapper means it is created once per activity and is shared by every later
       // getState call.
-      final class StateFactory extends Lambda implements Function0<State> {
+      final class StateFactory extends Lambda<State> implements Function0<State> {
          StateFactory() {
             super(0);
          }

@@ -42,9 +42,9 @@ import lib.core.feedback.ui.ButtonStyle;
 import lib.core.feedback.ui.FeedbackType;
 import lib.core.feedback.ui.FeedbackTypeAdapter;
 
-import app.util3.StepPrefs;
+import pedometer.stepcounter.calorieburner.pedometerforwalking.utils.StepPrefs;
 import pedometer.stepcounter.calorieburner.pedometerforwalking.utils.IconTextUtils;
-import app.util3.ShareHelper;
+import share.ShareHelper;
 import pedometer.stepcounter.calorieburner.pedometerforwalking.utils.FileUtils;
 import theme.ThemeUtils;
 
