@@ -13,4 +13,14 @@ public class StepPrefs {
     public static void reportNewRecord(Context context, int steps, String source) {
         Analytics.logEvent(context, "new_record", source, String.valueOf(steps));
     }
+
+    /** Starts the screen; a missing or refused target is logged instead of crashing. */
+    public static void startActivitySafely(Context context, android.content.Intent intent) {
+        app.prefs2.PrefsHelper.safeStartActivity(context, intent);
+    }
+
+    /** Where the feedback form stands: 1 once it was opened. */
+    public static void setFeedbackState(Context context, int state) {
+        app.prefs2.PrefsHelper.getWrappedPrefs(context).edit().putInt("feedback_state", state).apply();
+    }
 }
