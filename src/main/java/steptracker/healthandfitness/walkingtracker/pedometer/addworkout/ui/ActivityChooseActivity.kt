@@ -28,7 +28,7 @@ class ActivityChooseActivity : BaseAdActivity() {
     override fun getPageName(): String =
         StringDecoder.decode("", "")
 
-    override fun usesSplashTheme(): Boolean = true
+    override fun useAlternateTheme(): Boolean = true
 
     fun setClicked(value: Boolean) {
         clicked = value
