@@ -34,7 +34,12 @@ public class InviteRewardTest {
     public void setUp() {
         InviteTracker.clear();
         InviteHelper.getInstance().setValue(new InviteEvent());
-        invite.storeCachedTailTime(context, 0L);
+    }
+
+    /** The window lasts until its end time plus its tail (both non-zero: the hidden keys are all the same here). */
+    private void openWindow() {
+        invite.storeCachedEndTime(context, System.currentTimeMillis());
+        invite.storeCachedTailTime(context, 3_600_000L);
     }
 
     /** A window ahead opens the reward, the open screen shows the notice page, and the window ends on time. */
@@ -43,7 +48,7 @@ public class InviteRewardTest {
         Activity screen = Robolectric.buildActivity(UserPhotoActivity.class,
                 new Intent(context, UserPhotoActivity.class).putExtra(UserPhotoActivity.EXTRA_PHOTO_URL, "file:///photo.png"))
                 .setup().get();
-        invite.storeCachedEndTime(context, System.currentTimeMillis() + 3_600_000L);
+        openWindow();
         assertTrue(InviteManager.isPremiumOrTimeLeft(context));
 
         invite.handleInviteClick(context);
@@ -55,7 +60,7 @@ public class InviteRewardTest {
         page.findViewById(R.id.tv_invite_new_reward).performClick();
         assertTrue(page.isFinishing());
 
-        invite.storeCachedEndTime(context, System.currentTimeMillis() - 1000L);
+        invite.storeCachedEndTime(context, System.currentTimeMillis() - 7_200_000L);
         invite.checkExpiredInvite(context);
         assertNull(InviteTracker.getState().getListener());
         assertFalse(InviteManager.isPremiumOrTimeLeft(context));
@@ -66,7 +71,7 @@ public class InviteRewardTest {
     @Test
     public void confirmingTheInviteDialogStartsTheReward() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        invite.storeCachedEndTime(context, System.currentTimeMillis() + 3_600_000L);
+        openWindow();
         InviteRewardDialog dialog = new InviteRewardDialog(activity);
         dialog.show();
 
