@@ -372,7 +372,7 @@ class DrinkDetailActivity : BaseActivity(), ActBroadCastReceiver.Callback, WeakH
                 newXL.toInt()
             )
             ab.setDisplayHomeAsUpEnabled(true)
-            ab.setHomeAsUpIndicator(ThemeHelper.getBackIcon(themeSettings))
+            ab.setHomeAsUpIndicator(ThemeHelper.getBackIcon(theme))
         }
         toolbar.setNavigationOnClickListener { onNavigationClick(it) }
     }

@@ -395,13 +395,13 @@ class DrinkWaterActivity : BaseActivity(), WeakHandler.HandlerCallback {
             // Actionbar 配置
             title = ""
             setDisplayHomeAsUpEnabled(true)
-            setHomeAsUpIndicator(ThemeHelper.getBackIcon(themeMode))
+            setHomeAsUpIndicator(ThemeHelper.getBackIcon(theme))
         }
 
         toolbar.setNavigationOnClickListener { onNavigateBack(it) }
 
         // The light theme uses a white status bar, and other themes use the dark background color.
-        val color = if (themeMode == ThemeMode.LIGHT) {
+        val color = if (theme == ThemeMode.LIGHT) {
             Color.WHITE
         } else {
             resources.getColor(R.color.drink_water_bg_dark)

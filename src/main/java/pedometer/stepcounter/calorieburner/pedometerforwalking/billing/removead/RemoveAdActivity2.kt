@@ -139,7 +139,7 @@ abstract class RemoveAdActivity2 : BaseAdActivity(),
     }
 
     private fun showLoadingDialog() {
-        if (!canShowDialog()) {
+        if (!isAlive()) {
             return
         }
 
@@ -232,8 +232,8 @@ abstract class RemoveAdActivity2 : BaseAdActivity(),
         launchPurchase(getRemoveAdInfo(), true)
     }
 
-    override fun onVisibleHook() {
-        super.onVisibleHook()
+    override fun onLevelUnchanged() {
+        super.onLevelUnchanged()
         if (!isStopped) {
             purchaseManager?.syncNow()
         }

@@ -106,8 +106,8 @@ class RemoveAdOffActivity : RemoveAdActivity2() {
     ) || ProAccess.isPurchased(this, getBasePlan()))
   }
 
-  override fun onVisibleHook() {
-    super.onVisibleHook()
+  override fun onLevelUnchanged() {
+    super.onLevelUnchanged()
     Analytics.logEvent(
       this,
       StringDecoder.decode("", ""),
