@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +25,7 @@ import app.pedometer.data.DateUtil;
 import app.pedometer.data.StepRecordStore;
 import app.prefs2.PrefsHelper;
 import app.prefs2.PrefsSync;
+import app.sensor.PrefsUtil;
 import app.tracking.ActivityRecord;
 import pedometer.stepcounter.calorieburner.pedometerforwalking.provider.PedometerAppWidget4;
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
@@ -35,6 +38,13 @@ public class StepStoreWidgetTest {
         service.onSensorChanged(SensorEventBuilder.newBuilder()
                 .setSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER))
                 .setValues(new float[] {total}).setTimestamp(nanos).build());
+    }
+
+    /** The sensor's last raw count is kept in preferences that PrefsUtil caches across tests. */
+    @Before
+    @After
+    public void forgetRawCount() {
+        PrefsUtil.getPrefs(RuntimeEnvironment.getApplication()).edit().clear().commit();
     }
 
     @Test
