@@ -45,7 +45,10 @@ public class ProfileGuide {
     public void reset() {
         Context context = root.getContext();
         unit = PrefsHelper.getSavedState(context);
-        showValues(PrefsHelper.getHeight(context), PrefsHelper.getTextSize2(context));
+        float height = PrefsHelper.getHeight(context);
+        // The stored default is in cm; no height in inches is above 98.
+        if (unit == 1 && height > 98f) height = UnitConverter.toInches(height);
+        showValues(height, PrefsHelper.getTextSize2(context));
     }
 
     private void switchUnit(int newUnit) {

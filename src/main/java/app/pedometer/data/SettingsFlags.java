@@ -873,4 +873,9 @@ public class SettingsFlags {
     public static boolean isFlagEnabledU(Context context) {
         return getBoolPref(context, StringDecoder.decode("", ""), false);
     }
+
+    /** The remote switch that marks users for the update guide's second wording. */
+    public static boolean isRemoteFlagEnabled(Context context) {
+        return context != null && getBoolPref(context, "remote_upgrade_flag", false);
+    }
 }

@@ -585,7 +585,7 @@ public class ProfileActivity extends BaseAdActivity {
   }
 
   @Override
-  public String getTrackingName() {
+  public String getTagName() {
     return StringDecoder.decode("", "");
   }
 
@@ -719,7 +719,7 @@ public class ProfileActivity extends BaseAdActivity {
   }
 
   @Override
-  protected boolean canRecordExit() {
+  protected boolean shouldBroadcastOnFinish() {
     return false;
   }
 }

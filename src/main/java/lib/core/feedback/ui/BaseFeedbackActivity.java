@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -215,7 +217,7 @@ public abstract class BaseFeedbackActivity extends AppCompatActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ImageView image = (ImageView) holder.itemView;
             if (position < screenshots.size()) {
-                image.setImageURI(Uri.fromFile(new File(screenshots.get(position))));
+                Glide.with(image).load(new File(screenshots.get(position))).into(image);
                 image.setOnClickListener(view -> k(holder.getAdapterPosition()));
             } else {
                 image.setImageResource(R.drawable.s7_choice);
