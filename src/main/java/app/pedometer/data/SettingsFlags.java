@@ -888,4 +888,9 @@ public class SettingsFlags {
     public static boolean isInviteDialogEnabled(Context context) {
         return getCachedBool(context, PermissionType.INVITE_SECONDARY);
     }
+
+    /** The remote switch that marks users for the update guide's second wording. */
+    public static boolean isRemoteFlagEnabled(Context context) {
+        return context != null && getBoolPref(context, "remote_upgrade_flag", false);
+    }
 }
