@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,13 +25,14 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.BaseAdActivity;
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 
 /**
  * The feedback form: problem types, a description, screenshots from the gallery and a submit
  * button. The screen that extends it sets the types and rules in Q() and sends the form in S().
  */
-public abstract class BaseFeedbackActivity extends AppCompatActivity {
+public abstract class BaseFeedbackActivity extends BaseAdActivity {
     public static final int REQUEST_PICK_IMAGE = 1002;
     private static final int MAX_IMAGES = 3;
 
@@ -42,6 +42,11 @@ public abstract class BaseFeedbackActivity extends AppCompatActivity {
     private int minLength;
     private ButtonStyle buttonStyle;
     private final ArrayList<String> screenshots = new ArrayList<>();
+
+    @Override
+    public String getPageName() {
+        return "feedback";
+    }
 
     private EditText editText;
     private RecyclerView imageList;

@@ -504,7 +504,7 @@ public final class MyFeedbackActivity extends lib.core.feedback.ui.BaseFeedbackA
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Cleared before the dialog is shown, so a later resume does not show it again; closing
         // the dialog finishes the activity.
