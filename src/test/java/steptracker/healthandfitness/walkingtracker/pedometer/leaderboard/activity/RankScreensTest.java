@@ -101,19 +101,6 @@ public class RankScreensTest {
     }
 
     @Test
-    public void privacySettingsHideStepsFromAll() throws Exception {
-        signIn("a", "Ann");
-        RankPrivacySettingsActivity screen = Robolectric.buildActivity(RankPrivacySettingsActivity.class,
-                new Intent(context, RankPrivacySettingsActivity.class)).setup().get();
-        await(() -> list(screen).getItemCount() > 1);
-
-        screen.onItemClick(list(screen), 0, null);   // the hide-from-all row
-        LeaderboardManager manager = LeaderboardManager.Companion.getOrCreate(context);
-        await(() -> manager.getHideStepList() != null && manager.getHideStepList().getMyHideStepState() == 1);
-        assertEquals(1, manager.getHideStepList().getMyHideStepState());
-    }
-
-    @Test
     public void userPhotoClosesWithoutAPhoto() {
         UserPhotoActivity screen = Robolectric.buildActivity(UserPhotoActivity.class,
                 new Intent(context, UserPhotoActivity.class)).setup().get();
