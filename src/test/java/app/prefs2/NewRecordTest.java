@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -17,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import nl.dionsegijn.konfetti.KonfettiView;
+import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.NewRecordActivity;
 import pedometer.stepcounter.calorieburner.pedometerforwalking.utils.StepPrefs;
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 
@@ -34,16 +34,8 @@ public class NewRecordTest {
         assertFalse(PrefsHelper.checkNewRecord(context, 8000, "best"));  // equal does not beat it
         assertTrue(PrefsHelper.checkNewRecord(context, 9500, "best"));
 
-        Class<? extends Activity> screen;
-        try {
-            screen = Class.forName("pedometer.stepcounter.calorieburner.pedometerforwalking.activity.NewRecordActivity")
-                    .asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            assumeTrue("NewRecordActivity not in the build yet", false);
-            return;
-        }
         StepPrefs.newRecordSteps = 9500;
-        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        Activity activity = Robolectric.buildActivity(NewRecordActivity.class).setup().get();
         assertEquals("9500", ((TextView) activity.findViewById(R.id.tv_step_count)).getText().toString());
         assertNotNull((KonfettiView) activity.findViewById(R.id.main_ribbon_id));
     }
