@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,14 @@ public class DrinkDataUtilsTest {
         r.setAddTime(time);
         r.setModifyTime(time);
         new HourlyRecordWriter(context).insert(r);
+    }
+
+    /** WaterDbHelper keeps the database of an earlier test's app open: start from this app's own, empty one. */
+    @Before
+    public void freshWaterDb() throws Exception {
+        java.lang.reflect.Field helper = Class.forName("app.storage.WaterDbHelper").getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,14 @@ public class DrinkScreensTest {
             Thread.sleep(20);
         }
         fail("screen did not load");
+    }
+
+    /** WaterDbHelper keeps the database of an earlier test's app open: start from this app's own, empty one. */
+    @Before
+    public void freshWaterDb() throws Exception {
+        java.lang.reflect.Field helper = Class.forName("app.storage.WaterDbHelper").getDeclaredField("instance");
+        helper.setAccessible(true);
+        helper.set(null, null);
     }
 
     @Test
