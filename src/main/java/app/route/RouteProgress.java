@@ -460,4 +460,19 @@ public class RouteProgress extends BaseTimer {
     public int getCurrentIndex() {
         return state;
     }
+
+    /** ms the workout has spent paused */
+    public long getPausedTime() {
+        return pausedTotal;
+    }
+
+    /** takes the state code from the workout's own timer again */
+    public void refreshState() {
+        stateFlags = getCombinedCode();
+    }
+
+    /** number of intervals in the workout */
+    public int getCount() {
+        return maxState;
+    }
 }

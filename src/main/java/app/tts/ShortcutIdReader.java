@@ -7,7 +7,7 @@ import android.speech.tts.TextToSpeech;
 import analytics.Analytics;
 
 /** Records what happens to the speech engine: events, the chosen engine, and recovery after a failed utterance. */
-class ShortcutIdReader {
+public class ShortcutIdReader {
     private static final ShortcutIdReader INSTANCE = new ShortcutIdReader();
 
     static ShortcutIdReader instance() {
@@ -30,5 +30,28 @@ class ShortcutIdReader {
     /** drops the engine after a failed utterance, so the next init makes a fresh one */
     void recover(Context context) {
         TtsManager.getInstance(context).shutdownTts();
+    }
+
+    /** true while the speech engine is speaking */
+    public static boolean isSpeaking() {
+        return TtsManager.isSpeaking();
+    }
+
+    public static ShortcutIdReader getInstance() {
+        return INSTANCE;
+    }
+
+    /** speaks a cue through the cue queue; the callback hears when it is done */
+    public void speak(Context context, String text, boolean flush, speech.SpeechCallback callback) {
+        TtsQueue.getInstance().speak(context, text, flush, callback);
+    }
+
+    public void say(Context context, String text, boolean flush) {
+        TtsManager.getInstance(context).speak(context, text, flush);
+    }
+
+    /** cuts off what is being spoken */
+    public void stop(Context context) {
+        TtsManager.getInstance(context).speak(context, "", true);
     }
 }

@@ -22,4 +22,7 @@ public class TrackingActivity extends BaseActivity {
     public String getPageName() {
         return "tracking";
     }
+
+    /** cleared by WorkOutService when its workout ends */
+    public static boolean isSessionActive;
 }

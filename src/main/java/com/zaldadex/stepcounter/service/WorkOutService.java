@@ -65,7 +65,7 @@ import app.route.ShortRestTimer;
 import app.route.WorkoutRecord;
 import stats.AnalyticsLogger;
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
-import tts.ShortcutIdReader;
+import app.tts.ShortcutIdReader;
 import ui.UiLogger;
 import app.util3.AppSettingsHelper;
 import app.util3.ErrorReporter;
@@ -74,9 +74,9 @@ import app.util3.PointCodec;
 import app.util3.RouteTracker;
 import app.util3.SpeechPhraseProvider;
 import app.util3.StepPrefs;
-import app.util3.VolumeHelper;
+import sound.VolumeUtils;
 import app.util3.WorkOutUtils;
-import voice.SpeechCallback;
+import speech.SpeechCallback;
 
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
@@ -231,23 +231,23 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
     }
 
     private void handleLocation(Location location) {
-        String detail = RouteTracker.describe(location);
+        String detail = RouteTracker.formatLocation(location);
         StringBuilder sb = AppSettingsHelper.newLogBuilder(
                 StringDecoder.decode("", "") + detail);
         UiLogger.log(StringDecoder.decode("", ""), detail);
         RouteProgress sess = session;
-        boolean sessionActive = sess != null && sess.isStarted() && !sess.isPaused();
+        boolean sessionActive = sess != null && sess.isStarted() && !sess.isRunning();
         AnalyticsLogger.log(
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", "") + sessionActive +
                         StringDecoder.decode("", "") +
                         session);
         SystemClock.elapsedRealtime();
-        RouteTracker tracker = RouteTracker.getInstance();
+        RouteTracker tracker = RouteTracker.getOrCreateInstance();
         int moveCode = 1;
         boolean updated = false;
-        if (session != null && session.record.getType() == 2) {
-            moveCode = tracker.checkMovement(location, sb);
+        if (session != null && session.route.getType() == 2) {
+            moveCode = tracker.classifyMovement(location, sb);
             if (moveCode < 0) {
                 if (gpsStartTime == 0) {
                     gpsStartTime = location.getTime();
@@ -261,7 +261,7 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
             }
             if (moveCode > 0) {
                 if (++altitudeCount > 2 && location.hasAltitude() && lastHasAltitude) {
-                    tracker.resetAltitude(location);
+                    tracker.setLastLocation(location);
                 }
                 postLogPublic(sb.toString());
                 lastHasAltitude = location.hasAltitude();
@@ -284,14 +284,14 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
             moveCode = 1;
             moved = true;
         } else if (!updated || location.hasAltitude()) {
-            moveCode = tracker.addLocation(location, sessionActive, sb);
+            moveCode = tracker.updateLocation(location, sessionActive, sb);
             dbUpdated = true;
         } else {
             moveCode = 1;
         }
         if (!dbUpdated && moved && location.hasAltitude() && lastHasAltitude) {
-            tracker.resetAltitude(location);
-            tracker.restartSegment();
+            tracker.setLastLocation(location);
+            tracker.reset();
         }
         lastHasAltitude = location.hasAltitude();
         if (sessionActive) {
@@ -318,8 +318,8 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
                     if (moveCode <= 0 || !refresh) {
                         speedFilter = null;
                     }
-                    long distance = (long) (tracker.getDurationSeconds() * 1000.0F);
-                    float speed = tracker.getDistance();
+                    long distance = (long) (tracker.getTimeTotal() * 1000.0F);
+                    float speed = tracker.getDistanceBin(-1);
                     if (speedFilter == null) {
                         speedFilter = SpeedFilter.create(this);
                         float value = speedFilter.filter(distance, speed, sb);
@@ -365,7 +365,7 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
 
     private void playStartSound(Context context) {
         if (soundPool == null) {
-            volume = VolumeHelper.getVolume(this);
+            volume = VolumeUtils.getVolume(this);
             soundPool = (new SoundPool.Builder()).setMaxStreams(7)
                     .setAudioAttributes((new AudioAttributes.Builder())
                             .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -406,27 +406,27 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
     private void reportStatus() {
         long start = SystemClock.elapsedRealtime();
         StringBuilder sb = AppSettingsHelper.newLogBuilder("");
-        StepPrefs.appendStepInfo(this, session.getIds(), sb);
-        Route route = RouteTracker.getInstance().getRoute();
+        StepPrefs.saveRecord(this, session.getTimings(), sb);
+        Route route = RouteTracker.getOrCreateInstance().getSnapshot();
         if (route != null) {
             sb.append(String.format(
                     Locale.getDefault(),
                     StringDecoder.decode("", ""),
-                    route.totalDistance,
-                    route.pointCount,
-                    route.lastAccuracy));
+                    route.distance,
+                    route.segments.size(),
+                    route.speed));
         } else {
             sb.append(StringDecoder.decode("", ""));
         }
-        session.record.setRoute(route);
-        sendSummary(this, session.record.clone());
+        session.route.setInfo(route);
+        sendSummary(this, session.route.clone());
         sb.append(StringDecoder.decode("", ""))
                 .append((int) (SystemClock.elapsedRealtime() - start));
         postLog(sb.toString());
     }
 
     private void handleActivityChange(int state) {
-        if (session != null && session.getActive() != session) {
+        if (session != null && session.currentTracker() != session) {
             return;
         }
         long now = SystemClock.elapsedRealtime();
@@ -448,9 +448,9 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
             }
             action = 0;
         }
-        boolean[] settings = AppSettingsHelper.getVoiceSettings(this, 2);
+        boolean[] settings = AppSettingsHelper.getFlagArray(this, 2);
         if (session != null && session.isStarted() &&
-                session.getRemainingTime() > 0 && !session.isPaused()) {
+                session.getRemainingSeconds() > 0 && !session.isRunning()) {
             boolean skip = false;
             if (action == 0) {
                 if (lastAlertTime != 0 &&
@@ -496,10 +496,10 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
 
     private void checkAlerts(RouteProgress sess, RouteProgress oldSess, boolean withSpeech, boolean complete) {
         int elapsed = sess.getElapsedSeconds();
-        float prev = sess.getProgress();
-        float current = oldSess.getProgress();
+        float prev = sess.getPaceRatio();
+        float current = oldSess.getPaceRatio();
         updateSettings(withSpeech);
-        RouteTracker tracker = RouteTracker.getInstance();
+        RouteTracker tracker = RouteTracker.getOrCreateInstance();
         AnalyticsLogger.log(StringDecoder.decode("", ""),
                 StringDecoder.decode("", "") + current +
                         StringDecoder.decode("", "") +
@@ -507,9 +507,9 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
         boolean lap = false;
         int alertType = 0;
         if (complete &&
-                sess.record != null &&
-                sess.record.getGoalType() == 3 &&
-                sess.getElapsedMillis() >= 600000) {
+                sess.route != null &&
+                sess.route.getTarget() == 3 &&
+                sess.getElapsed() >= 600000) {
             lap = true;
         }
         if (!lap && (!(prev >= 1) || !(current < 1))) {
@@ -528,9 +528,9 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
                     }
                 }
             } else if (distanceInterval > 0 &&
-                    tracker.getDistance() >= (distanceMark + 1) * distanceUnit * distanceInterval) {
+                    tracker.getDistanceBin(-1) >= (distanceMark + 1) * distanceUnit * distanceInterval) {
                 if (!ShortcutIdReader.isSpeaking()) {
-                    distanceMark = (int) (tracker.getDistance() / (distanceUnit * distanceInterval));
+                    distanceMark = (int) (tracker.getDistanceBin(-1) / (distanceUnit * distanceInterval));
                     if (isRecentlyAnnounced()) {
                         alertType = 0;
                     } else {
@@ -545,7 +545,7 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
                 alertType = 7;
             }
         }
-        boolean[] settings = AppSettingsHelper.getVoiceSettings(this, 2);
+        boolean[] settings = AppSettingsHelper.getFlagArray(this, 2);
         if (settings[0]) {
             return;
         }
@@ -573,7 +573,7 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
         if (obj instanceof String) {
             String speech = (String) obj;
             StringBuilder sb = AppSettingsHelper.newLogBuilder("");
-            AppSettingsHelper.speakText(this, speech, type == 1, status == 1, sb);
+            AppSettingsHelper.notifyLoggedWithMode(this, speech, type == 1, status == 1, sb);
             postLogPublic(sb.toString());
         }
     }
@@ -628,7 +628,7 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
             }
             LocationRequest request = LocationRequest.create();
             request.setInterval(1000L);
-            request.setFastestInterval(session == null || session.record.getType() != 2 ? 500L : 1000L);
+            request.setFastestInterval(session == null || session.route.getType() != 2 ? 500L : 1000L);
             request.setPriority(100);
             fusedClient.requestLocationUpdates(request, fusedCallback, null).addOnFailureListener(new OnFailureListener() {
                 @Override
@@ -672,22 +672,22 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
         if (session != null) {
             BaseTimer timer;
             // The bits above the low 12 select which timer is currently active.
-            switch (session.getMode() & ~4095) {
+            switch (session.getState() & ~4095) {
                 case 8192:
-                    timer = session.getShortRest(0L);
+                    timer = session.getSpeedTracker(0L);
                     break;
                 case 16384:
-                    timer = session.getLongRest(0L);
+                    timer = session.getTimeTracker(0L);
                     break;
                 case 32768:
-                    timer = session.getSegment(0L);
+                    timer = session.getDistanceTracker(0L);
                     break;
                 default:
                     timer = session.isStarted() ? session : null;
                     break;
             }
             if (timer != null) {
-                toggleSession(timer, !timer.isPaused());
+                toggleSession(timer, !timer.isRunning());
                 BroadcastHelper
                         .getInstance(this)
                         .send(new Intent(StringDecoder.decode("", "")));
@@ -786,7 +786,7 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
                     }
                 }
             }
-            RouteTracker.getInstance().setLastLocation(baseline);
+            RouteTracker.getOrCreateInstance().setLastLocation(baseline);
             if (baseline != null) {
                 BroadcastHelper
                         .getInstance(context)
@@ -815,7 +815,7 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
                 currentSec < 4) {
             String text = String.valueOf(currentSec);
             sb = AppSettingsHelper.newLogBuilder("");
-            AppSettingsHelper.speakText(this, text, true, currentSec > 1, sb);
+            AppSettingsHelper.notifyLoggedWithMode(this, text, true, currentSec > 1, sb);
             postLogPublic(sb.toString());
             stepCounterState.copyFrom(timer);
         }
@@ -826,26 +826,26 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
             next = remainder + 1000;
         }
         delayMs = next;
-        completed = !timer.isFinished();
+        completed = !timer.isComplete();
         if (!completed) {
-            if (session.hasPlan(null) && session.isStarted() && session.isPaused()) {
-                session.resume();
+            if (session.announcedState(null) && session.isStarted() && session.isRunning()) {
+                session.pauseClock();
             } else {
-                session.start(now);
+                session.reset(now);
             }
             lastSession = null;
             completed = updateNotificationAndStats(now, allow);
             syncLocationListeners();
         }
-        if (!timer.isPaused()) {
+        if (!timer.isRunning()) {
             return completed;
         }
         return false;
     }
 
     private void updateSettings(boolean imperial) {
-        int interval = AppSettingsHelper.getTimeInterval(this, imperial);
-        int distance = AppSettingsHelper.getDistanceInterval(this, imperial);
+        int interval = AppSettingsHelper.getSavedThreshold(this, imperial);
+        int distance = AppSettingsHelper.getSavedIndex(this, imperial);
         int unit = PrefsHelper.getUnit(this);
         if (interval == intervalMinutes &&
                 distance == distanceInterval &&
@@ -866,7 +866,7 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
             } else {
                 distanceUnit = MathUtil.milesToKm(1f) * 1000f;
             }
-            distanceMark = (int) (RouteTracker.getInstance().getDistance() /
+            distanceMark = (int) (RouteTracker.getOrCreateInstance().getDistanceBin(-1) /
                     (distanceUnit * distanceInterval));
         }
     }
@@ -877,15 +877,15 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
                 StringDecoder.decode("", "") + delta +
                         StringDecoder.decode("", "") +
                         lastGpsTime);
-        int index = session.getSegmentIndex(session.getIndex());
-        RouteTracker tracker = RouteTracker.getInstance();
-        tracker.setSegmentTime(index, delta + tracker.getSegmentTime(index));
+        int index = session.getSegmentType(session.getCurrentIndex());
+        RouteTracker tracker = RouteTracker.getOrCreateInstance();
+        tracker.addTime(index, delta + tracker.getTimeBin(index));
     }
 
     private void accumulateSpeed(RouteProgress session, float delta) {
-        int index = session.getSegmentIndex(session.getIndex());
-        RouteTracker tracker = RouteTracker.getInstance();
-        tracker.setSegmentDistance(index, delta + tracker.getSegmentDistance(index));
+        int index = session.getSegmentType(session.getCurrentIndex());
+        RouteTracker tracker = RouteTracker.getOrCreateInstance();
+        tracker.addDistance(index, delta + tracker.getDistanceBin(index));
     }
 
     private boolean updateSession(LongRestTimer timer, long now) {
@@ -893,47 +893,47 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
         if (stepCounterSession == null) {
             stepCounterSession = timer.copy();
         }
-        int last = stepCounterSession.getIndex();
+        int last = stepCounterSession.getCompletedCount();
         int current = timer.update(now);
         if (last != current && current == 0) {
-            boolean[] settings = AppSettingsHelper.getVoiceSettings(this, 2);
+            boolean[] settings = AppSettingsHelper.getFlagArray(this, 2);
             if (!settings[0] && settings[1]) {
                 speak(SpeechPhraseProvider.getPhrase(this, -1, 17), true);
             }
         }
         delayMs = 1000;
-        completed = !timer.isFinished();
+        completed = !timer.isComplete();
         stepCounterSession.copyFrom(timer);
         if (!completed) {
-            session.getShortRest(now);
+            session.getSpeedTracker(now);
         }
-        if (!timer.isPaused()) {
+        if (!timer.isRunning()) {
             return completed;
         }
         return false;
     }
 
     private void updateSessionStats(RouteProgress session) {
-        int index = session.getSegmentIndex(session.getIndex());
-        RouteTracker.getInstance().setSegmentState(index, session.getSegmentState());
+        int index = session.getSegmentType(session.getCurrentIndex());
+        RouteTracker.getOrCreateInstance().addLength(index, session.getExactElapsedSeconds());
     }
 
     private boolean updateStepStats(SegmentTimer timer, long now) {
         boolean completed = false;
         if (lastStepSession == null) {
-            lastStepSession = timer.duplicate();
+            lastStepSession = timer.copy();
         }
-        boolean[] settings = AppSettingsHelper.getVoiceSettings(this, 1);
+        boolean[] settings = AppSettingsHelper.getFlagArray(this, 1);
         timer.update(now);
-        long remain = timer.getRemainingMillis();
+        long remain = timer.getRemainingMs();
         if (remain <= 0) {
             completed = false;
         } else {
             completed = true;
-            int current = timer.getIndex();
-            int old = lastStepSession.getIndex();
-            long currentStart = timer.getPhaseElapsed();
-            long oldStart = lastStepSession.getPhaseElapsed();
+            int current = timer.getCompletedCount();
+            int old = lastStepSession.getCompletedCount();
+            long currentStart = timer.getAccumulated();
+            long oldStart = lastStepSession.getAccumulated();
             if (old != current) {
                 int idx = current % 3;
                 if (idx == 0) {
@@ -943,9 +943,9 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
                             : "";
                     SpeechCallback listener = new SpeechCallback() {
                         @Override
-                        public void onDone(String utteranceId) {
+                        public void onUtteranceEnd(String utteranceId) {
                             if (session != null) {
-                                SegmentTimer timer = session.getSegment(0L);
+                                SegmentTimer timer = session.getDistanceTracker(0L);
                                 if (timer != null) {
                                     seekStepBack(timer);
                                 }
@@ -963,11 +963,11 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
                         playStartSound(this);
                     }
                 } else if (!settings[0] && settings[1]) {
-                    String text = AppSettingsHelper.getPhaseSpeech(
+                    String text = AppSettingsHelper.buildLabel(
                             this,
                             current,
-                            timer.getRound(),
-                            timer.getRoundCount());
+                            timer.getStepDistance(),
+                            timer.getCurrentName());
                     speak(text, true);
                 }
             } else {
@@ -979,28 +979,28 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
                         diff = 0;
                         lastDiff = 0;
                     } else {
-                        diff = timer.getCountdown();
-                        lastDiff = lastStepSession.getCountdown();
+                        diff = timer.getSecondsLeft();
+                        lastDiff = lastStepSession.getSecondsLeft();
                     }
                 } else {
-                    diff = (int) timer.getPhaseSeconds();
-                    lastDiff = (int) lastStepSession.getPhaseSeconds();
+                    diff = (int) timer.getFraction();
+                    lastDiff = (int) lastStepSession.getFraction();
                 }
                 if (phase == 1) {
                     if (currentStart > 1500 &&
                             oldStart < 1500) {
                         if (!settings[0] && settings[1]) {
-                            String text = AppSettingsHelper.getPhaseSpeech(
+                            String text = AppSettingsHelper.buildLabel(
                                     this,
                                     current,
-                                    timer.getRound(),
-                                    timer.getRoundCount());
+                                    timer.getStepDistance(),
+                                    timer.getCurrentName());
                             speak(text, true);
                         }
                     } else if (currentStart > 8500 &&
                             oldStart < 8500) {
                         if (!settings[0] && settings[2]) {
-                            String text = timer.getTip();
+                            String text = timer.randomPhrase();
                             speak(text, false);
                         }
                     }
@@ -1017,33 +1017,33 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
                 }
             }
         }
-        delayMs = timer.getNextDelay();
-        lastStepSession.assign(timer);
+        delayMs = timer.getMsToNext();
+        lastStepSession.copyFromSegment(timer);
         if (!completed) {
-            session.getLongRest(now);
+            session.getTimeTracker(now);
         }
-        if (!timer.isPaused()) {
+        if (!timer.isRunning()) {
             return completed;
         }
         return false;
     }
 
     private boolean updateNotificationAndStats(long now, boolean force) {
-        LocaleHelper.wrap(this);
+        LocaleHelper.applyLocale(this);
         if (lastSession == null) {
-            lastSession = session.duplicate();
+            lastSession = session.copy();
         }
         int index = session.update(now);
-        int lastIndex = lastSession.getIndex();
+        int lastIndex = lastSession.getCurrentIndex();
         session.refreshState();
         session.getCount();
-        float progress = session.getProgress();
-        int segment = session.getSegmentIndex(index);
-        RouteTracker tracker = RouteTracker.getInstance();
+        float progress = session.getPaceRatio();
+        int segment = session.getSegmentType(index);
+        RouteTracker tracker = RouteTracker.getOrCreateInstance();
         int unit = PrefsHelper.getUnit(this);
-        int steps = tracker.getSteps();
-        float segmentDistance = tracker.getSegmentDistance(segment);
-        if (!session.isPaused()) {
+        int steps = tracker.getMode();
+        float segmentDistance = tracker.getDistanceBin(segment);
+        if (!session.isRunning()) {
             // Add the steps and distance counted since the last update.
             if (baseSteps < 0) {
                 baseSteps = PrefsHelper.todaySteps;
@@ -1064,12 +1064,12 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
             baseSteps = PrefsHelper.todaySteps;
             baseDistance = PrefsHelper.todayDistance;
         }
-        tracker.setSteps(steps);
-        if (session.record.getType() != 2) {
-            tracker.setSegmentDistance(segment, segmentDistance);
+        tracker.setMode(steps);
+        if (session.route.getType() != 2) {
+            tracker.addDistance(segment, segmentDistance);
         }
         if (!gpsOnlyMode) {
-            tracker.setStepDistance(segment, MathUtil.get(this).stepsToKm(steps) * 1000.0F);
+            tracker.addDistance(segment, MathUtil.get(this).stepsToKm(steps) * 1000.0F);
         }
         String stepText = String.valueOf(steps);
         float stepLength = PrefsHelper.getStepLength(this);
@@ -1077,10 +1077,10 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
             MathUtil.setStepLength(stepLength);
         }
         if (lapCount == 0 && session.isStarted()) {
-            lapCount = WorkOutUtils.countWorkouts(this, 0, session.getStartTime()) + 1;
+            lapCount = WorkOutUtils.getWorkoutCountExcluding(this, 0, session.getTimestamp()) + 1;
         }
         updateSessionStats(session);
-        AppSettingsHelper.channelState = AppSettingsHelper.createChannel(this, AppSettingsHelper.channelState,
+        AppSettingsHelper.silentChannel = AppSettingsHelper.ensureSilentChannel(this, AppSettingsHelper.silentChannel,
                 StringDecoder.decode("", ""));
         if (stateNames == null) {
             String string = getString(2131887176);
@@ -1094,8 +1094,8 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
         } else {
             title = stateNames[stateNames.length - 1];
         }
-        WorkoutRecord record = session.record;
-        int goalType = record.getGoalType();
+        WorkoutRecord record = session.route;
+        int goalType = record.getTarget();
         String[] details = new String[6];
         String goalText;
         if (goalType == 0) {
@@ -1111,11 +1111,11 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
         } else if (goalType == 1) {
             float duration = record.getDuration();
             float left = (int) record.getGoal() * 60 - duration;
-            if (!session.isPaused()) {
+            if (!session.isRunning()) {
                 left -= 0.5F;
             }
             float shown = left < 0.0F ? 0.0F : left;
-            goalText = "" + TimeFormat.INSTANCE.formatDuration(new BigDecimal(shown).setScale(0, 5).intValue());
+            goalText = "" + TimeFormat.Companion.formatHms(new BigDecimal(shown).setScale(0, 5).intValue());
         } else if (goalType == 2) {
             float calories = record.getCalories();
             float left = record.getGoal() - calories;
@@ -1139,9 +1139,9 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
                 details[2] = new BigDecimal(shownCalories).setScale(1, 5).toString();
                 details[3] = getString(2131886505);
             } else if (type == 1) {
-                float pace = AppSettingsHelper.toPace(
+                float pace = AppSettingsHelper.computeSpeedOrPace(
                         record.getDuration() > 0.0F ? record.getDistance() / record.getDuration() : 0.0F, unit);
-                details[2] = TimeFormat.INSTANCE.formatPace((int) pace);
+                details[2] = TimeFormat.Companion.formatMinSec((int) pace);
                 if (unit != 0) {
                     details[3] = getString(2131887155);
                 } else {
@@ -1149,14 +1149,14 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
                 }
             } else {
                 float speed;
-                if (record.getActiveDuration() > 0.0F) {
-                    speed = record.getDistance() / record.getActiveDuration();
+                if (record.getAscent() > 0.0F) {
+                    speed = record.getDistance() / record.getAscent();
                 } else if (!(record.getDuration() > 0.0F)) {
                     speed = 0.0F;
                 } else {
                     speed = record.getDistance() / record.getDuration();
                 }
-                details[2] = AppSettingsHelper.formatSpeed(this,
+                details[2] = AppSettingsHelper.formatOneDecimal(this,
                         unit != 0 ? MathUtil.kmToMiles(speed * 3.6F) : speed * 3.6F);
                 details[3] = getString(2131886182);
             }
@@ -1165,22 +1165,22 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
                 time = record.getDuration() + 0.5F;
                 details[5] = getString(2131886331);
             } else {
-                time = record.getActiveDuration();
+                time = record.getAscent();
                 details[5] = getString(2131886478);
             }
             float shownTime = time < 0.0F ? 0.0F : time;
-            details[4] = TimeFormat.INSTANCE.formatDuration(new BigDecimal(shownTime).setScale(0, 4).intValue());
+            details[4] = TimeFormat.Companion.formatHms(new BigDecimal(shownTime).setScale(0, 4).intValue());
         }
         String subtitle = StringDecoder.decode("", "") + goalText;
         Notification notification;
         if (goalType != 0 && goalType != 1 && goalType != 2) {
-            notification = AppSettingsHelper.buildDetailNotification(this,
+            notification = AppSettingsHelper.buildNoTypeNotification(this,
                     StringDecoder.decode("", ""), details[0], details[1],
                     details[2], details[3], details[4], details[5]);
         } else {
-            notification = AppSettingsHelper.buildProgressNotification(this,
+            notification = AppSettingsHelper.buildWidgetNotification(this,
                     StringDecoder.decode("", ""), title, subtitle, stepText,
-                    progress, !session.isPaused(), goalType);
+                    progress, !session.isRunning(), goalType);
         }
         long currentTimeMillis = System.currentTimeMillis();
         if (foregroundTime != 0 && currentTimeMillis <= lastNotifyTime + 100) {
@@ -1199,30 +1199,30 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
                             "", "")) != 0
                             && checkSelfPermission(StringDecoder.decode(
                             "", "")) != 0 ? 0 : 1;
-                    boolean locationOn = !AppSettingsHelper.isLocationDisabled(this);
-                    ServiceCompat.startForeground(this, 23, notification, granted != 0 && locationOn ? 8 : 256);
+                    boolean locationOn = !AppSettingsHelper.isFeatureEnabled(this);
+                    startForeground(23, notification, granted != 0 && locationOn ? 8 : 256);
                 } else {
                     startForeground(23, notification);
                 }
                 foregroundTime = currentTimeMillis;
             } catch (SecurityException e) {
                 e.printStackTrace();
-                CrashReporter.getInstance().report(this,
+                CrashReporter.getInstance().logMessage(this,
                         StringDecoder.decode("", "") + e.getMessage());
             }
         }
-        if (lastIndex != index && index == session.segmentCount - 1) {
+        if (lastIndex != index && index == session.maxState - 1) {
             BroadcastHelper
                     .getInstance(this)
                     .send(new Intent(StringDecoder.decode("",
                             "")));
         }
         checkAlerts(session, lastSession, useImperial, force);
-        lastSession.assign(session);
-        boolean running = !session.isPaused();
-        if (session.getRemainingTime() <= 0) {
-            tracker.setFinished(true);
-            if (!session.isRepeating() || force) {
+        lastSession.copyProgressFrom(session);
+        boolean running = !session.isRunning();
+        if (session.getRemainingSeconds() <= 0) {
+            tracker.setPaused(true);
+            if (!session.isLooping() || force) {
                 stopTracking(false);
             }
         }
@@ -1236,13 +1236,13 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
             String tag =
                     StringDecoder.decode("", "");
             AnalyticsLogger.log(tag, logText);
-            DiagnosticLogger.getInstance().write(this, logText);
+            DiagnosticLogger.getInstance().appendToPrimaryLog(this, logText);
             logBuffer.setLength(0);
         }
     }
 
     private void broadcastLocationSaved() {
-        if (RouteTracker.getInstance().pollChanged(true)) {
+        if (RouteTracker.getOrCreateInstance().consumeDirty(true)) {
             BroadcastHelper
                     .getInstance(this)
                     .send(new Intent(StringDecoder.decode("", "")));
@@ -1255,18 +1255,12 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
         String tag = StringDecoder.decode("", "");
         Log.e(
                 tag,
-                StringDecoder.decode("", "") + summary.getName() +
+                StringDecoder.decode("", "") + summary.getNote() +
                         StringDecoder.decode("", "") +
                         summary.getDistance());
-        WorkOutUtils.updateDaily(
-                this,
-                summary.getYear(),
-                summary.getMonth(),
-                summary.getDay(),
-                summary.getStartTime(),
-                summary.getEndTime());
+        WorkOutUtils.addWorkout(this, summary);
         long[] values = session != null
-                ? session.getIds()
+                ? session.getTimings()
                 : (sessionSnapshot != null
                 ? sessionSnapshot
                 : new long[4]);
@@ -1317,11 +1311,11 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
     private void restoreSession() {
         StringBuilder sb = AppSettingsHelper.newLogBuilder("");
         sb.append(StringDecoder.decode("", ""));
-        long[] info = StepPrefs.getSavedSession(this);
+        long[] info = StepPrefs.loadSnapshot(this);
         sb.append(Arrays.toString(info));
         if (info != null) {
             WorkoutRecord record =
-                    WorkOutUtils.loadRecord(this, info[0]);
+                    WorkOutUtils.getWorkOutByDate(this, info[0]);
             if (record != null) {
                 RouteProgress progress = RouteProgress.create(
                         info[0],
@@ -1330,7 +1324,7 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
                         info[3],
                         record,
                         null);
-                progress.setSettings(AppSettingsHelper.loadSettings(this, null));
+                progress.setLooping(AppSettingsHelper.getOrSetBoolean(this, null));
                 sb.append(String.format(
                         Locale.getDefault(),
                         StringDecoder.decode("", ""),
@@ -1338,7 +1332,7 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
                         record.getDuration(),
                         record.getCalories()));
                 RouteTracker.fromSnapshot(record.getInfo());
-                progress.resume();
+                progress.pauseClock();
                 startSession(progress);
             }
         }
@@ -1376,10 +1370,10 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
 
     private void stopTracking(boolean save) {
         final long start = SystemClock.elapsedRealtime();
-        StepPrefs.clearSession(this);
+        StepPrefs.clearRecord(this);
         AppSettingsHelper.resetState(this);
-        if (session != null && session.getActive().isStarted()) {
-            WorkoutRecord record = session.record;
+        if (session != null && session.currentTracker().isStarted()) {
+            WorkoutRecord record = session.route;
             String result = "";
             int maxSteps = PrefsHelper.getOrSetInt(
                     this,
@@ -1390,8 +1384,8 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
                 result = StringDecoder.decode("", "");
             }
             boolean finish;
-            if (!session.isStarted() || session.getRemainingTime() > 0) {
-                AppSettingsHelper.logWorkout(this, record, StringDecoder.decode("", ""));
+            if (!session.isStarted() || session.getRemainingSeconds() > 0) {
+                AppSettingsHelper.showRecordInfo(this, record, StringDecoder.decode("", ""));
 
                 ErrorReporter.reportDetail(
                         this,
@@ -1403,7 +1397,7 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
 
                 float distance = record.getDuration();
                 int type = record.getType();
-                if (record.getGoalType() == 3 && distance >= 300f) {
+                if (record.getTarget() == 3 && distance >= 300f) {
                     ErrorReporter.reportDetail(
                             this,
                             StringDecoder.decode("", ""),
@@ -1431,17 +1425,17 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
                 }
                 finish = save;
             } else {
-                RouteTracker.getInstance().setFinished(true);
+                RouteTracker.getOrCreateInstance().setPaused(true);
 
-                StepPrefs.setLastWorkoutDay(this, DateUtil.toDayKey(record.getStartTime()));
+                StepPrefs.saveLongA(this, DateUtil.dateKeyOfMillis(record.getDate()));
 
-                StepPrefs.saveWorkoutDay(
+                StepPrefs.saveSnapshot(
                         this,
-                        record.getYear(),
-                        record.getMonth(),
-                        record.getDay(),
-                        record.getStartTime());
-                AppSettingsHelper.logWorkout(this, record, StringDecoder.decode("", ""));
+                        record.getTargetKey(),
+                        record.getTypeCode(),
+                        record.getGoalMeters(),
+                        record.getDate());
+                AppSettingsHelper.showRecordInfo(this, record, StringDecoder.decode("", ""));
 
                 ErrorReporter.report(this, StringDecoder.decode("", ""));
 
@@ -1454,12 +1448,12 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
                 Analytics.logEvent(this, AdPlacement.WORKOUT, EventAction.COMPLETED);
                 Analytics.logEventOnce(this, AdPlacement.WORKOUT, EventAction.COMPLETED_ONCE);
                 RateState.helper.onWorkoutEnd(this, false);
-                if (!RouteTracker.isNoticeSuppressed()) {
+                if (!TrackingActivity.isTracking) {
                     initSystemServices();
                     if (notificationManager != null) {
                         String tag = StringDecoder.decode("", "");
-                        Notification notification = AppSettingsHelper.buildFinishNotification(this, tag,
-                                AppSettingsHelper.finishTarget);
+                        Notification notification = AppSettingsHelper.buildDoneNotification(this, tag,
+                                AppSettingsHelper.DONE_VIBRATE_PATTERN);
                         notificationManager.notify(25, notification);
                     }
                 }
@@ -1473,34 +1467,34 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
                 if (workerHandler.hasMessages(50)) {
                     workerHandler.removeMessages(50);
                 }
-                Route route = RouteTracker.getInstance().getRoute();
-                List<GeoPoint> points = route.points;
+                Route route = RouteTracker.getOrCreateInstance().getSnapshot();
+                List<GeoPoint> points = route.segments;
                 if (points != null) {
-                    route.points = PointCodec.simplify(
+                    route.segments = PointCodec.simplify(
                             points,
                             1.0,
-                            route.tolerance);
+                            route.graph);
                 }
-                record.setRoute(route);
-                if (route.pointCount != 0 || route.modified) {
-                    AppSettingsHelper.saveRecord(this, record);
+                record.setInfo(route);
+                if (route.hasData()) {
+                    WorkOutUtils.addWorkout(this, record);
                 } else {
-                    WorkOutUtils.removeRecord(
+                    WorkOutUtils.deleteWorkOut(
                             this,
-                            record.getYear(),
-                            record.getMonth(),
-                            record.getDay(),
-                            record.getStartTime());
+                            record.getTargetKey(),
+                            record.getTypeCode(),
+                            record.getGoalMeters(),
+                            record.getDate());
                 }
                 stopForeground(true);
                 StringBuilder builder =
                         AppSettingsHelper.newLogBuilder(String.format(
                                 Locale.getDefault(),
                                 StringDecoder.decode("", ""),
-                                record.getYear(),
-                                record.getMonth(),
-                                record.getDay(),
-                                record.getStartTime(),
+                                record.getTargetKey(),
+                                record.getTypeCode(),
+                                record.getGoalMeters(),
+                                record.getDate(),
                                 record.getDistance(),
                                 (int) record.getDuration(),
                                 record.getCalories(),
@@ -1518,39 +1512,39 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
             destroyed = true;
             stopSelf();
             TrackingActivity.isSessionActive = false;
-            DiagnosticLogger.getInstance().log(
+            DiagnosticLogger.getInstance().logInfo(
                     StringDecoder.decode("", ""),
                     StringDecoder.decode("", ""));
         }
     }
 
     private void seekStepBack(SegmentTimer timer) {
-        int stepBack = ((int) timer.getPhaseSeconds() - 3 - 1) * 1000 - 500;
-        timer.seekTo(stepBack);
+        int stepBack = ((int) timer.getFraction() - 3 - 1) * 1000 - 500;
+        timer.advanceBy(stepBack);
     }
 
     public void announceAlert(int alertType) {
         StringBuilder sb = AppSettingsHelper.newLogBuilder("");
         switch (alertType) {
             case 1:
-                AppSettingsHelper.speakPhrase(this, SpeechPhraseProvider.getPhrase(this, -1, 4), false, sb);
+                AppSettingsHelper.notifyLogged(this, SpeechPhraseProvider.getPhrase(this, -1, 4), false, sb);
                 break;
             case 3:
-                AppSettingsHelper.speakPhrase(this, SpeechPhraseProvider.getPhrase(this, -1, 6), false, sb);
+                AppSettingsHelper.notifyLogged(this, SpeechPhraseProvider.getPhrase(this, -1, 6), false, sb);
                 break;
             case 4: {
                 if (session != null) {
-                    int minute = session.getMinutes();
-                    RouteTracker tracker = RouteTracker.getInstance();
+                    int minute = session.getClockSeconds() / 60;
+                    RouteTracker tracker = RouteTracker.getOrCreateInstance();
                     int unit = PrefsHelper.getUnit(this);
-                    float distance = session.record.getCalories();
+                    float distance = session.route.getCalories();
                     BigDecimal rounded = new BigDecimal(distance)
                             .setScale(1, RoundingMode.HALF_UP);
-                    AppSettingsHelper.speakProgress(
+                    AppSettingsHelper.appendSummary(
                             this,
                             unit,
                             minute,
-                            tracker.getDistance(),
+                            tracker.getDistanceBin(-1),
                             rounded.floatValue(),
                             sb);
                     lastAnnounceTime = SystemClock.elapsedRealtime();
@@ -1558,7 +1552,7 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
                 break;
             }
             case 7:
-                AppSettingsHelper.speakPhrase(this, SpeechPhraseProvider.getPhrase(this, -1, 25), false, sb);
+                AppSettingsHelper.notifyLogged(this, SpeechPhraseProvider.getPhrase(this, -1, 25), false, sb);
                 break;
         }
         String text = sb.toString();
@@ -1570,25 +1564,25 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
 
     public void startSession(RouteProgress newSession) {
         AnalyticsLogger.log(logTag, StringDecoder.decode("", ""));
-        WorkoutRecord record = newSession.record;
+        WorkoutRecord record = newSession.route;
         postLogPublic(AppSettingsHelper.newLogBuilder(String.format(
                 Locale.getDefault(),
                 StringDecoder.decode("", ""),
-                record.getYear(),
-                record.getMonth(),
-                record.getDay(),
-                newSession.getStartTime(),
-                newSession.getIndex(),
+                record.getTargetKey(),
+                record.getTypeCode(),
+                record.getGoalMeters(),
+                newSession.getTimestamp(),
+                newSession.getCurrentIndex(),
                 newSession.getCount(),
                 newSession.getPausedTime(),
-                record.getStartTime(),
+                record.getDate(),
                 record.getDistance(),
                 (int) record.getDuration(),
                 record.getCalories())).toString());
         session = newSession;
-        lastSession = newSession.duplicate();
-        RouteTracker.getInstance()
-                .startRecord(record);
+        lastSession = newSession.copy();
+        RouteTracker.getOrCreateInstance()
+                .setSensorSettings(record);
         updateSettings(useImperial);
         refresh();
     }
@@ -1604,20 +1598,20 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
         handler.removeMessages(0);
         String text = null;
         if (running) {
-            timer.pause();
+            timer.startClock();
             baseSteps = -1;
             baseDistance = -1;
             text = SpeechPhraseProvider.getPhrase(this, -1, 7);
         } else {
-            AppSettingsHelper.gpsPrompted = false;
-            timer.resume();
+            AppSettingsHelper.pendingFlag = false;
+            timer.pauseClock();
             text = SpeechPhraseProvider.getPhrase(this, -1, 8);
         }
         syncLocationListeners();
         if (text != null) {
             handler.removeMessages(5);
             int type = timer instanceof SegmentTimer ? 1 : 2;
-            boolean muted = AppSettingsHelper.getVoiceSettings(this, type)[0];
+            boolean muted = AppSettingsHelper.getFlagArray(this, type)[0];
             if (!muted) {
                 speak(text, false);
             }
@@ -1631,22 +1625,22 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
         boolean reschedule = false;
         if (session != null) {
             long now = SystemClock.elapsedRealtime();
-            int type = session.getMode();
+            int type = session.getState();
             switch (type & ~4095) {
                 case 8192:
                     reschedule = updateStepSession(
-                            session.getShortRest(0L),
+                            session.getSpeedTracker(0L),
                             now,
                             silent);
                     break;
                 case 16384:
                     reschedule = updateSession(
-                            session.getLongRest(0L),
+                            session.getTimeTracker(0L),
                             now);
                     break;
                 case 32768:
                     reschedule = updateStepStats(
-                            session.getSegment(0L),
+                            session.getDistanceTracker(0L),
                             now);
                     break;
                 default:
@@ -1664,7 +1658,7 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
             }
             if (!reschedule &&
                     session != null &&
-                    type != session.getMode()) {
+                    type != session.getState()) {
                 BroadcastHelper
                         .getInstance(this)
                         .send(new Intent(StringDecoder.decode("", "")));
@@ -1674,7 +1668,7 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
                     .getInstance(this)
                     .send(new Intent(StringDecoder.decode("", "")));
         }
-        RouteTracker.getInstance().update(session);
+        RouteTracker.getOrCreateInstance().setSession(session);
         if (reschedule) {
             handler.sendEmptyMessageDelayed(0, delayMs);
             retryCount = 1;
@@ -1690,7 +1684,7 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(LocaleHelper.wrap(base));
+        super.attachBaseContext(LocaleHelper.applyLocale(base));
     }
 
     public void syncLocationListeners() {
@@ -1702,14 +1696,14 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
                 StringDecoder.decode("", ""),
                 StringDecoder.decode("", "")
                         + session);
-        boolean allowGps = !AppSettingsHelper.isLocationDisabled(this);
+        boolean allowGps = !AppSettingsHelper.isFeatureEnabled(this);
         gpsOnlyMode = allowGps;
         if (session == null ||
-                session.getActive() != session) {
+                session.currentTracker() != session) {
             return;
         }
         if (allowGps &
-                (session.isStarted() && !session.isPaused())) {
+                (session.isStarted() && !session.isRunning())) {
             if (locationManager == null) {
                 locationManager = (LocationManager) getSystemService(
                         StringDecoder.decode("", ""));
@@ -1720,7 +1714,7 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
             startGpsUpdates();
             if (!fusedActive &&
                     !gpsActive &&
-                    !AppSettingsHelper.gpsPrompted &&
+                    !AppSettingsHelper.pendingFlag &&
                     locationManager != null &&
                     !locationManager.isProviderEnabled(
                             StringDecoder.decode("", ""))) {
@@ -1791,8 +1785,8 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
                     } else {
                         StringBuilder sb = AppSettingsHelper.newLogBuilder(
                                 StringDecoder.decode("", ""));
-                        RouteTracker.getInstance()
-                                .checkTimeout(sb);
+                        RouteTracker.getOrCreateInstance()
+                                .handleStationary(sb);
                         postLogPublic(sb.toString());
                     }
                 } else {
@@ -1978,7 +1972,7 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
             workerHandler.removeMessages(50);
         }
         if (session != null) {
-            sessionSnapshot = session.getIds();
+            sessionSnapshot = session.getTimings();
         }
         Message msg = workerHandler.obtainMessage(50, summary);
         workerHandler.sendMessageDelayed(msg, 100);
