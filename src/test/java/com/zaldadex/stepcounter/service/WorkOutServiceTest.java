@@ -1,0 +1,67 @@
+package com.zaldadex.stepcounter.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.route.RouteProgress;
+import app.route.WorkoutRecord;
+import app.util3.RouteTracker;
+import app.util3.WorkOutUtils;
+
+/** A walk: the workout service follows the fixes the location manager hands it and saves the workout at the end. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkOutServiceTest {
+
+    private static Location fix(double lat, long time) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(13.0);
+        l.setAccuracy(5f);
+        l.setTime(time);
+        return l;
+    }
+
+    @Test
+    public void fixesMakeTheDistanceAndTheWalkIsSaved() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        WorkOutService service = Robolectric.buildService(WorkOutService.class,
+                new Intent(app, WorkOutService.class)).create().startCommand(0, 1).get();
+        // a free walk (no goal), resumed as the service's own restore does
+        RouteProgress walk = RouteProgress.create(System.currentTimeMillis(), 0, 0, 0, WorkoutRecord.create(3, 0, 0f), null);
+        walk.updateTrackers();
+        walk.pauseClock();
+        service.startSession(walk);
+
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0f, service, Looper.getMainLooper());
+        long t = System.currentTimeMillis();
+        shadowOf(lm).simulateLocation(fix(52.0, t));
+        shadowOf(lm).simulateLocation(fix(52.0005, t + 5000));
+        shadowOf(Looper.getMainLooper()).idle();
+        float walked = RouteTracker.getOrCreateInstance().getDistanceBin(-1);
+        assertTrue("walked " + walked, walked > 50f && walked < 60f);
+
+        service.finishWorkout();
+        List<WorkoutRecord> saved = WorkOutUtils.getAllWorkOut(app);
+        assertEquals(1, saved.size());
+        assertEquals(walked, saved.get(0).getDistance(), 0.01f);
+    }
+}
