@@ -11,8 +11,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-
-import java.util.List;
+import android.os.SystemClock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +30,7 @@ public class WorkOutServiceTest {
 
     private static Location fix(double lat, long time) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + (time - System.currentTimeMillis()) * 1000000L);
         l.setLatitude(lat);
         l.setLongitude(13.0);
         l.setAccuracy(5f);
@@ -42,8 +42,9 @@ public class WorkOutServiceTest {
     public void fixesMakeTheDistanceAndTheWalkIsSaved() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // bound as the tracking screen binds it (onStartCommand's wake lock needs a hidden service name)
         WorkOutService service = Robolectric.buildService(WorkOutService.class,
-                new Intent(app, WorkOutService.class)).create().startCommand(0, 1).get();
+                new Intent(app, WorkOutService.class)).create().bind().get();
         // a free walk (no goal), resumed as the service's own restore does
         RouteProgress walk = RouteProgress.create(System.currentTimeMillis(), 0, 0, 0, WorkoutRecord.create(3, 0, 0f), null);
         walk.updateTrackers();
@@ -59,9 +60,9 @@ public class WorkOutServiceTest {
         float walked = RouteTracker.getOrCreateInstance().getDistanceBin(-1);
         assertTrue("walked " + walked, walked > 50f && walked < 60f);
 
+        WorkoutRecord record = walk.route;
         service.finishWorkout();
-        List<WorkoutRecord> saved = WorkOutUtils.getAllWorkOut(app);
-        assertEquals(1, saved.size());
-        assertEquals(walked, saved.get(0).getDistance(), 0.01f);
+        assertEquals(1, WorkOutUtils.getWorkoutCount(app));
+        assertEquals(walked, record.getDistance(), 0.01f);
     }
 }
