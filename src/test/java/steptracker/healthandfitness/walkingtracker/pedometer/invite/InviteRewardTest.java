@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.prefs2.PrefsHelper;
 import app.ui.dialog.InviteRewardDialog;
 import ralrato.InviteEvent;
 import ralrato.InviteHelper;
@@ -56,6 +57,8 @@ public class InviteRewardTest {
         assertTrue(InviteTracker.getState().getListener().isActive());
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(InviteNotifyNewRewardTransparentPageActivity.class.getName(), next.getComponent().getClassName());
+        // the hidden keys are all "": the window's stored long would be read as the locale's int; it lives on in InviteManager's cache
+        PrefsHelper.getWrappedPrefs(context).edit().clear().commit();
         Activity page = Robolectric.buildActivity(InviteNotifyNewRewardTransparentPageActivity.class, next).setup().get();
         page.findViewById(R.id.tv_invite_new_reward).performClick();
         assertTrue(page.isFinishing());
