@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import java.lang.reflect.Field;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,6 +20,14 @@ import app.units.StepLevelPicker;
 /** Steps stored past a milestone unlock its level, the way the step store saves them. */
 @RunWith(RobolectricTestRunner.class)
 public class MilestoneTest {
+
+    /** Milestone keeps its instances, and with them an earlier test's preferences, in a static: start without. */
+    @Before
+    public void setUp() throws Exception {
+        Field instances = Milestone.class.getDeclaredField("instances");
+        instances.setAccessible(true);
+        instances.set(null, null);
+    }
 
     @Test
     public void totalStepsPastThresholdUnlockLevel() {
