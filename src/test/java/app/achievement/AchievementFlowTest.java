@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.ImageView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
@@ -33,12 +34,15 @@ import steptracker.healthandfitness.walkingtracker.pedometer.R;
 public class AchievementFlowTest {
     private static final String PKG = "pedometer.stepcounter.calorieburner.pedometerforwalking.external.achievement.activity.";
 
-    /** Milestone keeps its instances, and with them an earlier test's preferences, in a static: start without. */
+    /** Milestone's instances and LocalBroadcastManager's (which hands its receivers its application) are static:
+     *  an earlier test's would bring that test's preferences. Start without. */
     @Before
     public void setUp() throws Exception {
-        java.lang.reflect.Field instances = Milestone.class.getDeclaredField("instances");
-        instances.setAccessible(true);
-        instances.set(null, null);
+        for (java.lang.reflect.Field f : new java.lang.reflect.Field[]{Milestone.class.getDeclaredField("instances"),
+                LocalBroadcastManager.class.getDeclaredField("mInstance")}) {
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     @Test
