@@ -2,7 +2,6 @@ package app.achievement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,17 +22,17 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.prefs2.PrefsHelper;
 import milestone.ui.Milestone;
+import pedometer.stepcounter.calorieburner.pedometerforwalking.external.achievement.activity.AchievementContainerActivity;
+import pedometer.stepcounter.calorieburner.pedometerforwalking.external.achievement.activity.GetAchievementActivity;
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 
 /**
  * Steps stored past a milestone unlock it, the step-level list shows it unlocked, and a click on it
- * opens the achievement screen on that level. The screens extend BaseAdActivity: until that is in the build the
- * test is skipped.
+ * opens the achievement screen, which reads
+ * its level under a hidden key, finds none and closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AchievementFlowTest {
-    private static final String PKG = "pedometer.stepcounter.calorieburner.pedometerforwalking.external.achievement.activity.";
-
     /** Milestone's instances and LocalBroadcastManager's (which hands its receivers its application) are static:
      *  an earlier test's would bring that test's preferences. Start without. */
     @Before
@@ -47,13 +46,6 @@ public class AchievementFlowTest {
 
     @Test
     public void storedStepsUnlockLevelShownAndOpened() throws Exception {
-        Class<? extends Activity> container;
-        try {
-            container = Class.forName(PKG + "AchievementContainerActivity").asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            assumeTrue("achievement screens not in the build yet", false);
-            return;
-        }
         Context context = RuntimeEnvironment.getApplication();
         // as StepRecordStore.persistRecords: the level index of the total, saved for every source
         Milestone level = Milestone.getByIndex(context, 0);
@@ -62,8 +54,8 @@ public class AchievementFlowTest {
         editor.apply();
         assertEquals(2, level.getLevel());
 
-        Activity activity = Robolectric.buildActivity(container,
-                new Intent(context, container).putExtra("type", 0)).setup().get();
+        Activity activity = Robolectric.buildActivity(AchievementContainerActivity.class,
+                new Intent(context, AchievementContainerActivity.class).putExtra("type", 0)).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_list);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
@@ -75,12 +67,12 @@ public class AchievementFlowTest {
 
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PKG + "GetAchievementActivity", opened.getComponent().getClassName());
+        assertEquals(GetAchievementActivity.class.getName(), opened.getComponent().getClassName());
 
         // its extras share one hidden key (the last, a boolean, wins), so the screen reads no level and looks
         // for a newer unlock: the reached level was saved for the notification source too, so it closes at once
         Activity reachedScreen = Robolectric.buildActivity(
-                Class.forName(PKG + "GetAchievementActivity").asSubclass(Activity.class), opened).setup().get();
+                GetAchievementActivity.class, opened).setup().get();
         assertTrue(reachedScreen.isFinishing());
     }
 }
