@@ -40,6 +40,7 @@ public class WorkOutServiceTest {
 
     @Test
     public void fixesMakeTheDistanceAndTheWalkIsSaved() {
+        RouteTracker.clearInstance();  // static: an earlier test's route would add to this walk
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         // bound as the tracking screen binds it (onStartCommand's wake lock needs a hidden service name)
