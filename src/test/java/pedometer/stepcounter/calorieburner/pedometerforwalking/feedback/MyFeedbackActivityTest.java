@@ -11,23 +11,33 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Map;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 
 /** The feedback form: a short description is refused, a good one is sent with its screenshot. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFeedbackActivityTest {
+
+    /** FileProvider caches each authority's roots statically; an earlier test's cache dir is stale here. */
+    @Before
+    public void forgetProviderRoots() {
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+    }
 
     @Test
     public void shortDescriptionRefusedGoodOneSentWithScreenshot() throws Exception {
