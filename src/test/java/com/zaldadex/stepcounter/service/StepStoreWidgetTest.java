@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.pedometer.data.DateUtil;
 import app.pedometer.data.StepRecordStore;
@@ -45,6 +48,12 @@ public class StepStoreWidgetTest {
     @After
     public void forgetRawCount() {
         PrefsUtil.getPrefs(RuntimeEnvironment.getApplication()).edit().clear().commit();
+    }
+
+    /** LocalBroadcastManager is a static singleton: an earlier test's home screen would hear these steps and reload its own. */
+    @Before
+    public void forgetOldReceivers() {
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 
     @Test
