@@ -452,9 +452,11 @@ public class PrefsHelper {
     }
 
     /** Saves the height and the step length that follows from it (0.415 of the height). */
-    public static void saveDistanceAndSteps(Context context, float heightCm, int unit, boolean setByUser) {
+    public static void saveDistanceAndSteps(Context context, float height, int unit, boolean setByUser) {
+        // ProfileActivity gives the height in the chosen unit: inches for the imperial one
+        float heightCm = unit == 0 ? height : height * 2.54f;
         getWrappedPrefs(context).edit()
-                .putFloat(K_HEIGHT, heightCm)
+                .putFloat(K_HEIGHT, height)
                 .putFloat(K_STEP_LENGTH, heightCm * 0.415f)
                 .putInt(K_UNIT, unit)
                 .putBoolean(K_HEIGHT_SET, setByUser)
