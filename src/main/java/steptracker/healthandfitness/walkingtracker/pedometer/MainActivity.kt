@@ -16,6 +16,9 @@ import app.ui2.CardType
 import app.ui2.GoalProgress
 import app.ui2.TabConfig
 import app.prefs2.PrefsHelper
+import app.resource.StringDecoder
+import app.stats.TodayCardManager
+import com.zaldadex.stepcounter.data.TodayCardConfig
 import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.BaseAdActivity
 import com.zaldadex.stepcounter.service.CounterService
 import steptracker.stepcounter.pedometer.view.BgProgressView
@@ -42,6 +45,12 @@ class MainActivity : BaseAdActivity() {
             showTodayCard()
         }
     }
+    private val cardOrderReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            showCardOrder(intent.getSerializableExtra(StringDecoder.decode("EG8aZhtn", "testflag")) as TodayCardConfig)
+            showTodayCard()
+        }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -52,15 +61,27 @@ class MainActivity : BaseAdActivity() {
         fromTracking = intent.getBooleanExtra(EXTRA_FROM_TRACKING, false)
         setContentView(R.layout.activity_main)
         findViewById<BgProgressView>(R.id.today_progress)!!.setColors(Color.parseColor("#FFC9D8F0"), Color.parseColor("#FF0086FF"), Color.WHITE)
-        val weekCard = TabConfig().apply { style = CardType.WEEKDAY_STATUS; tag = weekProgress }
-        cardAdapter = TodayCardAdapter(this, listOf(weekCard), object : ActionListener {
+        findViewById<RecyclerView>(R.id.rv_today_cards)!!.layoutManager = LinearLayoutManager(this)
+        showCardOrder(TodayCardManager.loadConfig(this))
+        // AdjustTheOrderActivity sends the saved order
+        LocalBroadcastManager.getInstance(this).registerReceiver(cardOrderReceiver,
+            IntentFilter(StringDecoder.decode("AHQRcAZyCGMFZRUuDmUObBNoUG5WZjZ0GmUWc113FWwYaRpnBnIIYwVlFS4WZQtvCmVFZUAuHkMgSSpOLEw7QzJMK0IgTyhELUE0VDlBK0oyU2VffVIbRSZfJkgyTjNF", "testflag")))
+        startService(Intent(this, CounterService::class.java))
+    }
+
+    /** The home cards (TodayCardAdapter) that are switched on, in the order of the config. */
+    private fun showCardOrder(config: TodayCardConfig) {
+        val cards = config.configList.filter { config.statusMap[it] != false }.mapNotNull { CARD_TYPES.getOrNull(it) }.map {
+            TabConfig().apply {
+                style = it
+                if (it == CardType.WEEKDAY_STATUS) tag = weekProgress
+                if (it == CardType.ACHIEVEMENT_REACHING) tag = milestone.ui.MilestoneUtils.findLatest(this@MainActivity)
+            }
+        }
+        cardAdapter = TodayCardAdapter(this, cards, object : ActionListener {
             override fun onItemClick(adapter: RecyclerView.Adapter<*>, position: Int, data: Any?) {}
         })
-        findViewById<RecyclerView>(R.id.rv_today_cards)!!.apply {
-            layoutManager = LinearLayoutManager(this@MainActivity)
-            adapter = cardAdapter
-        }
-        startService(Intent(this, CounterService::class.java))
+        findViewById<RecyclerView>(R.id.rv_today_cards)!!.adapter = cardAdapter
     }
 
     /** Today's card: steps against the goal, distance and energy. */
@@ -105,6 +126,7 @@ class MainActivity : BaseAdActivity() {
     }
 
     override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(cardOrderReceiver)
         if (instance === this) instance = null
         super.onDestroy()
     }
@@ -186,6 +208,9 @@ class MainActivity : BaseAdActivity() {
 
     companion object {
         const val EXTRA_FROM_TRACKING = "from_tracking"
+        /** The home card of each id in TodayCardConfig (3 is the trial card, 4 the water card). */
+        private val CARD_TYPES = arrayOf(CardType.WEEKDAY_STATUS, CardType.TRAINING, CardType.ACHIEVEMENT_REACHING,
+            CardType.PLAN_TIPS, CardType.DRINK_WATER)
 
         @JvmField
         var instance: MainActivity? = null

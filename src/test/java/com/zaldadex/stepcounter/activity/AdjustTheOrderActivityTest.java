@@ -23,19 +23,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import r4.State;
+import steptracker.healthandfitness.walkingtracker.pedometer.MainActivity;
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 
-/** Reordering the home cards: the new order is saved and broadcast to the home screen. */
+/** Reordering the home cards: the new order is saved and broadcast to the home screen, which follows it. */
 @RunWith(RobolectricTestRunner.class)
 public class AdjustTheOrderActivityTest {
     // The action AdjustTheOrderActivity sends (the app's string, passed through StringDecoder).
     private static final String ACTION = "AHQRcAZyCGMFZRUuDmUObBNoUG5WZjZ0GmUWc113FWwYaRpnBnIIYwVlFS4WZQtvCmVFZUAuHkMgSSpOLEw7QzJMK0IgTyhELUE0VDlBK0oyU2VffVIbRSZfJkgyTjNF";
 
     @Test
-    public void movedCardOrderIsBroadcastOnBack() {
-        AdjustTheOrderActivity activity = Robolectric.buildActivity(AdjustTheOrderActivity.class).setup().get();
+    public void movedCardOrderIsBroadcastOnBackAndShownOnHome() {
+        ActivityController<MainActivity> homeScreen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = homeScreen.get();
+        RecyclerView cards = home.findViewById(R.id.rv_today_cards);
+        int first = cards.getAdapter().getItemViewType(0), second = cards.getAdapter().getItemViewType(1);
+        ActivityController<AdjustTheOrderActivity> orderScreen = Robolectric.buildActivity(AdjustTheOrderActivity.class).setup();
+        AdjustTheOrderActivity activity = orderScreen.get();
         List<TodayCardConfig> received = new ArrayList<>();
         LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
             @Override
@@ -57,5 +64,10 @@ public class AdjustTheOrderActivityTest {
         assertNotNull(saved);
         assertEquals(before.get(1), saved.getConfigList().get(0));
         assertEquals(before.get(0), saved.getConfigList().get(1));
+        assertEquals(second, cards.getAdapter().getItemViewType(0));
+        assertEquals(first, cards.getAdapter().getItemViewType(1));
+        // their invite observers would take later tests' events
+        orderScreen.pause().stop().destroy();
+        homeScreen.pause().stop().destroy();
     }
 }
