@@ -26,6 +26,8 @@ public class TrackEntry extends WorkoutRecord {
     public ActivityRecord stats;
     public app.route.WorkoutRecord route;
     public boolean dirty = false;
+    /** Which figure a history row shows first (0: time, 1: calories, 2: speed, 3: distance). */
+    public int order = 0;
 
     public TrackEntry(long addTime) {
         super(addTime);

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class GoogleMap {
+    public static final int MAP_TYPE_NONE = 0;
     public static final int MAP_TYPE_NORMAL = 1;
     public static final int MAP_TYPE_HYBRID = 4;
 
@@ -125,6 +126,12 @@ public class GoogleMap {
     public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
         moveCamera(update);
         if (callback != null) callback.onFinish();
+    }
+
+    /** Removes the markers and lines. */
+    public void clear() {
+        markers.clear();
+        polylines.clear();
     }
 
     public Marker addMarker(MarkerOptions options) {

@@ -21,6 +21,31 @@ public class MapView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    // The host's lifecycle, handed on by the app; there is nothing to draw, so nothing to do.
+    public void onCreate(android.os.Bundle savedInstanceState) {
+    }
+
+    public void onStart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void onLowMemory() {
+    }
+
+    public void onSaveInstanceState(android.os.Bundle outState) {
+    }
+
     public void getMapAsync(final OnMapReadyCallback callback) {
         post(() -> {
             callback.onMapReady(map);

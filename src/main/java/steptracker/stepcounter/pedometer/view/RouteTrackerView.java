@@ -292,6 +292,11 @@ public class RouteTrackerView extends MapView implements WeakHandler.HandlerCall
         }
     }
 
+    /** The map once it has arrived (onMapReady), else null. */
+    public GoogleMap getMap() {
+        return map;
+    }
+
     public void setCoverType(CoverType coverType) {
         this.coverType = coverType;
     }

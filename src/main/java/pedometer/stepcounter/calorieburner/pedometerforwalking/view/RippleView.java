@@ -102,6 +102,15 @@ public class RippleView extends View {
         setAnimator(rippleView);
     }
 
+    /** Removes a ripple that attachTo left on target, e.g. on a recycled list row. */
+    public static void resetRipples(ViewGroup target) {
+        for (int i = target.getChildCount() - 1; i >= 0; i--) {
+            if (target.getChildAt(i) instanceof RippleView) {
+                target.removeViewAt(i);
+            }
+        }
+    }
+
     public static void animateBackground(RippleView rippleView, int from, int to) {
         // A weak reference keeps the animator callback from holding a removed view.
         final WeakReference<RippleView> ref = new WeakReference<>(rippleView);

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import display.DisplayUtil
-import app.format.WorkoutFormatter
+import app.config.TimeFormat
 import app.pedometer.data.DateUtil
 import app.prefs2.FormatUtils
 import app.prefs2.MathUtil
@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import java.lang.ref.WeakReference
-import pedometer.stepcounter.calorieburner.pedometerforwalking.view.RippleView2
+import pedometer.stepcounter.calorieburner.pedometerforwalking.view.RippleView
 import steptracker.healthandfitness.walkingtracker.pedometer.R
 import steptracker.stepcounter.pedometer.view.RouteTrackerView
 import trackmodel.ActivityType
@@ -72,7 +72,7 @@ class MixedActivityAdapter(
      */
     fun getFirstTimestamp(): Long {
         if (data.isEmpty()) return -1
-        return DateUtil.startOfDay(data[0].time())
+        return DateUtil.getDayStart(data[0].time())
     }
 
     /**
@@ -80,13 +80,13 @@ class MixedActivityAdapter(
      */
     fun getLastTimestamp(): Long {
         if (data.isEmpty()) return -1
-        return DateUtil.startOfDay(data[data.size - 1].time())
+        return DateUtil.getDayStart(data[data.size - 1].time())
     }
 
     fun destroyMapViews() {
         for (i in mapViews) {
             val view = i.get()
-            view?.d()
+            view?.onDestroy()
         }
         // After this, the lifecycle calls reach only maps created from later holders.
         mapViews.clear()
@@ -95,7 +95,7 @@ class MixedActivityAdapter(
     fun startMapViews() {
         for (i in mapViews) {
             val view = i.get()
-            view?.e()
+            view?.onLowMemory()
         }
     }
 
@@ -104,7 +104,7 @@ class MixedActivityAdapter(
         active = false
         for (i in mapViews) {
             val view = i.get()
-            view?.f()
+            view?.onPause()
         }
     }
 
@@ -118,7 +118,7 @@ class MixedActivityAdapter(
 
         for (i in mapViews) {
             val view = i.get()
-            view?.h()
+            view?.onResume()
         }
     }
 
@@ -126,7 +126,7 @@ class MixedActivityAdapter(
         val bundle = Bundle()
         for (i in mapViews) {
             val view = i.get()
-            view?.j(bundle)
+            view?.onSaveInstanceState(bundle)
             bundle.clear()
         }
     }
@@ -136,7 +136,7 @@ class MixedActivityAdapter(
         resumed = true
         for (i in mapViews) {
             val view = i.get()
-            view?.k()
+            view?.onStart()
         }
     }
 
@@ -144,7 +144,7 @@ class MixedActivityAdapter(
         resumed = false
         for (i in mapViews) {
             val view = i.get()
-            view?.l()
+            view?.onStop()
         }
     }
 
@@ -181,17 +181,17 @@ class MixedActivityAdapter(
         when (viewType) {
             23 -> {
                 val routeView: RouteTrackerView = holder.getView(R.id.rtv_route)
-                routeView.c(null)
-                routeView.setCoverType(RouteTrackerView.CoverType.LIST_ITEM)
+                routeView.onCreate(null)
+                routeView.setCoverType(RouteTrackerView.CoverType.SHOW_COVER)
                 // The loops above reach only views already in mapViews. A map created after the
                 // host was shown or resumed must catch up to that state here.
                 if (resumed) {
-                    routeView.k()
+                    routeView.onStart()
                 }
                 if (active) {
-                    routeView.h()
+                    routeView.onResume()
                 }
-                routeView.initMap()
+                routeView.getMapAsync(routeView)
                 // Registered after setup so later lifecycle calls reach this map too.
                 mapViews.add(WeakReference<MapView>(routeView))
                 val view = holder.itemView
@@ -230,14 +230,14 @@ class MixedActivityAdapter(
                 item as TitleItem
                 helper.setText(
                     R.id.tv_title_date,
-                    item.dateLabel(mContext)
+                    DateUtil.formatSmartDate(mContext, item.time())
                 )
             }
 
             23 -> {
                 item as MixedWorkoutItem
                 val workout = item.entry().route
-                helper.setText(R.id.tv_hour, DateUtil.formatTime(workout.getDate()))
+                helper.setText(R.id.tv_hour, FormatUtils.formatTime(workout.getDate()))
 
                 val titleRes: Int
                 val label2Res: Int
@@ -276,19 +276,19 @@ class MixedActivityAdapter(
                 } else {
                     MathUtil.kmToMiles(workout.getDistance() / 1000)
                 }
-                val distanceText = WorkoutFormatter.formatDistanceWithUnit(mContext, distance, isImperial)
+                val distanceText = TimeFormat.formatDistanceWithUnit(mContext, distance, isImperial)
                 helper.setText(R.id.tv_data, PrefsHelper.localizeDecimal(helper.itemView.context, distanceText))
 
                 // With no route points, or with the flag set, the static image is shown. The
                 // hidden map is also switched to no map type so a recycled holder stops drawing
                 // the previous route.
-                if (workout.getInfo().routePoints == null || isImperial[0]) {
+                if (workout.getInfo().segments == null || isImperial[0]) {
                     helper.setVisible(R.id.iv_route, true)
                     helper.setVisible(R.id.rtv_route, false)
                     val googleMap = helper.getView<RouteTrackerView>(R.id.rtv_route).map
                     if (googleMap != null) {
-                        googleMap.f()
-                        googleMap.l(GoogleMap.MAP_TYPE_NONE)
+                        googleMap.clear()
+                        googleMap.setMapType(GoogleMap.MAP_TYPE_NONE)
                     }
                 } else {
                     val routeView: RouteTrackerView = helper.getView(R.id.rtv_route)
@@ -301,12 +301,12 @@ class MixedActivityAdapter(
                 if (workout.getType() == 2 && workout.getTarget() != 1) {
                     helper.setText(
                         R.id.tv_data0,
-                        WorkoutFormatter.formatHms(workout.getAscent().toInt())
+                        TimeFormat.formatHms(workout.getAscent().toInt())
                     )
                 } else {
                     helper.setText(
                         R.id.tv_data0,
-                        WorkoutFormatter.formatHms(workout.getDuration().toInt())
+                        TimeFormat.formatHms(workout.getDuration().toInt())
                     )
                 }
                 helper.setText(
@@ -317,14 +317,14 @@ class MixedActivityAdapter(
                 val tvSpeed: TextView = helper.getView(R.id.tv_data0)
                 val tvDistance: TextView = helper.getView(R.id.tv_data)
 
-                if (workout.getInfo().routePoints != null) {
+                if (workout.getInfo().segments != null) {
                     val hidesRoute = isImperial[0]
                 }
 
                 val value = if (workout.getType() == 1) {
                     // A zero duration gives speed 0 instead of a division by zero.
                     val speed = if (workout.getDuration() > 0) workout.getDistance() / workout.getDuration() else 0F
-                    WorkoutFormatter.formatMinSec(AppSettingsHelper.toPace(speed, if (metricUnits) 0 else 1).toInt())
+                    TimeFormat.formatMinSec(AppSettingsHelper.computeSpeedOrPace(speed, if (metricUnits) 0 else 1).toInt())
                 } else if (workout.getType() == 2) {
                     val speed = if (workout.getTarget() == 1) {
                         if (workout.getDuration() > 0) workout.getDistance() / workout.getDuration() else 0F
@@ -359,14 +359,14 @@ class MixedActivityAdapter(
             33 -> {
                 item as SingleWorkoutItem
                 // Mirrored icons take their x scale from a resource, and all other types use 1.
-                helper.itemView.findViewById<View>(R.id.iv_route_add).scaleX =
-                    if (item.entry().type == ActivityType.MIRRORED_ICON.code)
+                helper.itemView.findViewById<View>(R.id.iv_route_add)!!.scaleX =
+                    if (item.entry().workoutId == ActivityType.MIRRORED_ICON.code)
                         mContext.resources.getInteger(R.integer.scale_x).toFloat()
                     else 1f
 
                 val entry = item.entry()
-                val activityType = ActivityType.fromCode(item.entry().type)
-                helper.setText(R.id.tv_hour, DateUtil.formatTime(entry.time))
+                val activityType = ActivityType.fromCode(item.entry().workoutId)
+                helper.setText(R.id.tv_hour, FormatUtils.formatTime(entry.date))
 
                 // A zero resource id leaves whatever image the layout or the last bind left.
                 if (item.entry().titleRes != 0) {
@@ -374,11 +374,11 @@ class MixedActivityAdapter(
                 }
                 helper.setText(R.id.tv_title_add, item.entry().description)
 
-                val formattedTime = WorkoutFormatter.formatHms(item.entry().duration)
+                val formattedTime = TimeFormat.formatHms(item.entry().duration)
                 val formattedCalories =
                     PrefsHelper.localizeDecimal(
                         helper.itemView.context,
-                        FormatUtils.roundFloatString(item.entry().calories).toString()
+                        FormatUtils.roundFloatString(item.entry().kcal).toString()
                     )
                 val caloriesLabel = mContext.getString(2131887146)
 
@@ -387,7 +387,7 @@ class MixedActivityAdapter(
                 val formattedDistance = if (entry.enabled) {
                     val distanceValue =
                         FormatUtils.truncateToTwoDecimals(
-                            if (metricUnits) item.entry().distanceMetric else item.entry().distanceImperial
+                            if (metricUnits) item.entry().disMt else item.entry().disImp
                         )
                     FormatUtils.formatDecimal(distanceValue, helper.itemView.context)
                 } else ""
@@ -397,7 +397,7 @@ class MixedActivityAdapter(
                     PrefsHelper.localizeDecimal(
                         helper.itemView.context,
                         FormatUtils.roundFloatString(
-                            if (metricUnits) item.entry().paceMetric else item.entry().paceImperial
+                            if (metricUnits) item.entry().speedMt else item.entry().speedImp
                         ).toString()
                     )
                 } else ""
@@ -525,7 +525,7 @@ class MixedActivityAdapter(
         val itemView = helper.itemView
         val viewGroup = itemView as? ViewGroup
         // Ripples are reset before the early return, so title rows are cleared too.
-        viewGroup?.let { RippleView2.resetRipples(it) }
+        viewGroup?.let { RippleView.resetRipples(it) }
 
         if (getItemViewType(helper.adapterPosition) == 0) return
 
@@ -578,7 +578,7 @@ class MixedActivityAdapter(
             }
         }
 
-        val card = helper.itemView.findViewById<View>(R.id.item_root)
+        val card = helper.itemView.findViewById<View>(R.id.item_root)!!
         card.setBackgroundResource(backgroundRes)
         card.setPadding(
             0,
@@ -628,12 +628,12 @@ class MixedActivityAdapter(
 
         val now = System.currentTimeMillis()
         // Within the same day nothing can have changed, so the scan is skipped.
-        if (DateUtil.isSameDay(now, lastRefreshTime)) return
+        if (DateUtil.isSameDayMillis(now, lastRefreshTime)) return
         lastRefreshTime = now
 
         data.forEachIndexed { index, item ->
             if (item is TitleItem) {
-                val isToday = DateUtil.isSameDay(item.time(), System.currentTimeMillis())
+                val isToday = DateUtil.isSameDayMillis(item.time(), System.currentTimeMillis())
                 // Only titles whose today status flipped are rebound, not the whole list.
                 if (isToday != item.isToday()) notifyItemChanged(index)
             }

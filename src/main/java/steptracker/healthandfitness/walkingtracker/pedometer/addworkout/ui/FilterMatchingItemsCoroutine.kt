@@ -2,7 +2,7 @@ package steptracker.healthandfitness.walkingtracker.pedometer.addworkout.ui
 
 import app.util3.WorkOutUtils
 import kotlin.jvm.internal.Ref
-import model.WorkoutRecord
+import app.route.WorkoutRecord
 import trackmodel.HistoryItem
 import trackmodel.MixedWorkoutItem
 
@@ -22,7 +22,7 @@ private class FilterMatchingItemsCoroutine(private val recordRef: Ref.ObjectRef<
                 // Only MixedWorkoutItem entries whose record syncTime equals the found record's
                 // are kept; a null syncTime on the found record compares as 0.
                 if (recordRef.element != null &&
-                    (recordRef.element?.syncTime?:0) == mixedWorkoutItem.item.record.syncTime
+                    (recordRef.element?.syncTime?:0) == mixedWorkoutItem.entry().route.syncTime
                 ) {
                     arrayList.add(mixedWorkoutItem)
                 }

@@ -16,5 +16,5 @@ internal fun MixedActivityHistoryActivity.insertAtPositionCoroutine(
     mAdapter.notifyDataSetChanged()
     //  现在把 item 添加到了 datalist,  获取新的列表
 
-    notifyItemInserted(position + 1, dataItem.workout.date, hasFlag)
+    notifyItemInserted(position + 1, dataItem.entry().date, hasFlag)
 }

@@ -28,5 +28,5 @@ internal fun MixedActivityHistoryActivity.insertItemCoroutine(
         mAdapter.notifyDataSetChanged()
     }
     //  现在把 item 添加到了 datalist,  获取新的列表
-    notifyItemInserted(insIdx, item.workout.date, single)
+    notifyItemInserted(insIdx, item.entry().date, single)
 }

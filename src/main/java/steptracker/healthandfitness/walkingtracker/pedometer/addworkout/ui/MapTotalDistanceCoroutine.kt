@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 import app.prefs2.DiagnosticLogger
 import app.prefs2.FormatUtils
 import app.prefs2.MathUtil
-import model.WorkoutRecord
+import app.route.WorkoutRecord
 
 //耗时统计
 private class MapTotalDistanceCoroutine(private val activity: MixedActivityHistoryActivity,private val flag: Ref.BooleanRef) {

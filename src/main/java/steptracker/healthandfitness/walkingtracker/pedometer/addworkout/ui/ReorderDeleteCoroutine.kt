@@ -15,7 +15,6 @@ import trackmodel.MixedWorkoutItem
 import trackmodel.SingleWorkoutItem
 import app.util3.TodayWorkOutData
 import app.util3.WorkOutUtils
-import vh.m_2
 import java.util.Calendar
 
 /**
@@ -47,11 +46,11 @@ internal suspend fun MixedActivityHistoryActivity.reorderDeleteCoroutine(
             // Route items reduce distanceSum, while added items reduce calorieSum.
             self.distanceSum = FormatUtils.subtractFloats(distanceSum, self.getItemValue(item))
             saveMap = true
-            item.workout.dayWorkOut.isCleared = true // 标记为已删除
-            deleteItemsList.add(item.workout.dayWorkOut)
-            if (PrefsHelper.isSupportedDevice())                 Log.d(TAG, "HistoryMap 删除: " + item.workout.timestamp)
+            item.entry().route.isCleared = true // 标记为已删除
+            deleteItemsList.add(item.entry().route)
+            if (PrefsHelper.isSupportedDevice())                 Log.d(TAG, "HistoryMap 删除: " + item.entry().date)
             // 3.target
-            cal.setTimeInMillis(item.workout.timestamp)
+            cal.setTimeInMillis(item.entry().date)
             val changedDay: Long = self.dayKeyOf(cal)
             // days keeps each changed day once, so each day is rescanned only once below.
             if (!days.contains(changedDay)) {
@@ -64,12 +63,12 @@ internal suspend fun MixedActivityHistoryActivity.reorderDeleteCoroutine(
             self.calorieSum = FormatUtils.subtractFloats(calorieSum, self.getItemValue(item))
             // 2. 标记为 删除
             saveAdd = true
-            if (PrefsHelper.isSupportedDevice())                 Log.d(TAG, "HistoryAdd 删除: " + item.workout.timestamp)
-            item.workout.status = 1
-            AddWorkoutDbUtils.saveWorkout(appContext, item.workout)
+            if (PrefsHelper.isSupportedDevice())                 Log.d(TAG, "HistoryAdd 删除: " + item.entry().date)
+            item.entry().deleted = 1
+            AddWorkoutDbUtils.saveWorkout(appContext, item.entry())
 
             // 3.target
-            cal.setTimeInMillis(item.workout.day)
+            cal.setTimeInMillis(item.entry().date)
             val changedDay: Long = self.dayKeyOf(cal)
             if (!days.contains(changedDay)) {
                 days.add(changedDay) // 把不重复的日期找出来
@@ -90,13 +89,13 @@ internal suspend fun MixedActivityHistoryActivity.reorderDeleteCoroutine(
     // 1. QuickAdd
     if (saveAdd) {
         // The broadcast is sent once per call, not once per deleted item.
-        TodayWorkOutData.broadcastUpdate(appContext)
+        TodayWorkOutData.refresh(appContext)
     }
 
     // 2. map
     if (saveMap) {
         LocalBroadcastManager.getInstance(appContext)
-            .d(
+            .sendBroadcast(
                 Intent("steptracker.healthandfitness.walkingtracker.pedometer.ACTION_LOCAL_BROADCAST_WORKOUT_UPDATE")
             )
     }
@@ -114,7 +113,7 @@ internal suspend fun MixedActivityHistoryActivity.reorderDeleteCoroutine(
 
         for (currentItem in currentList) {
             cal.clear()
-            cal.setTimeInMillis(currentItem.getTimestamp())
+            cal.setTimeInMillis(currentItem.time())
             // Rows deleted in this call are left out: added workouts with status other than 0 and
             // cleared route records. Any other row counts on its day alone, which includes the
             // title.
@@ -122,12 +121,12 @@ internal suspend fun MixedActivityHistoryActivity.reorderDeleteCoroutine(
             when (currentItem) {
                 is SingleWorkoutItem -> {
                     shouldRemove = self.dayKeyOf(cal) == day
-                            && currentItem.workout.status == 0
+                            && currentItem.entry().deleted == 0
                 }
 
                 is MixedWorkoutItem -> {
                     shouldRemove = self.dayKeyOf(cal) == day
-                            && !currentItem.workout.dayWorkOut.isCleared
+                            && !currentItem.entry().route.isCleared
                 }
 
                 else -> {
@@ -140,7 +139,7 @@ internal suspend fun MixedActivityHistoryActivity.reorderDeleteCoroutine(
             }
         }
 
-        m_2.Q(filter)
+        filter.sortByDescending { it.time() }
 
         if (PrefsHelper.isSupportedDevice())                 Log.e(TAG, "reOrderDataList: 找出需要删除的单独标题------>")
 

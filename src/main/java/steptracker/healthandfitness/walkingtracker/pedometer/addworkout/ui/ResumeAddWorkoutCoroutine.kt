@@ -1,7 +1,7 @@
 package steptracker.healthandfitness.walkingtracker.pedometer.addworkout.ui
 
 import android.util.Log
-import collection.CollectionUtils
+import app.prefs2.CollectionUtils
 import app.pedometer.data.DateUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -11,7 +11,6 @@ import trackmodel.HistoryItem
 import trackmodel.SingleWorkoutItem
 import trackmodel.TitleItem
 import trackmodel.WorkoutItem
-import vh.m_2
 
 /**
  * Must run off the main thread. Only the adapter insert is switched to Dispatchers.Main.
@@ -29,9 +28,9 @@ internal suspend fun MixedActivityHistoryActivity.resumeAddNewWorkoutCoroutine(
         when (i) {
             is TitleItem -> {
                 if (PrefsHelper.isSupportedDevice())                     DiagnosticLogger.getInstance()
-                        .logError(TAG, "resumeAddNewWorkout: filter =${DateUtil.dayStartOf(i.time)}}")
+                        .logError(TAG, "resumeAddNewWorkout: filter =${DateUtil.getDayStart(i.time())}}")
 
-                if (DateUtil.dayStartOf(i.time) == day) { // 历史中包含有 标题
+                if (DateUtil.getDayStart(i.time()) == day) { // 历史中包含有 标题
                     dayTitle.add(i)
                 }
             }
@@ -46,7 +45,7 @@ internal suspend fun MixedActivityHistoryActivity.resumeAddNewWorkoutCoroutine(
         // 当前天的工作目句
         val tempList = mutableListOf<HistoryItem>()
         for (i: HistoryItem in mAdapter.data) {
-            if (i is WorkoutItem && DateUtil.dayStartOf(i.getTimestamp()) == day) {
+            if (i is WorkoutItem && DateUtil.getDayStart(i.time()) == day) {
                 tempList.add(i)
             }
         }
@@ -55,7 +54,7 @@ internal suspend fun MixedActivityHistoryActivity.resumeAddNewWorkoutCoroutine(
         val orderedActivityList = mutableListOf<HistoryItem>()
         orderedActivityList.addAll(tempList)
         orderedActivityList.add(workoutData)
-        m_2.q(orderedActivityList)
+        orderedActivityList.sortByDescending { it.time() }
 
         // 找到要添的位置 ---------  临时集合中的
         val idx = orderedActivityList.indexOf(workoutData)
@@ -90,12 +89,12 @@ private fun MixedActivityHistoryActivity.findInsertIdx(
         val item = currentData.get(i)
         if (PrefsHelper.isSupportedDevice())             Log.d(
             TAG,
-            "findInsertIdx: item = " + DateUtil.dayStartOf(item.getTimestamp()) + "  " + index
+            "findInsertIdx: item = " + DateUtil.getDayStart(item.time()) + "  " + index
         )
 
         if (item is TitleItem) {
             // Both sides are reduced to the start of the day, so the time of day does not count.
-            if (DateUtil.dayStartOf(item.getTimestamp()) < DateUtil.dayStartOf(itemCreateEvent.getTimestamp())) {
+            if (DateUtil.getDayStart(item.time()) < DateUtil.getDayStart(itemCreateEvent.time())) {
                 index = i
                 break
             }
