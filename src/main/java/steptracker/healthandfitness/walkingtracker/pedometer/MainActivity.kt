@@ -19,6 +19,7 @@ import app.prefs2.PrefsHelper
 import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.BaseAdActivity
 import com.zaldadex.stepcounter.service.CounterService
 import steptracker.stepcounter.pedometer.view.BgProgressView
+import steptracker.healthandfitness.walkingtracker.pedometer.addworkout.ui.MixedActivityHistoryActivity
 import java.util.Locale
 import java.lang.ref.WeakReference
 
@@ -54,7 +55,10 @@ class MainActivity : BaseAdActivity() {
         findViewById<BgProgressView>(R.id.today_progress)!!.setColors(Color.parseColor("#FFC9D8F0"), Color.parseColor("#FF0086FF"), Color.WHITE)
         val weekCard = TabConfig().apply { style = CardType.WEEKDAY_STATUS; tag = weekProgress }
         cardAdapter = TodayCardAdapter(this, listOf(weekCard), object : ActionListener {
-            override fun onItemClick(adapter: RecyclerView.Adapter<*>, position: Int, data: Any?) {}
+            override fun onItemClick(adapter: RecyclerView.Adapter<*>, position: Int, data: Any?) {
+                // The training card's history link.
+                if ((data as? android.view.View)?.id == R.id.tv_history) MixedActivityHistoryActivity.start(this@MainActivity)
+            }
         })
         findViewById<RecyclerView>(R.id.rv_today_cards)!!.apply {
             layoutManager = LinearLayoutManager(this@MainActivity)
