@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -50,13 +51,16 @@ public class MixedActivityHistoryActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         Intent add = new Intent(context, AddActivityActivity.class)
                 .putExtra(AddActivityActivity.EXTRA_TYPE, ActivityType.RUNNING.getCode());
-        AddActivityActivity adding = Robolectric.buildActivity(AddActivityActivity.class, add).setup().get();
+        ActivityController<AddActivityActivity> addScreen = Robolectric.buildActivity(AddActivityActivity.class, add).setup();
+        AddActivityActivity adding = addScreen.get();
         ((EditText) adding.findViewById(R.id.et_distance)).setText("5");
         ((EditText) adding.findViewById(R.id.et_kcal)).setText("300");
         adding.findViewById(R.id.tv_save).performClick();
+        addScreen.pause().stop().destroy();
 
-        MixedActivityHistoryActivity history =
-                Robolectric.buildActivity(MixedActivityHistoryActivity.class).create().start().resume().get();
+        ActivityController<MixedActivityHistoryActivity> screen =
+                Robolectric.buildActivity(MixedActivityHistoryActivity.class).create().start().resume();
+        MixedActivityHistoryActivity history = screen.get();
         MixedActivityAdapter adapter = MixedActivityHistoryActivity.getAdapter(history);
         View list = history.findViewById(R.id.rv_list);
         List<HistoryItem> rows = adapter.getData();
@@ -80,5 +84,6 @@ public class MixedActivityHistoryActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, adapter.getData().size()); // the workout and its lone day title
         assertEquals(1, AddWorkoutDbUtils.getAll(context).get(0).deleted);
+        screen.pause().stop().destroy(); // its InviteHelper observer would answer later tests' invites
     }
 }
