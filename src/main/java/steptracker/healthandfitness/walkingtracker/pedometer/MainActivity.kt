@@ -22,6 +22,9 @@ import com.zaldadex.stepcounter.data.TodayCardConfig
 import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.BaseAdActivity
 import com.zaldadex.stepcounter.service.CounterService
 import steptracker.stepcounter.pedometer.view.BgProgressView
+import steptracker.healthandfitness.walkingtracker.pedometer.addworkout.ui.ActivityChooseActivity
+import steptracker.healthandfitness.walkingtracker.pedometer.addworkout.ui.MixedActivityHistoryActivity
+import pedometer.stepcounter.calorieburner.pedometerforwalking.external.achievement.activity.AchievementContainerActivity
 import java.util.Locale
 import java.lang.ref.WeakReference
 
@@ -79,7 +82,17 @@ class MainActivity : BaseAdActivity() {
             }
         }
         cardAdapter = TodayCardAdapter(this, cards, object : ActionListener {
-            override fun onItemClick(adapter: RecyclerView.Adapter<*>, position: Int, data: Any?) {}
+            override fun onItemClick(adapter: RecyclerView.Adapter<*>, position: Int, data: Any?) {
+                when ((data as? android.view.View)?.id) {
+                    R.id.tv_history -> MixedActivityHistoryActivity.start(this@MainActivity)
+                    R.id.fl_add -> ActivityChooseActivity.start(this@MainActivity)
+                    else -> when (cards[position].style) {
+                        CardType.WEEKDAY_STATUS -> com.zaldadex.stepcounter.activity.ReportActivity.start(this@MainActivity, false)
+                        CardType.ACHIEVEMENT_REACHING -> AchievementContainerActivity.open(this@MainActivity, 0)
+                        else -> {}
+                    }
+                }
+            }
         })
         findViewById<RecyclerView>(R.id.rv_today_cards)!!.adapter = cardAdapter
     }

@@ -1,6 +1,8 @@
 package steptracker.healthandfitness.walkingtracker.pedometer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -19,7 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+
+import androidx.recyclerview.widget.RecyclerView;
+import com.zaldadex.stepcounter.activity.ReportActivity;
+import steptracker.healthandfitness.walkingtracker.pedometer.addworkout.ui.ActivityChooseActivity;
+import steptracker.healthandfitness.walkingtracker.pedometer.addworkout.ui.MixedActivityHistoryActivity;
 
 import pedometer.stepcounter.calorieburner.pedometerforwalking.MyApp;
 
@@ -51,6 +59,26 @@ public class AppStartTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Home screen picture: " + png);
+    }
+
+    /** The home cards open their screens: the week's report, the workout history and adding a workout. */
+    @Test
+    public void homeCardsOpenTheirScreens() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity home = screen.get();
+        RecyclerView cards = home.findViewById(R.id.rv_today_cards);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 4000);
+        View training = cards.findViewHolderForAdapterPosition(1).itemView;
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the cards take no click in their first 400 ms
+        training.findViewById(R.id.tv_history).performClick();
+        assertEquals(MixedActivityHistoryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        training.findViewById(R.id.fl_add).performClick();
+        assertEquals(ActivityChooseActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(ReportActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        screen.pause().stop().destroy(); // its InviteHelper observer would answer later tests' invites
     }
 
     private static void collectTexts(View view, List<String> texts) {
