@@ -1,12 +1,17 @@
 package pedometer.stepcounter.calorieburner.pedometerforwalking.activity;
 
 import android.os.Bundle;
+import android.os.Message;
+import android.view.View;
+import android.widget.Checkable;
 
 import androidx.core.content.ContextCompat;
 
 import com.zaldadex.stepcounter.common.helper.WeakHandler;
 
+import app.util3.ShareHelper;
 import j5.Holder;
+import steptracker.healthandfitness.walkingtracker.pedometer.R;
 import theme.ThemeUtils;
 
 /**
@@ -26,6 +31,21 @@ public abstract class BaseActivity extends BaseAdActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         themeColors = new Holder(getResources(), ContextCompat.getColor(this, ThemeUtils.resolver.getTextColor(theme)));
+    }
+
+    /** Messages every page handles: the picture ShareTask drew (8192, its path in obj) goes to the share sheet. */
+    public void handleCommonMessage(Message msg) {
+        if (msg.what == 8192 && msg.obj instanceof String) {
+            ShareHelper.shareFile(this, (String) msg.obj, null, null, null);
+        }
+    }
+
+    /** A tapped toggle row flips its switch. */
+    public void handleViewClick(View view) {
+        View toggle = view instanceof Checkable ? view : view.findViewById(R.id.sw_check);
+        if (toggle instanceof Checkable) {
+            ((Checkable) toggle).toggle();
+        }
     }
 
     @Override

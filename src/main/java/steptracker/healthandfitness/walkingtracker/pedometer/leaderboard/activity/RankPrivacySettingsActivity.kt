@@ -23,7 +23,7 @@ import analytics.Analytics
 import analytics.EventAction
 import app.leaderboard.LeaderboardManager
 import decoration.ItemSpacingDecoration
-import app.prefs2.DialogHelper
+import androidx.appcompat.app.AlertDialog
 import app.prefs2.PrefsHelper
 import broadcast.BroadcastHelper
 import steptracker.healthandfitness.walkingtracker.pedometer.R
@@ -335,11 +335,11 @@ class RankPrivacySettingsActivity : BaseActivity(),
      */
 
     private fun showHideConfirmDialog(info: UserStatusInfo) {
-        DialogHelper.createBaseDialog(this)
+        AlertDialog.Builder(this)
             .setTitle(2131886460)
             .setMessage(2131886204)
-            .setNegativeText(2131886210)
-            .setPositiveListener { _, _ ->
+            .setNegativeButton(2131886210, null)
+            .setPositiveButton(android.R.string.ok) { _, _ ->
                 toggleHide(info)
 
                 ErrorReporter.logEventWithParam(

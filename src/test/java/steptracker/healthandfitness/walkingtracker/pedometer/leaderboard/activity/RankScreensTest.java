@@ -8,7 +8,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -98,6 +103,42 @@ public class RankScreensTest {
         if (recycler.getChildCount() == 0) return "";
         TextView name = recycler.getChildAt(0).findViewById(R.id.tv_name);
         return name.getText().toString();
+    }
+
+    @Test
+    public void privacyHidesStepsFromAFriendAfterConfirming() throws Exception {
+        // Ann is a stored friend of Bob's; the manager reads the friends when it is made.
+        context.getSharedPreferences("fb_friends", Context.MODE_PRIVATE).edit()
+                .putString("friends", "{\"a\":{\"name\":\"Ann\",\"avatar\":\"\"}}").commit();
+        LeaderboardManager.Companion.setInstance(null);
+        signIn("b", "Bob");
+        await(() -> LeaderboardManager.Companion.getOrCreate(context).getFriends().size() == 1);
+
+        ActivityController<RankPrivacySettingsActivity> controller = Robolectric.buildActivity(
+                RankPrivacySettingsActivity.class, new Intent(context, RankPrivacySettingsActivity.class)).setup();
+        RankPrivacySettingsActivity screen = controller.get();
+        await(() -> row(screen, "Ann") != null);
+        row(screen, "Ann").performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> LeaderboardManager.Companion.getOrCreate(context).getHideStepList()
+                .getHideStepList().get(0).getHideStepState() == 1);
+
+        assertTrue(((CompoundButton) row(screen, "Ann").findViewById(R.id.sw_check)).isChecked());
+        assertEquals(1, LeaderboardManager.Companion.getOrCreate(context).getHideStepList()
+                .getHideStepList().get(0).getHideStepState());
+        controller.pause().stop().destroy();
+    }
+
+    private static View row(android.app.Activity screen, String name) {
+        RecyclerView recycler = screen.findViewById(R.id.recycler);
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            View child = recycler.getChildAt(i);
+            if (name.equals(((TextView) child.findViewById(R.id.tv_name)).getText().toString())) return child;
+        }
+        return null;
     }
 
     @Test
