@@ -72,7 +72,7 @@ class MainActivity : BaseAdActivity() {
         startService(Intent(this, CounterService::class.java))
     }
 
-    /** The home cards (TodayCardAdapter) that are switched on, in the order of the config. */
+    /** The home cards (TodayCardAdapter) that are switched on, in the order of the config, then the card that manages them. */
     private fun showCardOrder(config: TodayCardConfig) {
         val cards = config.configList.filter { config.statusMap[it] != false }.mapNotNull { CARD_TYPES.getOrNull(it) }.map {
             TabConfig().apply {
@@ -80,7 +80,7 @@ class MainActivity : BaseAdActivity() {
                 if (it == CardType.WEEKDAY_STATUS) tag = weekProgress
                 if (it == CardType.ACHIEVEMENT_REACHING) tag = milestone.ui.MilestoneUtils.findLatest(this@MainActivity)
             }
-        }
+        } + TabConfig().apply { style = CardType.MANAGE }
         cardAdapter = TodayCardAdapter(this, cards, object : ActionListener {
             override fun onItemClick(adapter: RecyclerView.Adapter<*>, position: Int, data: Any?) {
                 when ((data as? android.view.View)?.id) {
@@ -89,6 +89,7 @@ class MainActivity : BaseAdActivity() {
                     else -> when (cards[position].style) {
                         CardType.WEEKDAY_STATUS -> com.zaldadex.stepcounter.activity.ReportActivity.start(this@MainActivity, false)
                         CardType.ACHIEVEMENT_REACHING -> AchievementContainerActivity.open(this@MainActivity, 0)
+                        CardType.MANAGE -> startActivity(Intent(this@MainActivity, com.zaldadex.stepcounter.activity.AdjustTheOrderActivity::class.java))
                         else -> {}
                     }
                 }

@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.zaldadex.stepcounter.activity.AdjustTheOrderActivity;
 import com.zaldadex.stepcounter.activity.ReportActivity;
 import steptracker.healthandfitness.walkingtracker.pedometer.addworkout.ui.ActivityChooseActivity;
 import steptracker.healthandfitness.walkingtracker.pedometer.addworkout.ui.MixedActivityHistoryActivity;
@@ -61,7 +62,7 @@ public class AppStartTest {
         System.out.println("Home screen picture: " + png);
     }
 
-    /** The home cards open their screens: the week's report, the workout history and adding a workout. */
+    /** The home cards open their screens: the week's report, the workout history, adding a workout and the card order. */
     @Test
     public void homeCardsOpenTheirScreens() {
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
@@ -78,6 +79,8 @@ public class AppStartTest {
         assertEquals(ActivityChooseActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         cards.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(ReportActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        cards.findViewHolderForAdapterPosition(cards.getAdapter().getItemCount() - 1).itemView.performClick();
+        assertEquals(AdjustTheOrderActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         screen.pause().stop().destroy(); // its InviteHelper observer would answer later tests' invites
     }
 
