@@ -27,6 +27,7 @@ import theme.ThemeUtils
 import app.ui.dashboard.ControlAction
 import app.util3.AppSettingsHelper
 import app.util3.ErrorReporter
+import app.tts.TtsManager
 import app.ui.drawable.RoundedBackgroundDrawable
 import com.zaldadex.stepcounter.common.helper.ActBroadCastReceiver
 import broadcast.BroadcastHelper
@@ -90,7 +91,7 @@ class TrackingFragment : BaseFragment(), ActBroadCastReceiver.Callback {
     }
 
     private fun refreshVoiceIcon() {
-        setVoiceIcon(AppSettingsHelper.isVoiceEnabled(context))
+        setVoiceIcon(AppSettingsHelper.isFirstLaunchMigrated(context))
     }
 
     override fun onCreateView(
@@ -117,8 +118,8 @@ class TrackingFragment : BaseFragment(), ActBroadCastReceiver.Callback {
         }
     }
 
-    override fun K0() {
-        super.K0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         receiver?.let {
             context?.let { it1 ->
                 val broadcastHelper = BroadcastHelper.getInstance(it1)
@@ -128,46 +129,46 @@ class TrackingFragment : BaseFragment(), ActBroadCastReceiver.Callback {
     }
 
     private fun bindViews(v: View) {
-        rootLayout              = v.findViewById(R.id.root)
-        groupWithGoal               = v.findViewById(R.id.g_with_goal)
-        tvData0               = v.findViewById(R.id.tv_data_0)
-        tvLabel0              = v.findViewById(R.id.tv_label_0)
-        tvGoalStatus          = v.findViewById(R.id.tv_goal_status)
-        tvLabel2              = v.findViewById(R.id.tv_label_2)
-        tvNowStatus              = v.findViewById(R.id.tv_now_status)
-        tvData2               = v.findViewById(R.id.tv_data_2)
+        rootLayout              = v.findViewById(R.id.root)!!
+        groupWithGoal               = v.findViewById(R.id.g_with_goal)!!
+        tvData0               = v.findViewById(R.id.tv_data_0)!!
+        tvLabel0              = v.findViewById(R.id.tv_label_0)!!
+        tvGoalStatus          = v.findViewById(R.id.tv_goal_status)!!
+        tvLabel2              = v.findViewById(R.id.tv_label_2)!!
+        tvNowStatus              = v.findViewById(R.id.tv_now_status)!!
+        tvData2               = v.findViewById(R.id.tv_data_2)!!
 
-        groupNoGoal                = v.findViewById(R.id.g_no_goal)
-        tvNoGoalUnit           = v.findViewById(R.id.tv_no_goal_unit)
-        tvNowStatusNoGoal          = v.findViewById(R.id.tv_now_status_no_goal)
-        tvData1               = v.findViewById(R.id.tv_data_1)
-        tvLabel1              = v.findViewById(R.id.tv_label_1)
+        groupNoGoal                = v.findViewById(R.id.g_no_goal)!!
+        tvNoGoalUnit           = v.findViewById(R.id.tv_no_goal_unit)!!
+        tvNowStatusNoGoal          = v.findViewById(R.id.tv_now_status_no_goal)!!
+        tvData1               = v.findViewById(R.id.tv_data_1)!!
+        tvLabel1              = v.findViewById(R.id.tv_label_1)!!
 
-        groupPauseHide           = v.findViewById(R.id.g_pause_hide)
-        viewLockBg            = v.findViewById(R.id.v_lock_bg)
-        ivGps                 = v.findViewById(R.id.iv_gps)
-        progressLayout        = v.findViewById(R.id.prl_progress)
-        ivMap                 = v.findViewById(R.id.iv_map)
-        ivLock                = v.findViewById(R.id.iv_lock)
-        tvPause               = v.findViewById(R.id.tv_pause)
-        ivSettings            = v.findViewById(R.id.iv_settings)
-        ivVoice               = v.findViewById(R.id.iv_voice_nomap)
-        tvGps                 = v.findViewById(R.id.tv_gps)
-        viewGpsBg             = v.findViewById(R.id.v_gps_bg)
-        ivMapRipple           = v.findViewById(R.id.iv_map_ripple)
+        groupPauseHide           = v.findViewById(R.id.g_pause_hide)!!
+        viewLockBg            = v.findViewById(R.id.v_lock_bg)!!
+        ivGps                 = v.findViewById(R.id.iv_gps)!!
+        progressLayout        = v.findViewById(R.id.prl_progress)!!
+        ivMap                 = v.findViewById(R.id.iv_map)!!
+        ivLock                = v.findViewById(R.id.iv_lock)!!
+        tvPause               = v.findViewById(R.id.tv_pause)!!
+        ivSettings            = v.findViewById(R.id.iv_settings)!!
+        ivVoice               = v.findViewById(R.id.iv_voice_nomap)!!
+        tvGps                 = v.findViewById(R.id.tv_gps)!!
+        viewGpsBg             = v.findViewById(R.id.v_gps_bg)!!
+        ivMapRipple           = v.findViewById(R.id.iv_map_ripple)!!
     }
 
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)
-        ErrorReporter.logEvent(v.context,StringDecoder.decode("",""),StringDecoder.decode("",""),"")
+        ErrorReporter.logEventWithParam(v.context,StringDecoder.decode("",""),StringDecoder.decode("",""),"")
         isDefaultLayout = AppSettingsHelper.isFeatureEnabled(activity)
         setupViews(v.context)
     }
 
     private fun setupViews(ctx: Context) {
-        musicFragment = BaseChildFragment.findOrCreate(t(), MusicControllerFragment::class.java) as MusicControllerFragment
-        coverFragment = BaseChildFragment.findOrCreate(t(), CoverFragment::class.java) as CoverFragment
-        altCoverFragment = BaseChildFragment.findOrCreate(t(), UnlockFragment::class.java) as UnlockFragment
+        musicFragment = BaseChildFragment.findOrCreate(childFragmentManager, MusicControllerFragment::class.java) as MusicControllerFragment
+        coverFragment = BaseChildFragment.findOrCreate(childFragmentManager, CoverFragment::class.java) as CoverFragment
+        altCoverFragment = BaseChildFragment.findOrCreate(childFragmentManager, UnlockFragment::class.java) as UnlockFragment
         hasPermission= ContextCompat.checkSelfPermission(ctx, StringDecoder.decode("","")) == PackageManager.PERMISSION_GRANTED
         labels = arrayOf(
                 ctx.getString(2131887149),
@@ -219,7 +220,7 @@ class TrackingFragment : BaseFragment(), ActBroadCastReceiver.Callback {
             if(!AppSettingsHelper.getOrSetBoolean(ctx, null)) {
                 val width = DensityUtil.dpToPx(ctx,50f)
                 val height = DensityUtil.dpToPx(ctx,30f)
-                ivMapRipple.background = RoundedBackgroundDrawable(width, height)
+                ivMapRipple.background = RoundedBackgroundDrawable(width.toFloat(), height.toFloat())
             }
         }
     }
@@ -242,21 +243,21 @@ class TrackingFragment : BaseFragment(), ActBroadCastReceiver.Callback {
     }
 
 
-    override fun N0(isVisibleToUser: Boolean) {
-        super.N0(isVisibleToUser)
+    override fun onHiddenChanged(isVisibleToUser: Boolean) {
+        super.onHiddenChanged(isVisibleToUser)
         if(lastVisible != isVisibleToUser) {
-            setVoiceIcon(AppSettingsHelper.isVoiceEnabled(context))
+            setVoiceIcon(AppSettingsHelper.isFirstLaunchMigrated(context))
         }
         lastVisible = isVisibleToUser
     }
 
-    override fun Y0() {
-        super.Y0()
+    override fun onResume() {
+        super.onResume()
         refreshVoiceIcon()
     }
 
-    override fun x0(savedInstanceState: Bundle?) {
-        super.x0(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
 
         trackingViewModel.isMetric.observe(viewLifecycleOwner){ isMetricSystem->
             isMetricSystem?.let { updateStatusLabels(it) }
@@ -282,7 +283,7 @@ class TrackingFragment : BaseFragment(), ActBroadCastReceiver.Callback {
             onSpeedChanged(this, speed)
         }
 
-        trackingViewModel.steps.observe(viewLifecycleOwner){goal->
+        trackingViewModel.stepCount.observe(viewLifecycleOwner){goal->
             onGoalChanged(this, goal)
         }
 
@@ -325,7 +326,7 @@ class TrackingFragment : BaseFragment(), ActBroadCastReceiver.Callback {
                 else {
                     MathUtil.convertDistance(goalValue)
                 }
-                val dist = AppSettingsHelper.formatNumber(
+                val dist = AppSettingsHelper.formatFloatWithDigits(
                         ctx,
                         stepKm,
                         if ((100 * stepKm).roundToInt() % 10 == 0) 1 else 2)
@@ -335,22 +336,22 @@ class TrackingFragment : BaseFragment(), ActBroadCastReceiver.Callback {
                 tvLabel0.text      = ctx.getString(2131886331)
                 tvLabel2.text      = ctx.getString(2131886505)
                 groupWithGoal.visibility      = View.VISIBLE
-                groupWithGoal.r(rootLayout)
+                groupWithGoal.updatePreLayout(rootLayout)
                 groupNoGoal.visibility        = View.INVISIBLE
-                groupNoGoal.r(rootLayout)
+                groupNoGoal.updatePreLayout(rootLayout)
             }
 
             1 -> {
                 val min = goalValue.toInt()
-                val dur = TimeFormat.formatMinutes(min, labels[2], labels[3])
+                val dur = TimeFormat.formatHourMinuteText(min, labels[2], labels[3])
                 tvGoalStatus.text  = buildHighlightedText(ctx, dur)
                 val unitIndex = if (isMetric) 0 else 1
                 tvLabel0.text      = labels[unitIndex]
                 tvLabel2.text      = ctx.getString(2131886505)
                 groupWithGoal.visibility      = View.VISIBLE
-                groupWithGoal.r(rootLayout)
+                groupWithGoal.updatePreLayout(rootLayout)
                 groupNoGoal.visibility        = View.INVISIBLE
-                groupNoGoal.r(rootLayout)
+                groupNoGoal.updatePreLayout(rootLayout)
             }
 
             2 -> {
@@ -361,9 +362,9 @@ class TrackingFragment : BaseFragment(), ActBroadCastReceiver.Callback {
                 tvLabel0.text      = ctx.getString(2131886331)
                 tvLabel2.text      = labels[unitIndex]
                 groupWithGoal.visibility      = View.VISIBLE
-                groupWithGoal.r(rootLayout)
+                groupWithGoal.updatePreLayout(rootLayout)
                 groupNoGoal.visibility        = View.INVISIBLE
-                groupNoGoal.r(rootLayout)
+                groupNoGoal.updatePreLayout(rootLayout)
             }
 
             else -> {
@@ -379,9 +380,9 @@ class TrackingFragment : BaseFragment(), ActBroadCastReceiver.Callback {
                 tvLabel2.text             = ctx.getString(2131886505)
 
                 groupWithGoal.visibility        = View.INVISIBLE
-                groupWithGoal.r(rootLayout)
+                groupWithGoal.updatePreLayout(rootLayout)
                 groupNoGoal.visibility          = View.VISIBLE
-                groupNoGoal.r(rootLayout)
+                groupNoGoal.updatePreLayout(rootLayout)
             }
         }
 
@@ -420,7 +421,7 @@ class TrackingFragment : BaseFragment(), ActBroadCastReceiver.Callback {
 
         private fun onDistanceChanged(fragment: TrackingFragment, value: Float?) {
             value?.let { dist ->
-                val distText = AppSettingsHelper.formatCalories(fragment.context, dist)
+                val distText = AppSettingsHelper.formatOneDecimal(fragment.context, dist)
                 when (fragment.mode) {
                     2 -> fragment.tvNowStatus.text = distText
                     else -> fragment.tvData2.text = distText
@@ -430,7 +431,7 @@ class TrackingFragment : BaseFragment(), ActBroadCastReceiver.Callback {
 
         private fun onStatusChanged(fragment: TrackingFragment, status: Int?) {
             status?.let { s ->
-                val statusText = TimeFormat.formatDuration(s)
+                val statusText = TimeFormat.formatDurationAuto(s)
                 when (fragment.mode) {
                     0  -> fragment.tvData0.text             = statusText
                     1  -> fragment.tvNowStatus.text             = statusText
@@ -450,8 +451,8 @@ class TrackingFragment : BaseFragment(), ActBroadCastReceiver.Callback {
             if (fragment.goalState == 1) {
                 spd?.let {
                     val isMetric = fragment.trackingViewModel.isMetric.value ?: false
-                    val speedToSet = AppSettingsHelper.convertSpeed(it,if (isMetric) 0 else 1)
-                    fragment.tvData1.text= TimeFormat.formatPace(speedToSet.toInt())
+                    val speedToSet = AppSettingsHelper.computeSpeedOrPace(it,if (isMetric) 0 else 1)
+                    fragment.tvData1.text= TimeFormat.formatMinSec(speedToSet.toInt())
                 }
             }
         }
@@ -490,70 +491,71 @@ class TrackingFragment : BaseFragment(), ActBroadCastReceiver.Callback {
                 when (it) {
                     0 -> {
                         fragment.groupPauseHide.visibility = View.VISIBLE
-                        fragment.groupPauseHide.r(fragment.rootLayout)
+                        fragment.groupPauseHide.updatePreLayout(fragment.rootLayout)
                         fragment.viewLockBg.visibility   = View.INVISIBLE
-                        val ft = fragment.t().m()
-                        fragment.musicFragment = BaseChildFragment.showFragment(fragment.musicFragment, fragment.t(), ft, R.id.fl_music_area) as MusicControllerFragment
-                        fragment.coverFragment = BaseChildFragment.hideFragment(fragment.coverFragment, fragment.t(), ft, R.id.cover) as CoverFragment
-                        fragment.altCoverFragment = BaseChildFragment.hideFragment(fragment.altCoverFragment, fragment.t(), ft, R.id.cover) as UnlockFragment
-                        ft.j()
+                        val ft = fragment.childFragmentManager.beginTransaction()
+                        fragment.musicFragment = BaseChildFragment.showFragment(fragment.musicFragment, fragment.childFragmentManager, ft, R.id.fl_music_area) as MusicControllerFragment
+                        fragment.coverFragment = BaseChildFragment.hideFragment(fragment.coverFragment, fragment.childFragmentManager, ft, R.id.cover) as CoverFragment
+                        fragment.altCoverFragment = BaseChildFragment.hideFragment(fragment.altCoverFragment, fragment.childFragmentManager, ft, R.id.cover) as UnlockFragment
+                        ft.commit()
                     }
 
                     1 -> {
                         fragment.groupPauseHide.visibility = View.INVISIBLE
-                        fragment.groupPauseHide.r(fragment.rootLayout)
+                        fragment.groupPauseHide.updatePreLayout(fragment.rootLayout)
                         fragment.viewLockBg.visibility   = View.VISIBLE
-                        val ft = fragment.t().m()
-                        fragment.musicFragment = BaseChildFragment.hideFragment(fragment.musicFragment, fragment.t(), ft, R.id.fl_music_area) as MusicControllerFragment
-                        fragment.altCoverFragment  = BaseChildFragment.showFragment(fragment.altCoverFragment, fragment.t(), ft, R.id.cover) as UnlockFragment
-                        ft.j()
+                        val ft = fragment.childFragmentManager.beginTransaction()
+                        fragment.musicFragment = BaseChildFragment.hideFragment(fragment.musicFragment, fragment.childFragmentManager, ft, R.id.fl_music_area) as MusicControllerFragment
+                        fragment.altCoverFragment  = BaseChildFragment.showFragment(fragment.altCoverFragment, fragment.childFragmentManager, ft, R.id.cover) as UnlockFragment
+                        ft.commit()
                     }
 
                     2 -> {
                         fragment.groupPauseHide.visibility = View.INVISIBLE
-                        fragment.groupPauseHide.r(fragment.rootLayout)
+                        fragment.groupPauseHide.updatePreLayout(fragment.rootLayout)
                         fragment.viewLockBg.visibility   = View.INVISIBLE
-                        val ft = fragment.t().m()
+                        val ft = fragment.childFragmentManager.beginTransaction()
 
-                        fragment.musicFragment = BaseChildFragment.hideFragment(fragment.musicFragment, fragment.t(), ft, R.id.fl_music_area) as MusicControllerFragment
-                        fragment.coverFragment = BaseChildFragment.showFragment(fragment.coverFragment, fragment.t(), ft, R.id.cover) as CoverFragment
-                        ft.j()
+                        fragment.musicFragment = BaseChildFragment.hideFragment(fragment.musicFragment, fragment.childFragmentManager, ft, R.id.fl_music_area) as MusicControllerFragment
+                        fragment.coverFragment = BaseChildFragment.showFragment(fragment.coverFragment, fragment.childFragmentManager, ft, R.id.cover) as CoverFragment
+                        ft.commit()
                     }
+                    else -> {}
                 }
             }
         }
 
 
         private fun onMapClick(fragment: TrackingFragment, v: View) {
-            ErrorReporter.logEvent(
+            ErrorReporter.logEventWithParam(
                 v.context,
                 StringDecoder.decode("",""),
                 StringDecoder.decode("",""),
                 ""
             )
-            fragment.trackingViewModel.controlAction.o(ControlAction.OPEN_MAP.ordinal)
+            fragment.trackingViewModel.mode.setValue(ControlAction.OPEN_MAP.ordinal)
         }
         private fun onLockClick(fragment: TrackingFragment, v: View) {
-            ErrorReporter.logEvent(
+            ErrorReporter.logEventWithParam(
                 v.context,
                 StringDecoder.decode("",""),
                 StringDecoder.decode("",""),
                 ""
             )
-            fragment.trackingViewModel.trackingState.o(1)
+            fragment.trackingViewModel.trackingState.setValue(1)
         }
         private fun onPauseClick(fragment: TrackingFragment, v: View) {
-            ErrorReporter.logEvent(
+            ErrorReporter.logEventWithParam(
                 v.context,
                 StringDecoder.decode("",""),
                 StringDecoder.decode("",""),
                 ""
             )
-            fragment.trackingViewModel.trackingState.o(2)
+            fragment.trackingViewModel.trackingState.setValue(2)
             fragment.onControlClick(v.id)
         }
         private fun onSettingsClick(v: View) {
-            ErrorReporter.logEvent(
+            ErrorReporter.logEventWithParam(
                 v.context,
                 StringDecoder.decode("",""),
                 StringDecoder.decode("",""),
@@ -563,14 +565,14 @@ class TrackingFragment : BaseFragment(), ActBroadCastReceiver.Callback {
         }
 
         private fun onVoiceClick(context: Context, fragment: TrackingFragment, v: View) {
-            val open = AppSettingsHelper.isVoiceEnabled(context)
-            AppSettingsHelper.setVoiceEnabled(context,!open)
+            val open = AppSettingsHelper.isFirstLaunchMigrated(context)
+            AppSettingsHelper.saveBoolean(context,!open)
             if(!open) {
-                AppSettingsHelper.startVoice(context)
+                TtsManager.getInstance(context).init(null)
             } else {
-                AppSettingsHelper.stopVoice(context)
+                TtsManager.getInstance(context).shutdownTts()
             }
-            fragment.trackingViewModel.voiceEnabled.o(!open)
+            fragment.trackingViewModel.voiceEnabled.setValue(!open)
             fragment.setVoiceIcon(!open)
         }
     }

@@ -9,7 +9,9 @@ public class NativeDecoder {
         return src;
     }
 
-    /** Reads a whole asset as text; like decodeString, it decodes nothing. Null if it can't be read. */
+    /** Reads a whole asset as text; like decodeString, it decodes nothing. The voice coach's phrase tables are
+     *  hidden assets the first commit lacks: one that can't be read reads as an empty table, so the caller
+     *  falls back to its own phrases. */
     public static String readAllJson(android.content.res.AssetManager assets, String name) {
         try (java.io.InputStream in = assets.open(name)) {
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
@@ -17,7 +19,7 @@ public class NativeDecoder {
             for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
             return out.toString("UTF-8");
         } catch (java.io.IOException e) {
-            return null;
+            return "{}";
         }
     }
 }

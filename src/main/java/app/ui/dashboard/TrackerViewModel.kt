@@ -45,4 +45,13 @@ class TrackerViewModel : ViewModel() {
      */
     private val _session: MutableLiveData<Route?> = MutableLiveData<Route?>().apply { value = null }
     val session: MutableLiveData<Route?> get() = _session
+
+    /** 0 running, 1 screen locked, 2 paused: what the tracking pages show of the workout */
+    val trackingState: MutableLiveData<Int> = MutableLiveData<Int>().apply { value = 0 }
+    /** GPS signal strength 0..2 */
+    val gpsLevel: MutableLiveData<Int> = MutableLiveData<Int>().apply { value = 0 }
+    /** part of the goal done, 0..1 */
+    val progress: MutableLiveData<Float> = MutableLiveData<Float>().apply { value = 0.0F }
+    val isMetric: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = true }
+    val voiceEnabled: MutableLiveData<Boolean> = MutableLiveData<Boolean>().apply { value = false }
 }

@@ -1,10 +1,112 @@
 package com.zaldadex.stepcounter.activity;
 
-import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.BaseActivity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.ServiceConnection;
+import android.os.Bundle;
+import android.os.IBinder;
 
-/** The workout tracking screen (opened from the workout notification); while it is shown no ads are placed. */
-public class TrackingActivity extends BaseActivity {
+import androidx.lifecycle.ViewModelProvider;
+
+import com.zaldadex.stepcounter.common.helper.ActBroadCastReceiver;
+import com.zaldadex.stepcounter.service.WorkOutService;
+
+import app.resource.StringDecoder;
+import app.route.BaseTimer;
+import app.route.Route;
+import app.route.RouteProgress;
+import app.route.WorkoutRecord;
+import app.today.TrackingFragment;
+import app.ui.dashboard.TrackerViewModel;
+import app.util3.MusicBinder;
+import app.util3.RouteTracker;
+import broadcast.BroadcastHelper;
+import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.BaseActivity;
+import steptracker.healthandfitness.walkingtracker.pedometer.R;
+
+/**
+ * The workout tracking screen (opened from the workout notification); while it is shown no ads are placed.
+ * It starts and binds the workout service, starts a free workout when the service has none, and shows the
+ * tracking page, whose figures it fills from the service's updates.
+ */
+public class TrackingActivity extends BaseActivity implements ServiceConnection, ActBroadCastReceiver.Callback {
     public static boolean isTracking;
+
+    private WorkOutService service;
+    private TrackerViewModel viewModel;
+    private ActBroadCastReceiver<TrackingActivity> receiver;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_tracking);
+        viewModel = new ViewModelProvider(this).get(TrackerViewModel.class);
+        if (savedInstanceState == null) {
+            TrackingFragment page = new TrackingFragment();
+            page.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, page).commit();
+        }
+        receiver = new ActBroadCastReceiver<>(this);
+        BroadcastHelper.getInstance(this).registerReceiver(receiver, new IntentFilter(StringDecoder.decode("", "")));
+        Intent intent = new Intent(this, WorkOutService.class);
+        startService(intent);
+        bindService(intent, this, Context.BIND_AUTO_CREATE);
+        isSessionActive = true;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder binder) {
+        service = ((MusicBinder<WorkOutService>) binder).getService();
+        if (service.getSession() == null) {
+            // a free walk (no goal), started as the service's own restore starts one
+            RouteProgress walk = RouteProgress.create(System.currentTimeMillis(), 0, 0, 0, WorkoutRecord.create(3, 0, 0f), null);
+            walk.updateTrackers();
+            walk.pauseClock();
+            service.startSession(walk);
+            service.syncLocationListeners();
+        }
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+        service = null;
+    }
+
+    /** the service's update: the figures of the workout so far */
+    @Override
+    public void onReceive(Context context, String action, Intent intent) {
+        if (service == null || service.getSession() == null) {
+            return;
+        }
+        RouteTracker tracker = RouteTracker.getOrCreateInstance();
+        Route route = tracker.getSnapshot();
+        viewModel.getSession().setValue(route);
+        viewModel.getDistance().setValue(route.distance / 1000f);
+        viewModel.getDuration().setValue(route.duration);
+        viewModel.getCalories().setValue(route.elevationGain);
+        viewModel.getSpeed().setValue(tracker.getEffectiveSpeed());
+        viewModel.getStepCount().setValue(route.offset);
+        viewModel.getGpsLevel().setValue(service.getState());
+        viewModel.getProgress().setValue(service.getSession().getPaceRatio());
+    }
+
+    /** a page's pause / resume / end button */
+    public void onControlClick(int id) {
+        if (service == null || service.getSession() == null) {
+            return;
+        }
+        if (id == R.id.tv_end) {
+            service.finishWorkout();
+            finish();
+        } else {
+            // pause and resume toggle the running timer, as the service's own pause action does
+            BaseTimer timer = service.getSession().currentTracker();
+            service.toggleSession(timer, !timer.isRunning());
+        }
+    }
+
 
     @Override
     public void onResume() {
@@ -16,6 +118,13 @@ public class TrackingActivity extends BaseActivity {
     protected void onPause() {
         isTracking = false;
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        BroadcastHelper.getInstance(this).unregisterReceiver(receiver);
+        unbindService(this);
+        super.onDestroy();
     }
 
     @Override
