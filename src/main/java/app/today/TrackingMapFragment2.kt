@@ -17,7 +17,7 @@ import app.ui.dashboard.ControlAction
 import app.util3.ErrorReporter
 import pedometer.stepcounter.calorieburner.pedometerforwalking.MyApp
 import pedometer.stepcounter.calorieburner.pedometerforwalking.view.PressImageView
-import stats.DistanceUnits
+import app.prefs2.MathUtil
 import steptracker.healthandfitness.walkingtracker.pedometer.R
 import steptracker.stepcounter.pedometer.view.LocationLiveTrackerView
 
@@ -68,37 +68,37 @@ class TrackingMapFragment2 : BaseFragment() {
         liveTrackerView = contentView.findViewById(R.id.lt_map)
 
         // control bar
-        closeMapButton = contentView.findViewById(R.id.iv_map_close)
-        lockButton = contentView.findViewById(R.id.iv_map_lock)
-        pauseButton = contentView.findViewById(R.id.tv_map_pause)
-        resumeButton = contentView.findViewById(R.id.tv_resume)
-        endButton = contentView.findViewById(R.id.tv_end)
-        unlockButton = contentView.findViewById(R.id.iv_unlock)
-        locateButton = contentView.findViewById(R.id.iv_map_locate)
-        satelliteButton = contentView.findViewById(R.id.iv_map_satellite)
+        closeMapButton = contentView.findViewById(R.id.iv_map_close)!!
+        lockButton = contentView.findViewById(R.id.iv_map_lock)!!
+        pauseButton = contentView.findViewById(R.id.tv_map_pause)!!
+        resumeButton = contentView.findViewById(R.id.tv_resume)!!
+        endButton = contentView.findViewById(R.id.tv_end)!!
+        unlockButton = contentView.findViewById(R.id.iv_unlock)!!
+        locateButton = contentView.findViewById(R.id.iv_map_locate)!!
+        satelliteButton = contentView.findViewById(R.id.iv_map_satellite)!!
 
         // data
-        dataValue0 = contentView.findViewById(R.id.tv_data_0)
-        dataValue1 = contentView.findViewById(R.id.tv_data_1)
-        dataLabel0 = contentView.findViewById(R.id.tv_label_0)
-        dataLabel1 = contentView.findViewById(R.id.tv_label_1)
+        dataValue0 = contentView.findViewById(R.id.tv_data_0)!!
+        dataValue1 = contentView.findViewById(R.id.tv_data_1)!!
+        dataLabel0 = contentView.findViewById(R.id.tv_label_0)!!
+        dataLabel1 = contentView.findViewById(R.id.tv_label_1)!!
 
         // control sections
-        lockShowGroup = contentView.findViewById(R.id.g_lock_show)
-        rootLayout = contentView.findViewById(R.id.root)
-        pauseShowGroup = contentView.findViewById(R.id.g_pause_show)
-        pauseHideGroup = contentView.findViewById(R.id.g_pause_hide)
-        lockHideGroup = contentView.findViewById(R.id.g_lock_hide)
+        lockShowGroup = contentView.findViewById(R.id.g_lock_show)!!
+        rootLayout = contentView.findViewById(R.id.root)!!
+        pauseShowGroup = contentView.findViewById(R.id.g_pause_show)!!
+        pauseHideGroup = contentView.findViewById(R.id.g_pause_hide)!!
+        lockHideGroup = contentView.findViewById(R.id.g_lock_hide)!!
     }
 
-    override fun isLightMode(): Boolean {
+    override fun hasMap(): Boolean {
         activity?.let {
             return !ThemeManager.ComponentHolder.of(it).isDarkMode()
         }
         return true
     }
 
-    override fun getTitleRes(): Int {
+    override fun getBackgroundResource(): Int {
         activity?.apply {
             val themeType = ThemeManager.ComponentHolder.of(this).theme()
             return ThemeUtils.ThemeColors.titleColorRes(themeType)
@@ -164,7 +164,7 @@ class TrackingMapFragment2 : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        ErrorReporter.logEvent(view.context, StringDecoder.decode("", ""),
+        ErrorReporter.logEventWithParam(view.context, StringDecoder.decode("", ""),
             StringDecoder.decode("", ""), "")
 
         // map view
@@ -178,26 +178,26 @@ class TrackingMapFragment2 : BaseFragment() {
         val onClickListener = View.OnClickListener {
             when (it.id) {
                 R.id.iv_map_close -> {
-                    ErrorReporter.logEvent(view.context, StringDecoder.decode("", ""),
+                    ErrorReporter.logEventWithParam(view.context, StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""), "")
-                    viewModel().controlAction().o(ControlAction.CLOSE.ordinal)
+                    trackingViewModel.mode.setValue(ControlAction.CLOSE.ordinal)
                 }
 
                 // lock
                 R.id.iv_map_lock -> {
-                    ErrorReporter.logEvent(view.context, StringDecoder.decode("", ""),
+                    ErrorReporter.logEventWithParam(view.context, StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""), "")
-                    viewModel().trackingState().o(1)
+                    trackingViewModel.trackingState.setValue(1)
                 }
                 R.id.iv_map_locate -> {
-                    ErrorReporter.logEvent(view.context, StringDecoder.decode("", ""),
+                    ErrorReporter.logEventWithParam(view.context, StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""), "")
                     liveTrackerView?.enableAutoFollow()
                 }
 
                 // satellite mode click
                 R.id.iv_map_satellite -> {
-                    ErrorReporter.logEvent(view.context, StringDecoder.decode("", ""),
+                    ErrorReporter.logEventWithParam(view.context, StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""), "")
                     isNormalMapType = !isNormalMapType
                     liveTrackerView?.setMapType(isNormalMapType)
@@ -206,22 +206,22 @@ class TrackingMapFragment2 : BaseFragment() {
 
                 // pause
                 R.id.tv_map_pause -> {
-                    ErrorReporter.logEvent(view.context, StringDecoder.decode("", ""),
+                    ErrorReporter.logEventWithParam(view.context, StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""), "")
-                    viewModel().trackingState().o(2)
-                    handleClick(it.id)
+                    trackingViewModel.trackingState.setValue(2)
+                    onControlClick(it.id)
                 }
                 R.id.tv_resume -> {
-                    viewModel().trackingState().o(0)
-                    handleClick(R.id.tv_resume)
+                    trackingViewModel.trackingState.setValue(0)
+                    onControlClick(R.id.tv_resume)
                 }
                 R.id.tv_end -> {
-                    handleClick(R.id.tv_end)
+                    onControlClick(R.id.tv_end)
                 }
 
                 // unlock
                 R.id.iv_unlock -> {
-                    viewModel().trackingState().o(0)
+                    trackingViewModel.trackingState.setValue(0)
                 }
             }
         }
@@ -252,42 +252,42 @@ class TrackingMapFragment2 : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel().trackingState().observe(viewLifecycleOwner) {
+        trackingViewModel.trackingState.observe(viewLifecycleOwner) {
             when (it) {
                 0 -> {
                     // control bar
                     lockShowGroup.visibility = View.INVISIBLE
-                    lockShowGroup.r(rootLayout)
+                    lockShowGroup.updatePreLayout(rootLayout)
                     pauseShowGroup.visibility = View.INVISIBLE
-                    pauseShowGroup.r(rootLayout)
+                    pauseShowGroup.updatePreLayout(rootLayout)
                     lockHideGroup.visibility = View.VISIBLE
-                    lockHideGroup.r(rootLayout)
+                    lockHideGroup.updatePreLayout(rootLayout)
                     pauseHideGroup.visibility = View.VISIBLE
-                    pauseHideGroup.r(rootLayout)
+                    pauseHideGroup.updatePreLayout(rootLayout)
 
                     liveTrackerView?.hideTrackerView()
                 }
                 2 -> {
                     // control bar
                     lockShowGroup.visibility = View.INVISIBLE
-                    lockShowGroup.r(rootLayout)
+                    lockShowGroup.updatePreLayout(rootLayout)
                     pauseShowGroup.visibility = View.VISIBLE
-                    pauseShowGroup.r(rootLayout)
+                    pauseShowGroup.updatePreLayout(rootLayout)
                     lockHideGroup.visibility = View.VISIBLE
-                    lockHideGroup.r(rootLayout)
+                    lockHideGroup.updatePreLayout(rootLayout)
                     pauseHideGroup.visibility = View.INVISIBLE
-                    pauseHideGroup.r(rootLayout)
+                    pauseHideGroup.updatePreLayout(rootLayout)
                 }
                 1 -> {
                     // control bar
                     lockShowGroup.visibility = View.VISIBLE
-                    lockShowGroup.r(rootLayout)
+                    lockShowGroup.updatePreLayout(rootLayout)
                     pauseShowGroup.visibility = View.INVISIBLE
-                    pauseShowGroup.r(rootLayout)
+                    pauseShowGroup.updatePreLayout(rootLayout)
                     lockHideGroup.visibility = View.INVISIBLE
-                    lockHideGroup.r(rootLayout)
+                    lockHideGroup.updatePreLayout(rootLayout)
                     pauseHideGroup.visibility = View.INVISIBLE
-                    pauseHideGroup.r(rootLayout)
+                    pauseHideGroup.updatePreLayout(rootLayout)
 
                     liveTrackerView?.showTrackerView()
                 }
@@ -295,22 +295,22 @@ class TrackingMapFragment2 : BaseFragment() {
         }
 
         // distance
-        viewModel().distance().observe(viewLifecycleOwner) { dist ->
+        trackingViewModel.distance.observe(viewLifecycleOwner) { dist ->
             dist?.let {
-                val dValue = if (viewModel().lockState().value == true) it
-                else DistanceUnits.convert(it)
+                val dValue = if (trackingViewModel.isMetric.value == true) it
+                else MathUtil.convertDistance(it)
                 dataValue1.text = String.format(StringDecoder.decode("", ""), dValue)
             }
         }
 
         // steps time duration
-        viewModel().steps().observe(viewLifecycleOwner) { steps ->
+        trackingViewModel.duration.observe(viewLifecycleOwner) { steps ->
             steps?.let {
-                dataValue0.text = TimeFormat.format(it)
+                dataValue0.text = TimeFormat.formatDurationAuto(it)
             }
         }
 
-        viewModel().lockState().observe(viewLifecycleOwner) { isLockState ->
+        trackingViewModel.isMetric.observe(viewLifecycleOwner) { isLockState ->
             dataLabel1.setText(if (isLockState == true) 2131887149 else 2131887153)
         }
     }

@@ -21,6 +21,31 @@ public class MapView extends FrameLayout {
         super(context, attrs, defStyleAttr);
     }
 
+    // the map's lifecycle, which its host hands on; a map that draws nothing has nothing to do in them
+    public void onCreate(android.os.Bundle savedInstanceState) {
+    }
+
+    public void onStart() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void onLowMemory() {
+    }
+
+    public void onSaveInstanceState(android.os.Bundle outState) {
+    }
+
     public void getMapAsync(final OnMapReadyCallback callback) {
         post(() -> {
             callback.onMapReady(map);

@@ -19,6 +19,8 @@ import app.route.Route;
 import app.route.RouteProgress;
 import app.route.WorkoutRecord;
 import app.today.TrackingFragment;
+import app.today.TrackingMapFragment2;
+import app.ui.dashboard.ControlAction;
 import app.ui.dashboard.TrackerViewModel;
 import app.util3.MusicBinder;
 import app.util3.RouteTracker;
@@ -29,7 +31,7 @@ import steptracker.healthandfitness.walkingtracker.pedometer.R;
 /**
  * The workout tracking screen (opened from the workout notification); while it is shown no ads are placed.
  * It starts and binds the workout service, starts a free workout when the service has none, and shows the
- * tracking page, whose figures it fills from the service's updates.
+ * tracking page (or its map page), whose figures it fills from the service's updates.
  */
 public class TrackingActivity extends BaseActivity implements ServiceConnection, ActBroadCastReceiver.Callback {
     public static boolean isTracking;
@@ -48,6 +50,15 @@ public class TrackingActivity extends BaseActivity implements ServiceConnection,
             page.setArguments(getIntent().getExtras());
             getSupportFragmentManager().beginTransaction().add(R.id.fl_container, page).commit();
         }
+        // the pages' map button opens the map page, whose close button goes back
+        viewModel.getMode().observe(this, action -> {
+            if (action == ControlAction.OPEN_MAP.ordinal()) {
+                getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, new TrackingMapFragment2())
+                        .addToBackStack(null).commit();
+            } else if (action == ControlAction.CLOSE.ordinal()) {
+                getSupportFragmentManager().popBackStack();
+            }
+        });
         receiver = new ActBroadCastReceiver<>(this);
         BroadcastHelper.getInstance(this).registerReceiver(receiver, new IntentFilter(StringDecoder.decode("", "")));
         Intent intent = new Intent(this, WorkOutService.class);
