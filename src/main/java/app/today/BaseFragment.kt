@@ -24,9 +24,9 @@ abstract class BaseFragment : Fragment() {
         (activity as? TrackingActivity)?.onControlClick(id)
     }
 
-    /** whether the page shows the map */
+    /** a page's flag for its host's bars: false on the no-map page, "light theme" on the map page */
     open fun hasMap(): Boolean = true
 
-    /** the background the host shows behind this page */
+    /** a page's colour for its host's bars: the tracking background, or the map page's title colour */
     open fun getBackgroundResource(): Int = 0
 }
