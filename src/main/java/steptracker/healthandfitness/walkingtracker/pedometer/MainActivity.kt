@@ -86,6 +86,7 @@ class MainActivity : BaseAdActivity() {
                 when ((data as? android.view.View)?.id) {
                     R.id.tv_history -> MixedActivityHistoryActivity.start(this@MainActivity)
                     R.id.fl_add -> ActivityChooseActivity.start(this@MainActivity)
+                    R.id.fl_walk -> startActivity(Intent(this@MainActivity, com.zaldadex.stepcounter.activity.TrackingActivity::class.java))
                     else -> when (cards[position].style) {
                         CardType.WEEKDAY_STATUS -> com.zaldadex.stepcounter.activity.ReportActivity.start(this@MainActivity, false)
                         CardType.ACHIEVEMENT_REACHING -> AchievementContainerActivity.open(this@MainActivity, 0)

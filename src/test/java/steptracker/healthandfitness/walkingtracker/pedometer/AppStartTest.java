@@ -27,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import androidx.recyclerview.widget.RecyclerView;
 import com.zaldadex.stepcounter.activity.AdjustTheOrderActivity;
 import com.zaldadex.stepcounter.activity.ReportActivity;
+import com.zaldadex.stepcounter.activity.TrackingActivity;
 import steptracker.healthandfitness.walkingtracker.pedometer.addworkout.ui.ActivityChooseActivity;
 import steptracker.healthandfitness.walkingtracker.pedometer.addworkout.ui.MixedActivityHistoryActivity;
 
@@ -62,7 +63,7 @@ public class AppStartTest {
         System.out.println("Home screen picture: " + png);
     }
 
-    /** The home cards open their screens: the week's report, the workout history, adding a workout and the card order. */
+    /** The home cards open their screens: the week's report, a walk's tracking, the workout history, adding a workout and the card order. */
     @Test
     public void homeCardsOpenTheirScreens() {
         ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
@@ -75,6 +76,8 @@ public class AppStartTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // the cards take no click in their first 400 ms
         training.findViewById(R.id.tv_history).performClick();
         assertEquals(MixedActivityHistoryActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        training.findViewById(R.id.fl_walk).performClick();
+        assertEquals(TrackingActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         training.findViewById(R.id.fl_add).performClick();
         assertEquals(ActivityChooseActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         cards.findViewHolderForAdapterPosition(0).itemView.performClick();

@@ -25,6 +25,7 @@ import steptracker.healthandfitness.walkingtracker.pedometer.R
 import steptracker.stepcounter.pedometer.view.RouteTrackerView
 import trackmodel.ActivityType
 import trackmodel.HistoryItem
+import android.widget.CompoundButton
 import trackmodel.MixedWorkoutItem
 import trackmodel.SingleWorkoutItem
 import trackmodel.TitleItem
@@ -350,7 +351,7 @@ class MixedActivityAdapter(
                     checkBox.setOnCheckedChangeListener(null)
                     checkBox.isChecked = item.entry().dirty
                     // Only the checkbox changes the flag, so nothing is rebound here.
-                    checkBox.setOnCheckedChangeListener { _, isChecked -> item.entry().dirty = isChecked }
+                    checkBox.setOnCheckedChangeListener(app.workout.listener.SecondCheckListener(item))
                 } else {
                     checkBox.visibility = View.GONE
                 }
@@ -509,7 +510,7 @@ class MixedActivityAdapter(
                     checkBox.visibility = View.VISIBLE
                     checkBox.setOnCheckedChangeListener(null)
                     checkBox.isChecked = item.entry().dirty
-                    checkBox.setOnCheckedChangeListener { _, isChecked -> item.entry().dirty = isChecked }
+                    checkBox.setOnCheckedChangeListener(app.workout.listener.FirstCheckListener(item))
                 } else {
                     checkBox.visibility = View.GONE
                 }
@@ -637,6 +638,20 @@ class MixedActivityAdapter(
                 // Only titles whose today status flipped are rebound, not the whole list.
                 if (isToday != item.isToday()) notifyItemChanged(index)
             }
+        }
+    }
+
+    companion object {
+        /** A hand-added workout's check box marks it for deletion. */
+        @JvmStatic
+        fun onAddCheckChanged(item: SingleWorkoutItem, button: CompoundButton, checked: Boolean) {
+            item.entry().dirty = checked
+        }
+
+        /** A tracked workout's check box marks it for deletion. */
+        @JvmStatic
+        fun onRouteCheckChanged(item: MixedWorkoutItem, button: CompoundButton, checked: Boolean) {
+            item.entry().dirty = checked
         }
     }
 }
