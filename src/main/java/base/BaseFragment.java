@@ -12,6 +12,11 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
+    /** A boolean of the fragment's arguments, or defValue when it has none. */
+    public boolean getArgumentBoolean(String key, boolean defValue) {
+        return getArguments() != null ? getArguments().getBoolean(key, defValue) : defValue;
+    }
+
     /** What a fragment asks of its host. */
     public static class Action {
     }

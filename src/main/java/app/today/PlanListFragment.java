@@ -2,6 +2,7 @@ package app.today;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
@@ -11,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,12 +24,11 @@ import app.resource.StringDecoder;
 import com.zaldadex.stepcounter.common.helper.ActBroadCastReceiver;
 import com.zaldadex.stepcounter.common.helper.WeakHandler;
 import decoration.ItemSpacingDecoration;
-import app.prefs2.DialogHelper;
 import app.prefs2.PrefsHelper;
 import model.ItemKind;
 import model.PlanItem;
-import settings.ThemeSettings;
-import theme.ThemeColors;
+import app.pedometer.data.ThemeManager;
+import theme.ThemeUtils;
 import app.util3.AppSettingsHelper;
 import app.util3.ErrorReporter;
 
@@ -57,12 +58,12 @@ public class PlanListFragment extends TitleFragment implements
     private boolean isCustomStride;
 
     @Override
-    public void D0(Bundle savedInstanceState) {
-        super.D0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         permissionHelper = new WeakHandler<>(this);
         isPaused = false;
 
-        Context ctx = u();
+        Context ctx = getContext();
         ErrorReporter.logEventWithParam(ctx, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "");
         isPlanLocked = getArgumentBoolean(StringDecoder.decode("", ""), false);
         isPremiumUser = PrefsHelper.getOrSetInt(ctx, StringDecoder.decode("", ""), null, 0) == 2;
@@ -73,7 +74,7 @@ public class PlanListFragment extends TitleFragment implements
     }
 
     @Override
-    public View H0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_plan_list, container, false);
         bindViews(view);
         setupList();
@@ -85,10 +86,10 @@ public class PlanListFragment extends TitleFragment implements
     }
 
     @Override
-    public void I0() {
+    public void onDestroy() {
         isPaused = true;
-        super.I0();
-        BroadcastHelper.getInstance(u()).unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
+        BroadcastHelper.getInstance(getContext()).unregisterReceiver(broadcastReceiver);
     }
 
     @Override
@@ -99,7 +100,7 @@ public class PlanListFragment extends TitleFragment implements
     }
 
     private void buildItems(List<PlanItem> list) {
-        Context ctx = u();
+        Context ctx = getContext();
         if (ctx == null) {
             return;
         }
@@ -113,7 +114,7 @@ public class PlanListFragment extends TitleFragment implements
             }
         }
 
-        int themeColor = ctx.getResources().getColor(ThemeColors.Companion.getColorRes(ThemeSettings.Companion.getInstance(ctx).getThemeIndex()));
+        int themeColor = ctx.getResources().getColor(ThemeUtils.ThemeColors.getTrackingBackground(ThemeManager.ComponentHolder.get(ctx).getThemeId()));
         int divider = 0;
 
         if (!isPlanLocked && !isPremiumUser) {
@@ -132,7 +133,7 @@ public class PlanListFragment extends TitleFragment implements
         PlanItem ttsHeader = new PlanItem();
         ttsHeader.setViewType(6);
         ttsHeader.setKind(ItemKind.w0.ordinal());
-        ttsHeader.setTitle(X(2131887119));
+        ttsHeader.setTitle(getString(2131887119));
         ttsHeader.setColor(themeColor);
         ttsHeader.setSection(divider);
         list.add(ttsHeader);
@@ -212,7 +213,7 @@ public class PlanListFragment extends TitleFragment implements
         int savedStepIndex = AppSettingsHelper.getSavedThreshold(ctx, isCustomStride);
         PlanItem stepsSelector = new PlanItem();
         stepsSelector.setViewType(39);
-        stepsSelector.setTitle(X(2131886331));
+        stepsSelector.setTitle(getString(2131886331));
         stepsSelector.setOptions(stepLabels);
         stepsSelector.setSelectedIndex(savedStepIndex);
         stepsSelector.setKind(ItemKind.E0.ordinal());
@@ -223,7 +224,7 @@ public class PlanListFragment extends TitleFragment implements
         int savedCountIndex = AppSettingsHelper.getSavedIndex(ctx, isCustomStride);
         PlanItem countSelector = new PlanItem();
         countSelector.setViewType(39);
-        countSelector.setTitle(X(2131886300));
+        countSelector.setTitle(getString(2131886300));
         countSelector.setOptions(countLabels);
         countSelector.setSelectedIndex(savedCountIndex);
         countSelector.setKind(ItemKind.F0.ordinal());
@@ -235,7 +236,7 @@ public class PlanListFragment extends TitleFragment implements
         int savedUnitIndex = PrefsHelper.getSavedState(ctx);
         PlanItem unitSelector = new PlanItem();
         unitSelector.setViewType(39);
-        unitSelector.setTitle(X(2131887158));
+        unitSelector.setTitle(getString(2131887158));
         unitSelector.setOptions(unitLabelsLower);
         unitSelector.setSelectedIndex(savedUnitIndex);
         unitSelector.setKind(ItemKind.o.ordinal());
@@ -254,13 +255,12 @@ public class PlanListFragment extends TitleFragment implements
         return ctx.getString(2131886814);
     }
 
-    @Override
     public String getTitle() {
         return StringDecoder.decode("", "");
     }
 
     private void setupList() {
-        Context ctx = u();
+        Context ctx = getContext();
 
         isCustomStride = AppSettingsHelper.getStyleDefault(ctx, false) == 3;
         stepLabels = new String[31];
@@ -275,23 +275,23 @@ public class PlanListFragment extends TitleFragment implements
         countLabels[0] = stepredc;
 
         unitLabels = new String[]{ctx.getString(2131887149), ctx.getString(2131887153)};
-        unitLabelsLower = new String[]{X(2131887149).toLowerCase(), X(2131887153).toLowerCase()};
+        unitLabelsLower = new String[]{getString(2131887149).toLowerCase(), getString(2131887153).toLowerCase()};
 
         buildItems(items);
 
         adapter = new PlanAdapter(ctx, items);
         adapter.setMode(ctx, 1);
-        adapter.setOnItemClickListener(this);
+        adapter.setListener(this);
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(null);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(ctx);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.j(new ItemSpacingDecoration(ctx, items, 0.0F, 8.0F, 16.0F));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(ctx, items, 0.0F, 8.0F, 16.0F));
     }
 
     private void notifyWidgetUpdate() {
-        Context ctx = u();
+        Context ctx = getContext();
         if (ctx == null) {
             return;
         }
@@ -304,16 +304,16 @@ public class PlanListFragment extends TitleFragment implements
     }
 
     @Override
-    public void onItemClick(RecyclerView.h_2 holder, int position, Object value) {
+    public void onItemClick(RecyclerView.Adapter<?> holder, int position, Object value) {
         if (position < 0) {
             return;
         }
         PlanItem item = items.get(position);
         ItemKind itemKind = ItemKind.fromValue(item.getKind());
-        Context ctx = m();
+        Context ctx = getActivity();
 
         if (itemKind != ItemKind.y) {
-            ErrorReporter.logEventValue(m(), StringDecoder.decode("", ""), StringDecoder.decode("", ""), itemKind.name(), null);
+            ErrorReporter.logEventValue(getActivity(), StringDecoder.decode("", ""), StringDecoder.decode("", ""), itemKind.name(), null);
         }
 
         switch (itemKind) {
@@ -329,7 +329,7 @@ public class PlanListFragment extends TitleFragment implements
                 if (isTreadMillMode != AppSettingsHelper.isFeatureEnabled(ctx)) {
                     AppSettingsHelper.saveBooleanSetting(ctx, isTreadMillMode);
                 }
-                ErrorReporter.logEventValue(m(), StringDecoder.decode("", ""), StringDecoder.decode("", "") + (isTreadMillMode ? StringDecoder.decode("", "") : StringDecoder.decode("", "")), "", null);
+                ErrorReporter.logEventValue(getActivity(), StringDecoder.decode("", ""), StringDecoder.decode("", "") + (isTreadMillMode ? StringDecoder.decode("", "") : StringDecoder.decode("", "")), "", null);
                 ErrorReporter.logEventWithParam(ctx, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "");
                 ErrorReporter.logEventWithParam(ctx, StringDecoder.decode("", ""), StringDecoder.decode("", "") + (isTreadMillMode ? StringDecoder.decode("", "") : StringDecoder.decode("", "")), "");
                 // the row right after the mode selector is its outdoor toggle
@@ -374,7 +374,7 @@ public class PlanListFragment extends TitleFragment implements
                 if (isTtsPremium) {
                     notifyWidgetUpdate();
                 } else {
-                    AppSettingsHelper.setAllFlagsTrue(u());
+                    AppSettingsHelper.setAllFlagsTrue(getContext());
                 }
 
                 rebuildAndNotify();
@@ -432,9 +432,10 @@ public class PlanListFragment extends TitleFragment implements
 
             case o:
                 ErrorReporter.logEventWithParam(ctx, StringDecoder.decode("", ""), StringDecoder.decode("", ""), "");
-                DialogHelper.showPopup(ctx, (View) value, item.getOptions(), item.getSelectedIndex(), new DialogHelper.IndexListener() {
+                new AlertDialog.Builder(ctx).setSingleChoiceItems(item.getOptions(), item.getSelectedIndex(), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onIndexSelected(int idx) {
+                    public void onClick(DialogInterface dialog, int idx) {
+                        dialog.dismiss();
                         if (idx != item.getSelectedIndex()) {
                             PrefsHelper.setStepGoal(ctx, idx, true);
                             ErrorReporter.logEventValue(ctx, StringDecoder.decode("", ""), StringDecoder.decode("", ""), idx == 0 ? StringDecoder.decode("", "") : StringDecoder.decode("", ""), null);
@@ -443,13 +444,14 @@ public class PlanListFragment extends TitleFragment implements
                             adapter.notifyDataSetChanged();
                         }
                     }
-                });
+                }).show();
                 break;
 
             case E0:
-                DialogHelper.showPopup(ctx, (View) value, item.getOptions(), item.getSelectedIndex(), new DialogHelper.IndexListener() {
+                new AlertDialog.Builder(ctx).setSingleChoiceItems(item.getOptions(), item.getSelectedIndex(), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onIndexSelected(int idx) {
+                    public void onClick(DialogInterface dialog, int idx) {
+                        dialog.dismiss();
                         AppSettingsHelper.saveIntSetting(ctx, idx, isCustomStride);
                         ErrorReporter.logEventValue(ctx, StringDecoder.decode("", ""), StringDecoder.decode("", ""), String.valueOf(idx), null);
                         String str = idx == 0 ? StringDecoder.decode("", "") : String.valueOf(idx);
@@ -461,13 +463,14 @@ public class PlanListFragment extends TitleFragment implements
                         updateDependentRows(idx != 0);
                         refreshItemValue(ItemKind.u0);
                     }
-                });
+                }).show();
                 break;
 
             case F0:
-                DialogHelper.showPopup(ctx, (View) value, item.getOptions(), item.getSelectedIndex(), new DialogHelper.IndexListener() {
+                new AlertDialog.Builder(ctx).setSingleChoiceItems(item.getOptions(), item.getSelectedIndex(), new DialogInterface.OnClickListener() {
                     @Override
-                    public void onIndexSelected(int idx) {
+                    public void onClick(DialogInterface dialog, int idx) {
+                        dialog.dismiss();
                         AppSettingsHelper.saveStyleValue(ctx, idx, isCustomStride);
                         ErrorReporter.logEventValue(ctx, StringDecoder.decode("", ""), StringDecoder.decode("", ""), String.valueOf(idx), null);
                         String str = idx == 0 ? StringDecoder.decode("", "") : String.valueOf(idx);
@@ -479,7 +482,7 @@ public class PlanListFragment extends TitleFragment implements
                         updateDependentRows(idx != 0);
                         refreshItemValue(ItemKind.s0);
                     }
-                });
+                }).show();
                 break;
 
             case c1:
@@ -506,7 +509,7 @@ public class PlanListFragment extends TitleFragment implements
     }
 
     private void refreshStepRow() {
-        if (items == null || adapter == null || !t0()) return;
+        if (items == null || adapter == null || !isAdded()) return;
         int count = items.size();
         for (int j = 0; j < count; j++) {
             PlanItem row = items.get(j);
@@ -518,7 +521,7 @@ public class PlanListFragment extends TitleFragment implements
     }
 
     private void refreshTrainingRow() {
-        if (items == null || adapter == null || !t0()) return;
+        if (items == null || adapter == null || !isAdded()) return;
         int size = items.size();
         for (int j = 0; j < size; j++) {
             PlanItem row = items.get(j);
@@ -531,10 +534,10 @@ public class PlanListFragment extends TitleFragment implements
 
     // Keeps the master switch in line with the individual reminder switches.
     private void updateDependentRows(boolean b) {
-        if (items == null || adapter == null || !t0()) return;
-        Context ctx = u();
+        if (items == null || adapter == null || !isAdded()) return;
+        Context ctx = getContext();
         if (ctx == null) return;
-        boolean isFeatureOn = AppSettingsHelper.isFirstLaunchMigrated(u());
+        boolean isFeatureOn = AppSettingsHelper.isFirstLaunchMigrated(getContext());
 
         boolean stateChanged = false;
         if (b && !isFeatureOn) {
@@ -546,7 +549,7 @@ public class PlanListFragment extends TitleFragment implements
             boolean counterOn = AppSettingsHelper.isStyleEnabled(ctx, 1);
             boolean reminderOn = AppSettingsHelper.isStyleEnabled(ctx, 3);
             if (!audioTtsOn && !stepCountOn && !counterOn && !reminderOn) {
-                AppSettingsHelper.saveBoolean(u(), false);
+                AppSettingsHelper.saveBoolean(getContext(), false);
                 stateChanged = true;
             }
         }
@@ -558,10 +561,10 @@ public class PlanListFragment extends TitleFragment implements
                 PlanItem row = items.get(i);
                 if (row.getKind() == ItemKind.r0.ordinal()) {
                     index = i;
-                    if (u() == null) {
+                    if (getContext() == null) {
                         continue;
                     }
-                    row.setChecked(AppSettingsHelper.isFirstLaunchMigrated(u()));
+                    row.setChecked(AppSettingsHelper.isFirstLaunchMigrated(getContext()));
                     break;
                 }
             }
@@ -570,18 +573,18 @@ public class PlanListFragment extends TitleFragment implements
     }
 
     private void refreshItemValue(ItemKind kind) {
-        if (items == null || adapter == null || !t0()) return;
+        if (items == null || adapter == null || !isAdded()) return;
         int size = items.size();
         for (int i = 0; i < size; i++) {
             PlanItem row = items.get(i);
             if (row.getKind() == kind.ordinal()) {
                 Boolean flag = null;
                 if (kind == ItemKind.u0) {
-                    flag = AppSettingsHelper.isStyleEnabled(u(), 2);
+                    flag = AppSettingsHelper.isStyleEnabled(getContext(), 2);
                 } else if (kind == ItemKind.s0) {
-                    flag = AppSettingsHelper.isStyleEnabled(u(), 0);
+                    flag = AppSettingsHelper.isStyleEnabled(getContext(), 0);
                 } else if (kind == ItemKind.r0) {
-                    flag = AppSettingsHelper.isFirstLaunchMigrated(u());
+                    flag = AppSettingsHelper.isFirstLaunchMigrated(getContext());
                 }
 
                 if (flag != null)
@@ -593,12 +596,12 @@ public class PlanListFragment extends TitleFragment implements
     }
 
     @Override
-    public void X0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode != 1) {
-            super.X0(requestCode, permissions, grantResults);
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             return;
         }
-        Activity activity = m();
+        Activity activity = getActivity();
         if (activity == null) return;
         if (grantResults.length <= 0 || grantResults[0] != 0) {
             AppSettingsHelper.saveBooleanSetting(activity, true);
@@ -610,7 +613,7 @@ public class PlanListFragment extends TitleFragment implements
 
     @Override
     public void handleMessage(Message message) {
-        if (m() == null) {
+        if (getActivity() == null) {
             return;
         }
         if (isPaused) {

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import pedometer.stepcounter.calorieburner.pedometerforwalking.view.RippleView2;
+import pedometer.stepcounter.calorieburner.pedometerforwalking.view.RippleView;
 
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 
@@ -112,7 +112,7 @@ public abstract class PrefListAdapter<VH extends PrefListAdapter.PrefClickHolder
     public void onBindViewHolder(VH vh, int position) {
         // Clears any ripple left on a recycled row before it shows new data.
         if (vh.itemView instanceof ViewGroup) {
-            RippleView2.reset((ViewGroup) vh.itemView);
+            RippleView.resetRipples((ViewGroup) vh.itemView);
         }
 
         Context context = vh.itemView.getContext();
@@ -282,10 +282,10 @@ public abstract class PrefListAdapter<VH extends PrefListAdapter.PrefClickHolder
                         vh.description.setVisibility(8);
                     }
                 }
-                // On type 39, FIRST and SECOND rows depend on style flags 0 and 2. When the flag
+                // On type 39, F0 and E0 rows depend on style flags 0 and 2. When the flag
                 // is off, the value text is replaced by the settings-button string. Either way,
                 // the value and arrow are drawn in blue_1.
-                if (vh.viewType == 39 && planItem.getKind() == ItemKind.FIRST.ordinal()) {
+                if (vh.viewType == 39 && planItem.getKind() == ItemKind.F0.ordinal()) {
                     boolean isDrving = AppSettingsHelper.isStyleEnabled(context, 0);
                     Resources res = context.getResources();
                     if (!isDrving) {
@@ -294,7 +294,7 @@ public abstract class PrefListAdapter<VH extends PrefListAdapter.PrefClickHolder
                     vh.value.setTextColor(res.getColor(R.color.blue_1));
                     vh.dropDown.setImageTintList(ColorStateList.valueOf(res.getColor(R.color.blue_1)));
                     return;
-                } else if (vh.viewType == 39 && planItem.getKind() == ItemKind.SECOND.ordinal()) {
+                } else if (vh.viewType == 39 && planItem.getKind() == ItemKind.E0.ordinal()) {
                     boolean isDef = AppSettingsHelper.isStyleEnabled(context, 2);
                     Resources res = context.getResources();
                     if (!isDef) {
@@ -616,7 +616,7 @@ public abstract class PrefListAdapter<VH extends PrefListAdapter.PrefClickHolder
             // Clears the ripple before reporting, so the row does not stay highlighted after the
             // callback changes the screen.
             if (this.itemView instanceof ViewGroup) {
-                RippleView2.reset((ViewGroup) this.itemView);
+                RippleView.resetRipples((ViewGroup) this.itemView);
             }
             if (PrefListAdapter.this.listener == null) {
                 return;
@@ -646,11 +646,11 @@ public abstract class PrefListAdapter<VH extends PrefListAdapter.PrefClickHolder
                         List<PlanItem> currentItems = PrefListAdapter.this.items;
                         if (currentItems != null && adapterPosition < currentItems.size()) {
                             PlanItem planItem = PrefListAdapter.this.items.get(adapterPosition);
-                            if (getItemViewType() == 39 && planItem.getKind() == ItemKind.FIRST.ordinal()) {
+                            if (getItemViewType() == 39 && planItem.getKind() == ItemKind.F0.ordinal()) {
                                 itemClickListener.onItemClick(PrefListAdapter.this, this.getAdapterPosition(), this.dropDown);
                                 return;
                             }
-                            if (getItemViewType() == 39 && planItem.getKind() == ItemKind.SECOND.ordinal()) {
+                            if (getItemViewType() == 39 && planItem.getKind() == ItemKind.E0.ordinal()) {
                                 itemClickListener.onItemClick(PrefListAdapter.this, this.getAdapterPosition(), this.dropDown);
                                 return;
                             }
