@@ -154,7 +154,7 @@ public class PrefsHelper {
 
     public static SharedPreferences getWrappedPrefs(Context context) {
         Context app = context.getApplicationContext();
-        return (app != null ? app : context).getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        return new app.ui.PrefsHolder((app != null ? app : context).getSharedPreferences(PREFS, Context.MODE_PRIVATE));
     }
 
     public static SharedPreferences getPreferences(Context context) {

@@ -23,6 +23,7 @@ import com.zaldadex.stepcounter.service.WorkOutService;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import steptracker.healthandfitness.walkingtracker.pedometer.MainActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -101,5 +102,7 @@ public class TrackingActivityTest {
         assertEquals(1, WorkOutUtils.getWorkoutCount(app));
         assertTrue(WorkOutUtils.getAllDataDates(app).contains(DateUtil.getDayStart(walk.getDate())));
         assertEquals(55.6f, walk.getDistance(), 0.5f);
+        // back home: the walk's times stored under the hidden keys don't stop the next screen
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
     }
 }
