@@ -226,11 +226,7 @@ public class PrefsHelper {
     }
 
     public static boolean getBooleanSafe(Context context, String key, boolean defaultValue) {
-        try {
-            return getWrappedPrefs(context).getBoolean(key, defaultValue);
-        } catch (ClassCastException e) {
-            return defaultValue;
-        }
+        return getWrappedPrefs(context).getBoolean(key, defaultValue);
     }
 
     public static boolean getBoolean(Context context, String key, boolean defaultValue) {
@@ -246,11 +242,7 @@ public class PrefsHelper {
     }
 
     public static int getIntSafe(Context context, String key, int defaultValue) {
-        try {
-            return getWrappedPrefs(context).getInt(key, defaultValue);
-        } catch (ClassCastException e) {
-            return defaultValue;
-        }
+        return getWrappedPrefs(context).getInt(key, defaultValue);
     }
 
     public static void saveIntPref(Context context, String key, int value) {
@@ -258,11 +250,7 @@ public class PrefsHelper {
     }
 
     public static long getLongSafe(Context context, String key, long defaultValue) {
-        try {
-            return getWrappedPrefs(context).getLong(key, defaultValue);
-        } catch (ClassCastException e) {
-            return defaultValue;
-        }
+        return getWrappedPrefs(context).getLong(key, defaultValue);
     }
 
     public static void saveLongPref(Context context, String key, long value) {
@@ -274,11 +262,7 @@ public class PrefsHelper {
     }
 
     public static String getStringPref(Context context, String key) {
-        try {
-            return getWrappedPrefs(context).getString(key, null);
-        } catch (ClassCastException e) {
-            return null;
-        }
+        return getWrappedPrefs(context).getString(key, null);
     }
 
     public static void setStringPref(Context context, String key, String value) {

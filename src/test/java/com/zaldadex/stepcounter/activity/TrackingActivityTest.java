@@ -10,20 +10,18 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.os.SystemClock;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zaldadex.stepcounter.service.WorkOutService;
+import com.zaldadex.stepcounter.service.WorkOutServiceTest;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import steptracker.healthandfitness.walkingtracker.pedometer.MainActivity;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,21 +34,12 @@ import app.route.WorkoutRecord;
 import app.ui.dashboard.TrackerViewModel;
 import app.util3.RouteTracker;
 import app.util3.WorkOutUtils;
+import steptracker.healthandfitness.walkingtracker.pedometer.MainActivity;
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 
 /** A walk from the tracking screen: the fixes fed to the workout show on its page, and ending it saves the walk. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingActivityTest {
-
-    private static Location fix(double lat, long time) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + (time - System.currentTimeMillis()) * 1000000L);
-        l.setLatitude(lat);
-        l.setLongitude(13.0);
-        l.setAccuracy(5f);
-        l.setTime(time);
-        return l;
-    }
 
     /** static: an earlier test's route or local receivers would add to this walk */
     @Before
@@ -82,8 +71,8 @@ public class TrackingActivityTest {
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0f, service, Looper.getMainLooper());
         long t = System.currentTimeMillis();
-        shadowOf(lm).simulateLocation(fix(52.0, t));
-        shadowOf(lm).simulateLocation(fix(52.0005, t + 5000));
+        shadowOf(lm).simulateLocation(WorkOutServiceTest.fix(52.0, t));
+        shadowOf(lm).simulateLocation(WorkOutServiceTest.fix(52.0005, t + 5000));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
         // what the page shows (its texts are formatted with the app's hidden patterns, so they read empty here)

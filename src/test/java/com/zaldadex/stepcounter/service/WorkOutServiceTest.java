@@ -28,7 +28,8 @@ import app.util3.WorkOutUtils;
 @RunWith(RobolectricTestRunner.class)
 public class WorkOutServiceTest {
 
-    private static Location fix(double lat, long time) {
+    /** a GPS fix at the given latitude and time, as the location manager hands it on */
+    public static Location fix(double lat, long time) {
         Location l = new Location(LocationManager.GPS_PROVIDER);
         l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos() + (time - System.currentTimeMillis()) * 1000000L);
         l.setLatitude(lat);

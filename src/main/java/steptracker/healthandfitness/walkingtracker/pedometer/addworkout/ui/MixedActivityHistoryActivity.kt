@@ -159,10 +159,8 @@ class MixedActivityHistoryActivity : BaseAdActivity() {
 
     /** Edits a workout's distance (in the unit the dialog ends on) and calories, and saves it. */
     private fun editItem(item: WorkoutItem, position: Int) {
-        val km = isKilometer(this)
         val entry = item.entry()
-        val distance = if (item is MixedWorkoutItem) getItemValue(item)
-        else (if (km) entry.disMt else entry.disImp).toFloat()
+        val distance = getItemValue(item)
         val calories = if (item is MixedWorkoutItem) entry.route.getCalories() else entry.kcal
         val dialog = EditWorkoutDialog.newInstance(distance, calories)
         dialog.setListener(object : EditWorkoutDialog.EditListener {
@@ -210,8 +208,9 @@ class MixedActivityHistoryActivity : BaseAdActivity() {
             val list = ArrayList<HistoryItem>()
             var day = -1L
             for (item in workouts) {
-                if (DateUtil.getDayStart(item.time()) != day) {
-                    day = DateUtil.getDayStart(item.time())
+                val itemDay = DateUtil.getDayStart(item.time())
+                if (itemDay != day) {
+                    day = itemDay
                     list.add(TitleItem(day))
                 }
                 list.add(item)
