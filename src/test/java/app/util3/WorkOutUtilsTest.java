@@ -23,7 +23,8 @@ import steptracker.stepcounter.pedometer.provider.WorkOutProvider;
 @RunWith(RobolectricTestRunner.class)
 public class WorkOutUtilsTest {
 
-    private static Location fix(double lat, double lng, long time) {
+    /** a GPS fix at the given place and time */
+    public static Location fix(double lat, double lng, long time) {
         Location loc = new Location(LocationManager.GPS_PROVIDER);
         loc.setLatitude(lat);
         loc.setLongitude(lng);

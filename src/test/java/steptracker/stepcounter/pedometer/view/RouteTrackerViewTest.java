@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.app.Activity;
 
@@ -16,19 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 
 import app.route.Route;
 import app.util3.RouteTracker;
+import app.util3.WorkOutUtilsTest;
 
 /** A walk's route is projected onto the route map: a path from its first to its last point. */
 @RunWith(RobolectricTestRunner.class)
 public class RouteTrackerViewTest {
-
-    private static Location fix(double lat, double lng, long time) {
-        Location loc = new Location(LocationManager.GPS_PROVIDER);
-        loc.setLatitude(lat);
-        loc.setLongitude(lng);
-        loc.setAccuracy(5f);
-        loc.setTime(time);
-        return loc;
-    }
 
     @Test
     public void walkIsDrawnFromStartToEnd() throws InterruptedException {
@@ -36,9 +26,9 @@ public class RouteTrackerViewTest {
         RouteTracker tracker = RouteTracker.getOrCreateInstance();
         StringBuilder log = new StringBuilder();
         long t = 1_700_000_000_000L;
-        tracker.updateLocation(fix(52.5200, 13.4050, t), true, log);
-        tracker.updateLocation(fix(52.5210, 13.4050, t + 10_000), true, log);
-        tracker.updateLocation(fix(52.5210, 13.4070, t + 20_000), true, log);
+        tracker.updateLocation(WorkOutUtilsTest.fix(52.5200, 13.4050, t), true, log);
+        tracker.updateLocation(WorkOutUtilsTest.fix(52.5210, 13.4050, t + 10_000), true, log);
+        tracker.updateLocation(WorkOutUtilsTest.fix(52.5210, 13.4070, t + 20_000), true, log);
         Route route = tracker.getSnapshot();
         route.feedGraph();
 
