@@ -3,6 +3,7 @@ package app.home.cards
 import android.animation.Animator
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.SystemClock
 import android.util.TypedValue
 import android.view.LayoutInflater
@@ -320,6 +321,7 @@ class TodayCardAdapter(context: Context, items: List<TabConfig>, clickListener: 
                 }
                 CardType.WEEKDAY_STATUS -> {
                     itemView.setOnClickListener(this)
+                    progressView?.setColors(Color.parseColor("#FFC9D8F0"), Color.parseColor("#FF0086FF"), Color.WHITE)
                     titleView?.setTypeface(titleTypeface)
                     stepLabel?.setTypeface(numberTypeface)
                     moreText?.setTypeface(bodyTypeface)

@@ -35,6 +35,8 @@ import steptracker.healthandfitness.walkingtracker.pedometer.R;
  */
 public class TrackingActivity extends BaseActivity implements ServiceConnection, ActBroadCastReceiver.Callback {
     public static boolean isTracking;
+    /** the workout's type (WorkoutRecord's type: 0 a walk, the default, 1 a run) */
+    public static final String EXTRA_TYPE = "type";
 
     private WorkOutService service;
     private TrackerViewModel viewModel;
@@ -71,8 +73,8 @@ public class TrackingActivity extends BaseActivity implements ServiceConnection,
     public void onServiceConnected(ComponentName name, IBinder binder) {
         service = ((MusicBinder<WorkOutService>) binder).getService();
         if (service.getSession() == null) {
-            // a free walk (no goal), started as the service's own restore starts one
-            RouteProgress walk = RouteProgress.create(System.currentTimeMillis(), 0, 0, 0, WorkoutRecord.create(3, 0, 0f), null);
+            // a free walk or run (the intent's type, no goal), started as the service's own restore starts one
+            RouteProgress walk = RouteProgress.create(System.currentTimeMillis(), 0, 0, 0, WorkoutRecord.create(3, getIntent().getIntExtra(EXTRA_TYPE, 0), 0f), null);
             walk.updateTrackers();
             walk.pauseClock();
             service.startSession(walk);

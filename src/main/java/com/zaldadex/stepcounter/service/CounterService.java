@@ -160,7 +160,8 @@ public class CounterService extends Service implements SensorEventListener {
         if (stepEvent.rawValue >= 0) {
             StepSensorHelper.saveSteps(this, stepEvent.rawValue);
         }
-        if (stepEvent.stepDelta > 0) {
+        if (stepEvent.stepDelta > 0 && listening) {
+            // paused (not listening): the feed keeps its count, the day gets no steps
             addSteps(stepEvent.stepDelta, Math.max(stepEvent.elapsedMs, 0));
         }
     }

@@ -21,6 +21,7 @@ import app.stats.TodayCardManager
 import com.zaldadex.stepcounter.data.TodayCardConfig
 import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.BaseAdActivity
 import com.zaldadex.stepcounter.service.CounterService
+import pedometer.stepcounter.calorieburner.pedometerforwalking.utils.StepPreferences
 import steptracker.stepcounter.pedometer.view.BgProgressView
 import steptracker.healthandfitness.walkingtracker.pedometer.addworkout.ui.ActivityChooseActivity
 import steptracker.healthandfitness.walkingtracker.pedometer.addworkout.ui.MixedActivityHistoryActivity
@@ -87,6 +88,13 @@ class MainActivity : BaseAdActivity() {
                     R.id.tv_history -> MixedActivityHistoryActivity.start(this@MainActivity)
                     R.id.fl_add -> ActivityChooseActivity.start(this@MainActivity)
                     R.id.fl_walk -> startActivity(Intent(this@MainActivity, com.zaldadex.stepcounter.activity.TrackingActivity::class.java))
+                    // WorkoutRecord's type: 0 a walk, 1 a run, 2 a ride
+                    R.id.fl_run -> startActivity(Intent(this@MainActivity, com.zaldadex.stepcounter.activity.TrackingActivity::class.java)
+                        .putExtra(com.zaldadex.stepcounter.activity.TrackingActivity.EXTRA_TYPE, 1))
+                    R.id.iv_start_pause -> {
+                        StepPreferences.setStepCounterEnabled(this@MainActivity, !PrefsHelper.isCounterEnabled(this@MainActivity))
+                        showTodayCard()
+                    }
                     else -> when (cards[position].style) {
                         CardType.WEEKDAY_STATUS -> com.zaldadex.stepcounter.activity.ReportActivity.start(this@MainActivity, false)
                         CardType.ACHIEVEMENT_REACHING -> AchievementContainerActivity.open(this@MainActivity, 0)
