@@ -287,7 +287,7 @@ public class RouteTracker {
         this.paused = flag;
     }
 
-    public void addElevation(int segment, float addition) {
+    public void addCalories(int segment, float addition) {
         elevationTotal = updateWindow(elevationBins, segment, elevationTotal, addition);
     }
 
@@ -433,10 +433,10 @@ public class RouteTracker {
         }
         this.stationary = false;
         Location lastLoc = lastLocation;
-        if (lastLoc == null) {
+        if (lastLoc == null || !flag) {
             sb.append(StringDecoder.decode("", ""));
             acceptLocation(loc);
-            lastLocation = loc;
+            lastLocation = flag ? loc : null;
             return 0;
         }
 

@@ -10,11 +10,14 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaldadex.stepcounter.service.WorkOutService;
 import com.zaldadex.stepcounter.service.WorkOutServiceTest;
@@ -26,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 import app.pedometer.data.DateUtil;
+import app.prefs2.PrefsHelper;
 import app.route.WorkoutRecord;
 import app.ui.dashboard.TrackerViewModel;
 import app.util3.RouteTracker;
@@ -93,5 +98,67 @@ public class TrackingActivityTest {
         assertEquals(55.6f, walk.getDistance(), 0.5f);
         // back home: the walk's times stored under the hidden keys don't stop the next screen
         Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+    }
+
+    /** The walk from home's Walking button: its calories come from the moving time at the profile's weight, a fix while
+     *  paused adds nothing, the first fix after resuming starts a new leg, and the saved walk carries the page's calories. */
+    @Test
+    public void homeWalkBurnsCaloriesAndAddsNothingWhilePaused() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        PrefsHelper.saveProfile(app, 80f, 0, true);  // kg
+        Intent serviceIntent = new Intent(app, WorkOutService.class);
+        WorkOutService service = Robolectric.buildService(WorkOutService.class, serviceIntent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WorkOutService.class), service.onBind(serviceIntent));
+
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView cards = home.get().findViewById(R.id.rv_today_cards);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1080, 4000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));  // the cards take no click in their first 400 ms
+        cards.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fl_walk).performClick();
+        TrackingActivity activity = Robolectric.buildActivity(TrackingActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup().get();
+        home.pause().stop();  // behind the tracking screen
+        shadowOf(Looper.getMainLooper()).idle();
+        TrackerViewModel page = new ViewModelProvider(activity).get(TrackerViewModel.class);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0f, service, Looper.getMainLooper());
+
+        double[] north = {52.0, 52.0009, 52.0018, 52.0027, 52.0036};  // about 100 m apart
+        Duration apart = Duration.ofSeconds(10);  // each second of a walk refreshes the service's notification: a slow step here
+        for (int i = 0; i < 5; i++) {
+            if (i > 0) {
+                shadowOf(Looper.getMainLooper()).idleFor(apart);
+            }
+            shadowOf(lm).simulateLocation(WorkOutServiceTest.fix(north[i], System.currentTimeMillis()));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            if (i == 2) {
+                assertEquals(0.200f, page.getDistance().getValue(), 0.005f);  // km
+                // a walk's 6.5 MET for the time walked at the profile's weight
+                assertEquals(6.5f * 80f * page.getDuration().getValue() / 3600f, page.getCalories().getValue(), 0.2f);
+                float before = page.getCalories().getValue();
+                activity.findViewById(R.id.tv_pause).performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(apart);
+                Location east = WorkOutServiceTest.fix(52.0018, System.currentTimeMillis());
+                east.setLongitude(13.00146);  // about 100 m east
+                shadowOf(lm).simulateLocation(east);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                assertEquals("a fix while paused", 0.200f, page.getDistance().getValue(), 0.005f);
+                assertEquals(before, page.getCalories().getValue(), 0.01f);
+                activity.findViewById(R.id.tv_resume).performClick();
+            }
+        }
+        // the fourth fix began a new leg: 200 m before the pause, 100 m after it
+        assertEquals(0.300f, page.getDistance().getValue(), 0.005f);
+        WorkoutRecord walk = service.getSession().route;
+        activity.findViewById(R.id.tv_pause).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        float calories = page.getCalories().getValue();
+        assertEquals(6.5f * 80f * page.getDuration().getValue() / 3600f, calories, 0.2f);
+        activity.findViewById(R.id.tv_end).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, WorkOutUtils.getWorkoutCount(app));
+        assertEquals(calories, walk.getCalories(), 0.01f);
+        home.destroy();
     }
 }
