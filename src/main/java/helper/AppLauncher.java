@@ -49,6 +49,12 @@ public class AppLauncher {
         return PrefsHelper.storedInt(context, KEY_DRINK_REMIND_MODE, null, 0);
     }
 
+    /** Stores the drink reminder's switch and mode (ReminderActivity). */
+    public static void setReminder(Context context, boolean enabled, int mode) {
+        PrefsHelper.putBoolean(context, KEY_DRINK_REMINDER, enabled);
+        PrefsHelper.storedInt(context, KEY_DRINK_REMIND_MODE, mode, 0);
+    }
+
     /** The water unit setting (1: fluid ounces, else millilitres); with a value given, stores it. */
     public static long getSelectedTime(Context context, Long value) {
         return PrefsHelper.getLongSetting(context, value);

@@ -334,7 +334,7 @@ class TodayCardAdapter(context: Context, items: List<TabConfig>, clickListener: 
 
                 CardType.TRAINING -> initTrainingCardViews(context, view)
 
-                CardType.DRINK_WATER -> {}
+                CardType.DRINK_WATER -> itemView.setOnClickListener(this)
                 CardType.RANKING -> initRankingCardViews(context, view)
                 CardType.PERMISSION_FIX -> {
                     fixFrame?.setOnClickListener(this)

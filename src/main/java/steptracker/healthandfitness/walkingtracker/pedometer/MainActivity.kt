@@ -11,6 +11,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.home.cards.TodayCardAdapter
+import app.pedometer.data.DateUtil
 import app.listener.ActionListener
 import app.ui2.CardType
 import app.ui2.GoalProgress
@@ -18,7 +19,9 @@ import app.ui2.TabConfig
 import app.prefs2.PrefsHelper
 import app.resource.StringDecoder
 import app.stats.TodayCardManager
+import com.zaldadex.stepcounter.activity.DrinkWaterActivity
 import com.zaldadex.stepcounter.data.TodayCardConfig
+import drink.DrinkDataUtils
 import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.BaseAdActivity
 import com.zaldadex.stepcounter.service.CounterService
 import steptracker.stepcounter.pedometer.view.BgProgressView
@@ -90,6 +93,7 @@ class MainActivity : BaseAdActivity() {
                     else -> when (cards[position].style) {
                         CardType.WEEKDAY_STATUS -> com.zaldadex.stepcounter.activity.ReportActivity.start(this@MainActivity, false)
                         CardType.ACHIEVEMENT_REACHING -> AchievementContainerActivity.open(this@MainActivity, 0)
+                        CardType.DRINK_WATER -> DrinkWaterActivity.start(this@MainActivity, 0)
                         CardType.MANAGE -> startActivity(Intent(this@MainActivity, com.zaldadex.stepcounter.activity.AdjustTheOrderActivity::class.java))
                         else -> {}
                     }
@@ -112,14 +116,16 @@ class MainActivity : BaseAdActivity() {
         showCards(steps, goal)
     }
 
-    /** The home cards (TodayCardAdapter): the week card ends with today's steps. */
+    /** The home cards (TodayCardAdapter): the week card ends with today's steps; the water card shows today's water against its target. */
     private fun showCards(steps: Int, goal: Int) {
         val now = System.currentTimeMillis()
         val days = IntArray(7)
         days[6] = steps
         weekProgress.setWeek(now - 6 * 24 * 3600 * 1000L, days, IntArray(7) { goal })
         weekProgress.update(steps, goal, PrefsHelper.isCounterEnabled(this), now)
-        cardAdapter?.setProgressState(goal, steps, if (goal > 0) steps.toFloat() / goal else 0f)
+        val water = DrinkDataUtils.getDrunk(this, now).toInt()
+        val target = DrinkDataUtils.getTarget(this, DateUtil.startOfToday()).toInt()
+        cardAdapter?.setProgressState(target, water, if (target > 0) water.toFloat() / target else 0f)
         cardAdapter?.notifyDataSetChanged()
     }
 

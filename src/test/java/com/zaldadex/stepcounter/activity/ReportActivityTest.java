@@ -1,14 +1,17 @@
 package com.zaldadex.stepcounter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -19,9 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
+import com.peppa.widget.picker.NumberPickerView;
 
 import app.pedometer.data.DateUtil;
 import app.prefs2.PrefsHelper;
+import app.resource.StringDecoder;
 import app.ui.dialog.DailyReportDialog;
 import chart.ChartData;
 import pedometer.stepcounter.calorieburner.pedometerforwalking.weeklyreport.WeeklyDataListActivity;
@@ -29,8 +36,9 @@ import steptracker.healthandfitness.walkingtracker.pedometer.R;
 import ui.chart.BarChartView;
 
 /**
- * The daily report's report button opens the week chart, which shows today's stored steps; the
- * weekly data list shows this week's days; the week starts on the day set.
+ * The daily report's report button opens the week chart, which shows today's stored steps; its
+ * reminder settings store the switch and time that the report reads; the weekly data list shows
+ * this week's days; the week starts on the day set.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
@@ -55,6 +63,26 @@ public class ReportActivityTest {
         assertEquals(slot, chart.getSelectIndex());
         assertEquals(6543f, (Float) data.getEntries().get(slot).get(ChartData.VALUE_KEY), 0f);
         assertEquals(7000f, data.getStepValue(), 0f);
+    }
+
+    @Test
+    public void dailyReportReminderStoresWhatTheReportReads() {
+        Context context = RuntimeEnvironment.getApplication();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DailyReportDialog dialog = new DailyReportDialog(host);
+        dialog.show();
+        dialog.findViewById(R.id.tv_reminder_settings).performClick();
+        ReminderActivity reminder = Robolectric.buildActivity(ReminderActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        reminder.findViewById(R.id.tv_reminder_time).performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        View picker = ((DialogFragment) reminder.getSupportFragmentManager().getFragments().get(0)).getDialog().getWindow().getDecorView();
+        ((NumberPickerView) picker.findViewById(R.id.npv_number1)).setValue(20);
+        ((NumberPickerView) picker.findViewById(R.id.npv_number2)).setValue(30);
+        picker.findViewById(R.id.tv_done).performClick();
+        // NotificationService.showStepReport reads the time (hhmm) and the switch under hidden keys
+        assertEquals(2030L, PrefsHelper.getLongSafe(context, StringDecoder.decode("", ""), 900L));
+        reminder.findViewById(R.id.sc_reminder).performClick();
+        assertFalse(PrefsHelper.getBooleanSafe(context, StringDecoder.decode("", ""), true));
     }
 
     @Test
