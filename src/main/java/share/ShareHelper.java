@@ -56,12 +56,10 @@ public final class ShareHelper {
         activity.startActivity(intent);
     }
 
-    public static final String termsUrl = StringDecoder.decode("", "");
-
-    /** Opens the terms of use in the app's policy page. */
+    /** Opens the terms of use in the app's policy page; no version holds their address, so the page opens blank. */
     public static void showTerms(Activity activity) {
         policy.PrivacyPolicyHelper.open(activity, activity.getString(R.string.txt_terms_of_use),
-                androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary), termsUrl);
+                androidx.core.content.ContextCompat.getColor(activity, R.color.colorPrimary), null);
     }
 
     /**

@@ -871,7 +871,7 @@ public class SettingsFlags {
 
     /** Whether the training card offers riding next to walking and running (a stored switch). */
     public static boolean isFlagEnabledU(Context context) {
-        return getBoolPref(context, StringDecoder.decode("", ""), false);
+        return getBoolPref(context, "ride_run_enabled", false);
     }
 
     /** Whether the nearly-at-goal notice also follows the steps past the goal (a stored switch, off by default). */

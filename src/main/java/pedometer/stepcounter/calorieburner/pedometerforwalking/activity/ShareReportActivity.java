@@ -2,8 +2,10 @@ package pedometer.stepcounter.calorieburner.pedometerforwalking.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Message;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -17,11 +19,18 @@ import app.prefs2.MathUtil;
 import app.prefs2.PrefsHelper;
 import app.report.points.PageFragmentAdapter;
 import app.report.points.PointAdapter;
+import app.share.ShareManager;
+import app.ui.ShareTask;
 import app.util.MathUtils;
+import app.util3.ShareHelper;
+import com.zaldadex.stepcounter.common.helper.WeakHandler;
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
 
-/** Today's figures on share pictures: one page per background, with dots for the pages. */
-public class ShareReportActivity extends AppCompatActivity {
+/**
+ * Today's figures on share pictures: one page per background, with dots for the pages; the share
+ * button hands the shown page's picture to the share sheet.
+ */
+public class ShareReportActivity extends AppCompatActivity implements WeakHandler.HandlerCallback {
 
     /** What the share pages show; filled from today's stored figures when the screen opens. */
     public static final class ShareData {
@@ -51,6 +60,9 @@ public class ShareReportActivity extends AppCompatActivity {
         return dataType >= 0 && dataType < TITLES.length ? TITLES[dataType] : TITLES[0];
     }
 
+    private ViewPager2 pager;
+    private final WeakHandler<ShareReportActivity> handler = new WeakHandler<>(this);
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -61,7 +73,7 @@ public class ShareReportActivity extends AppCompatActivity {
         for (int background : BACKGROUNDS) {
             pages.add(PageFragmentAdapter.fromResId(background));
         }
-        ViewPager2 pager = findViewById(R.id.vp_share_report);
+        pager = findViewById(R.id.vp_share_report);
         pager.setAdapter(new PageFragmentAdapter(this, pages));
 
         final PointAdapter points = new PointAdapter(pages.size());
@@ -74,6 +86,21 @@ public class ShareReportActivity extends AppCompatActivity {
                 points.setSelected(position);
             }
         });
+        findViewById(R.id.tv_share).setOnClickListener(v -> {
+            // ViewPager2's fragment pages are tagged "f" + their position
+            Fragment page = getSupportFragmentManager().findFragmentByTag("f" + pager.getCurrentItem());
+            if (page != null) {
+                new ShareTask(this, handler, page.getView(), "", 8197);
+            }
+        });
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 8192 && msg.obj instanceof String) {
+            ShareHelper.shareFile(this, (String) msg.obj, getString(2131886823), getString(2131886824),
+                    ShareManager.getInstance().getShareText(this, 2));
+        }
     }
 
     /** Today's steps, distance, calories and active minutes, as the step service stored them. */

@@ -2,10 +2,9 @@ package pedometer.stepcounter.calorieburner.pedometerforwalking.external.plans.a
 
 import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.BaseActivity;
 
-/** The screen that resumes an unfinished workout (its members come in with the workout area). */
-public class ContinueWorkoutActivity extends BaseActivity {
-    @Override
-    public String getPageName() {
-        return "continue_workout";
-    }
+/**
+ * Only a type: the instanceof checks in BaseAdActivity, StatusBarHelper and StepCounterManager
+ * name it; no version holds its screen, so nothing starts it.
+ */
+public abstract class ContinueWorkoutActivity extends BaseActivity {
 }

@@ -2,10 +2,9 @@ package pedometer.stepcounter.calorieburner.pedometerforwalking.external.plans.a
 
 import pedometer.stepcounter.calorieburner.pedometerforwalking.activity.BaseActivity;
 
-/** The screen that asks before leaving a workout (its members come in with the workout area); it sends no finish broadcast. */
-public class ExitWorkoutActivity extends BaseActivity {
-    @Override
-    public String getPageName() {
-        return "exit_workout";
-    }
+/**
+ * Only a type: the instanceof checks in BaseAdActivity (no finish broadcast) and StatusBarHelper
+ * name it; no version holds its screen, so nothing starts it.
+ */
+public abstract class ExitWorkoutActivity extends BaseActivity {
 }
