@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 /**
  * Unit conversions (kilometres / miles, centimetres / inches) and the distance walked in a number
- * of steps, by the user's step length.
+ * of steps, by the user's step length, and their energy.
  */
 public class MathUtil {
 
@@ -22,8 +22,10 @@ public class MathUtil {
     private static boolean stepLengthSet;
 
     private final SharedPreferences prefs;
+    private final Context context;
 
     private MathUtil(Context context) {
+        this.context = context.getApplicationContext();
         prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (stepLengthSet) {
             prefs.edit().putFloat(KEY_STEP_LENGTH, stepLengthCm).apply();
@@ -57,8 +59,9 @@ public class MathUtil {
         return steps * stepLengthCm / 100000f;
     }
 
+    /** Energy (kcal) of the given number of steps, as EntryRecord.reload works it out from the profile. */
     public float rateFor(int steps) {
-        return stepsToKm(steps);
+        return (float) (steps * PrefsHelper.getStepLength(context) / 100000.0 * PrefsHelper.getTextSize2(context) * 0.75);
     }
 
     public static float kmToMiles(float km) {

@@ -86,7 +86,6 @@ public class PrefsHelper {
     private static final String K_CUP_INDEX = "cup_size_index";
     private static final String K_INTERVAL_INDEX = "reminder_interval_index";
     private static final String K_TODAY_CARD_CONFIG = "today_card_config";
-    private static final String K_STAT_MODE = "stat_display_mode";
     private static final String K_STAT_LEVEL = "stat_level";
     private static final String K_STAT_SCALE = "stat_scale";
     private static final String K_STAT_CALORIES = "stat_calories";
@@ -135,7 +134,6 @@ public class PrefsHelper {
     public static long cachedTimestamp;
 
     // Loaded by refreshStats.
-    public static int displayMode;
     public static int brightness;
     public static double scaleX;
     public static double calorieTotal;
@@ -532,10 +530,9 @@ public class PrefsHelper {
         return getBooleanSafe(context, K_PENDING_STEPS, false);
     }
 
-    /** Loads the stored figures behind displayMode, brightness, scaleX and calorieTotal. */
+    /** Loads the stored figures behind brightness, scaleX and calorieTotal. */
     public static void refreshStats(Context context) {
         SharedPreferences sp = getWrappedPrefs(context);
-        displayMode = sp.getInt(K_STAT_MODE, 0);
         brightness = sp.getInt(K_STAT_LEVEL, 0);
         scaleX = sp.getFloat(K_STAT_SCALE, 0f);
         calorieTotal = sp.getFloat(K_STAT_CALORIES, 0f);

@@ -39,12 +39,12 @@ import app.pedometer.data.ThemeManager;
 
 import theme.ThemeMode;
 
-import picker.PickerData;
+import data.PickerData;
 
 import chart.PhraseRandomizer;
 
 import host.ThemeHost;
-import format.TextFormatHost;
+import text.TextFormatHost;
 
 public class UiHelperImpl implements ThemeHost, TextFormatHost {
 
@@ -79,7 +79,7 @@ public class UiHelperImpl implements ThemeHost, TextFormatHost {
 	}
 
 	@Override
-	public CharSequence highlightText(Context context, String text, String highlightText) {
+	public CharSequence highlight(Context context, String text, String highlightText) {
 		SpannableString spannable = new SpannableString(text);
 		// Only the first occurrence is highlighted. An empty highlightText matches at 0, so the
 		// isEmpty check is what prevents a zero-length span.
@@ -141,7 +141,7 @@ public class UiHelperImpl implements ThemeHost, TextFormatHost {
 	}
 
 	@Override
-	public CharSequence formatStepsText(Context context, float value, boolean isTarget) {
+	public CharSequence formatValue(Context context, float value, boolean isTarget) {
 		// The formatted float, such as 12.5, gets a suffix appended, and that same string is later
 		// searched to place the span.
 		String valuePart = value + StringDecoder.decode("JQ==", "sDJE9WCC");
@@ -220,9 +220,9 @@ public class UiHelperImpl implements ThemeHost, TextFormatHost {
 		// Unknown metric types return 0.0 rather than throwing.
 		switch (metricType) {
 			case 0:
-				return PrefsHelper.displayMode;
+				return PrefsHelper.todaySteps;
 			case 1:
-				return PrefsHelper.columnCount + PrefsHelper.displayMode;
+				return PrefsHelper.columnCount + PrefsHelper.todaySteps;
 			case 2:
 				// Takes the larger of the stored sum and the live value, then adds the extra value
 				// on top.
@@ -230,8 +230,8 @@ public class UiHelperImpl implements ThemeHost, TextFormatHost {
 						MainActivity.Companion.getLiveValue())
 						+ MainActivity.Companion.getExtraValue();
 			case 3:
-				// Adds 1 to openCount only when displayMode is positive.
-				return PrefsHelper.openCount + (PrefsHelper.displayMode > 0 ? 1 : 0);
+				// Adds 1 to openCount only when today has steps.
+				return PrefsHelper.openCount + (PrefsHelper.todaySteps > 0 ? 1 : 0);
 			case 4:
 				return PrefsHelper.counter + PrefsHelper.goalReached;
 			default:
@@ -240,7 +240,7 @@ public class UiHelperImpl implements ThemeHost, TextFormatHost {
 	}
 
 	@Override
-	public CharSequence highlightTwoTexts(Context context, String text, String firstText, String secondText, int selectionFlag) {
+	public CharSequence highlightPair(Context context, String text, String firstText, String secondText, int selectionFlag) {
 		SpannableString spannable = new SpannableString(text);
 		int firstIndex = text.indexOf(firstText);
 		int secondIndex = text.indexOf(secondText);
@@ -296,7 +296,7 @@ public class UiHelperImpl implements ThemeHost, TextFormatHost {
 		StringBuilder result = new StringBuilder();
 
 		// after the first value, each range starts at the previous upper bound and grows by a step gap
-		for (int i = 0; i < PickerData.values.length; i++) {
+		for (int i = 0; i < PickerData.stepLevelPercents.length; i++) {
 			// Element 0 is always 0.0; random values begin at index 1.
 			if (i != 0) {
 				// Rounded down to one decimal, so 42.37 becomes 42.3.
@@ -322,7 +322,7 @@ public class UiHelperImpl implements ThemeHost, TextFormatHost {
 
 			result.append(current);
 			// The separator goes between elements only, with no trailing one.
-			if (i != PickerData.values.length - 1) {
+			if (i != PickerData.stepLevelPercents.length - 1) {
 				result.append(StringDecoder.decode("LA==", "BXVeXd31"));
 			}
 		}

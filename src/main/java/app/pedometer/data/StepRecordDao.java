@@ -312,8 +312,8 @@ public class StepRecordDao {
                         if (!viewable) {
 
                             // Otherwise only today's record qualifies, and only
-                            // when the display mode is set.
-                            if (date == today && PrefsHelper.displayMode > 0) {
+                            // when today has steps.
+                            if (date == today && PrefsHelper.todaySteps > 0) {
                                 viewable = true;
                             }
                         }

@@ -103,7 +103,7 @@ public class StepRecordStore {
                         last = item.dayKey;
                         if (PrefsHelper.isSupportedDevice()) {
                             String tag = StringDecoder.decode("", "");
-                            String msg = StringDecoder.decode("", "") + last + StringDecoder.decode("", "") + dateTime + StringDecoder.decode("", "") + days + StringDecoder.decode("", "") + PrefsHelper.displayMode;
+                            String msg = StringDecoder.decode("", "") + last + StringDecoder.decode("", "") + dateTime + StringDecoder.decode("", "") + days + StringDecoder.decode("", "") + PrefsHelper.todaySteps;
                             Log.d(tag, msg);
                         }
                         if (days == 1 && item.getCount() >= target) {
@@ -173,7 +173,7 @@ public class StepRecordStore {
             DiagnosticLogger logger = DiagnosticLogger.getInstance();
             logger.appendToSecondaryEntry(ctx, detail2);
         }
-        if (bestStreak == today && PrefsHelper.displayMode < streakDays) {
+        if (bestStreak == today && PrefsHelper.todaySteps < streakDays) {
             int recorded = PrefsHelper.storedInt(ctx, StringDecoder.decode("", ""), null, 0);
             if (recorded != bestStreak) {
                 ErrorReporter.logMessage(ctx, StringDecoder.decode("", ""));
@@ -402,7 +402,7 @@ public class StepRecordStore {
                     monthStart.set(Calendar.DAY_OF_MONTH, 1);
                     long earliestMonth = DateUtil.toDateKey(monthStart);
 
-                    int displayMode = PrefsHelper.displayMode;
+                    int displayMode = PrefsHelper.todaySteps;
                     int playCounter = PrefsHelper.brightness;
                     double minSpeed = PrefsHelper.scaleX;
                     double openCount = PrefsHelper.calorieTotal;
@@ -560,7 +560,7 @@ public class StepRecordStore {
                         int days = DateUtil.daysBetween(item.dayKey, date);
                         if (PrefsHelper.isSupportedDevice()) {
                             String tag = StringDecoder.decode("", "");
-                            String msg = StringDecoder.decode("", "") + all + StringDecoder.decode("", "") + item.dayKey + StringDecoder.decode("", "") + date + StringDecoder.decode("", "") + days + StringDecoder.decode("", "") + PrefsHelper.displayMode;
+                            String msg = StringDecoder.decode("", "") + all + StringDecoder.decode("", "") + item.dayKey + StringDecoder.decode("", "") + date + StringDecoder.decode("", "") + days + StringDecoder.decode("", "") + PrefsHelper.todaySteps;
                             Log.d(tag, msg);
                         }
                         if (days == 1 && item.getCount() >= displayTotal) {

@@ -130,7 +130,7 @@ public class DailyReportDialog extends androidx.appcompat.app.AlertDialog
         int yesterdaySteps = 0;
         int daysSinceToday = DateUtil.weekdayIndex(context, todayMill);
         if (daysSinceToday != 0) {
-            sum = PrefsHelper.displayMode;
+            sum = PrefsHelper.todaySteps;
             count = 1;
         }
         if (activityRecords != null) {

@@ -13,7 +13,9 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 
 import androidx.core.app.NotificationCompat;
@@ -24,6 +26,7 @@ import app.pedometer.data.StepRecordStore;
 import app.prefs2.PrefsHelper;
 import app.sensor.SensorFeed;
 import app.tracking.ActivityRecord;
+import milestone.ui.Milestone;
 import sensor.StepSensorHelper;
 import steptracker.healthandfitness.walkingtracker.pedometer.MainActivity;
 import steptracker.healthandfitness.walkingtracker.pedometer.R;
@@ -54,6 +57,8 @@ public class CounterService extends Service implements SensorEventListener {
     private ActivityRecord today;
     private int sensorType;
     private boolean listening;
+    /** Runs the step store's save of the records that it loads in the background. */
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
     private final BroadcastReceiver switchReceiver = new BroadcastReceiver() {
         @Override
@@ -165,7 +170,7 @@ public class CounterService extends Service implements SensorEventListener {
         }
     }
 
-    /** Adds steps to today's record (a new day starts a new record), stores and shows today's figures. */
+    /** Adds steps to today's record (a new day starts a new record), stores and shows today's figures; the milestones follow them. */
     void addSteps(int steps, long duration) {
         long now = System.currentTimeMillis();
         if (today.dayKey != DateUtil.dateKeyOfMillis(now)) {
@@ -180,7 +185,8 @@ public class CounterService extends Service implements SensorEventListener {
         PrefsHelper.todaySpeed = today.getSpeed();
         PrefsHelper.handleDataChanged(this);
         StepRecordStore.getInstance(this).recordSteps(this, today.getCount(), today.getDuration(),
-                today.getSpeed(), today.getDistance(), false, null);
+                today.getSpeed(), today.getDistance(), false, handler);
+        Milestone.refreshUnlocks(this);
         sendBroadcast(new Intent(ACTION_WIDGET_STATUS).setPackage(getPackageName())
                 .putExtra("bundle_key_steps", today.getCount()));
         showNotification();
