@@ -59,7 +59,7 @@ public class State extends RecyclerView.Adapter<State.Holder> implements Draggab
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_s7_card_order, parent, false));
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_card_order, parent, false));
     }
 
     @Override

@@ -67,7 +67,7 @@ public abstract class BaseFeedbackActivity extends BaseAdActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.feedback_activity_s7);
+        setContentView(R.layout.feedback_activity);
         Q();
         editText = findViewById(R.id.et_feedback);
         imageList = findViewById(R.id.rv_images);
@@ -213,7 +213,7 @@ public abstract class BaseFeedbackActivity extends BaseAdActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.feedback_item_s7_image, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.feedback_item_image, parent, false);
             return new RecyclerView.ViewHolder(view) {
             };
         }

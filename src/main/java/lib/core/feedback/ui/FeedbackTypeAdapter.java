@@ -42,7 +42,7 @@ public class FeedbackTypeAdapter extends RecyclerView.Adapter<FeedbackTypeAdapte
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new Holder((TextView) LayoutInflater.from(parent.getContext())
-                .inflate(R.layout.feedback_item_s7_type, parent, false));
+                .inflate(R.layout.feedback_item_type, parent, false));
     }
 
     @Override
