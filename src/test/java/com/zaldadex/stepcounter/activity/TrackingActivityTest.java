@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -126,11 +127,12 @@ public class TrackingActivityTest {
 
         double[] north = {52.0, 52.0009, 52.0018, 52.0027, 52.0036};  // about 100 m apart
         Duration apart = Duration.ofSeconds(10);  // each second of a walk refreshes the service's notification: a slow step here
+        long t = System.currentTimeMillis() - SystemClock.uptimeMillis();  // a fix's time: this base plus the simulated clock
         for (int i = 0; i < 5; i++) {
             if (i > 0) {
                 shadowOf(Looper.getMainLooper()).idleFor(apart);
             }
-            shadowOf(lm).simulateLocation(WorkOutServiceTest.fix(north[i], System.currentTimeMillis()));
+            shadowOf(lm).simulateLocation(WorkOutServiceTest.fix(north[i], t + SystemClock.uptimeMillis()));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             if (i == 2) {
                 assertEquals(0.200f, page.getDistance().getValue(), 0.005f);  // km
@@ -139,7 +141,7 @@ public class TrackingActivityTest {
                 float before = page.getCalories().getValue();
                 activity.findViewById(R.id.tv_pause).performClick();
                 shadowOf(Looper.getMainLooper()).idleFor(apart);
-                Location east = WorkOutServiceTest.fix(52.0018, System.currentTimeMillis());
+                Location east = WorkOutServiceTest.fix(52.0018, t + SystemClock.uptimeMillis());
                 east.setLongitude(13.00146);  // about 100 m east
                 shadowOf(lm).simulateLocation(east);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
