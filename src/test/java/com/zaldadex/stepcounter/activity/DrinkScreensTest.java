@@ -75,6 +75,7 @@ public class DrinkScreensTest {
                 new Intent(context, DrinkWaterActivity.class)).setup().get();
         TextView title = water.findViewById(R.id.tv_title);
         waitFor(() -> title.getText().toString().contains("1500/2000"));
+        TrackingActivityTest.assertShownApart(water, R.id.tv_history, R.id.tv_done);
 
         DrinkDetailActivity detail = Robolectric.buildActivity(DrinkDetailActivity.class).setup().get();
         waitFor(() -> detail.getAdapter().getData().size() == 1);

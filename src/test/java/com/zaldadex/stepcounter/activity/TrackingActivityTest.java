@@ -1,15 +1,18 @@
 package com.zaldadex.stepcounter.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -162,5 +165,53 @@ public class TrackingActivityTest {
         assertEquals(1, WorkOutUtils.getWorkoutCount(app));
         assertEquals(calories, walk.getCalories(), 0.01f);
         home.destroy();
+    }
+
+    /** The page's controls show apart from one another, and a user reaches lock and unlock, the pause cover and the
+     *  voice-coach settings through them. */
+    @Test
+    public void controlsShowApartAndLeadToTheirStates() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent serviceIntent = new Intent(app, WorkOutService.class);
+        WorkOutService service = Robolectric.buildService(WorkOutService.class, serviceIntent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WorkOutService.class), service.onBind(serviceIntent));
+        TrackingActivity activity = Robolectric.buildActivity(TrackingActivity.class, new Intent(app, TrackingActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertShownApart(activity, R.id.iv_map, R.id.iv_lock, R.id.tv_pause, R.id.iv_settings, R.id.iv_voice_nomap);
+        activity.findViewById(R.id.iv_lock).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShownApart(activity, R.id.iv_unlock, R.id.iv_settings);
+        assertFalse(activity.findViewById(R.id.tv_pause).isShown());
+        activity.findViewById(R.id.iv_unlock).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.tv_pause).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShownApart(activity, R.id.tv_resume, R.id.tv_end, R.id.iv_settings);
+        activity.findViewById(R.id.tv_resume).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertShownApart(activity, R.id.iv_map, R.id.iv_lock, R.id.tv_pause);
+
+        activity.findViewById(R.id.iv_settings).performClick();
+        assertEquals(TrackingSettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Lays the screen out at a phone's size: each view is shown, has a size and shares no pixel with another. */
+    public static void assertShownApart(Activity activity, int... ids) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        Rect[] boxes = new Rect[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            View v = activity.findViewById(ids[i]);
+            String name = activity.getResources().getResourceEntryName(ids[i]);
+            assertTrue(name + " shown", v.isShown() && v.getWidth() > 0 && v.getHeight() > 0);
+            boxes[i] = new Rect();
+            v.getGlobalVisibleRect(boxes[i]);
+            for (int j = 0; j < i; j++) {
+                assertFalse(name + " over " + activity.getResources().getResourceEntryName(ids[j]), Rect.intersects(boxes[i], boxes[j]));
+            }
+        }
     }
 }
