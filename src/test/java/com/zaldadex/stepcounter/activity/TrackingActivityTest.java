@@ -63,11 +63,7 @@ public class TrackingActivityTest {
     @Test
     public void fedFixesShowOnThePageAndTheEndedWalkIsListed() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        // the service the screen binds
-        Intent serviceIntent = new Intent(app, WorkOutService.class);
-        WorkOutService service = Robolectric.buildService(WorkOutService.class, serviceIntent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WorkOutService.class), service.onBind(serviceIntent));
+        WorkOutService service = boundWorkOutService();
 
         // opened as the workout notification opens it
         TrackingActivity activity = Robolectric.buildActivity(TrackingActivity.class,
@@ -109,11 +105,8 @@ public class TrackingActivityTest {
     @Test
     public void homeWalkBurnsCaloriesAndAddsNothingWhilePaused() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         PrefsHelper.saveProfile(app, 80f, 0, true);  // kg
-        Intent serviceIntent = new Intent(app, WorkOutService.class);
-        WorkOutService service = Robolectric.buildService(WorkOutService.class, serviceIntent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WorkOutService.class), service.onBind(serviceIntent));
+        WorkOutService service = boundWorkOutService();
 
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         RecyclerView cards = home.get().findViewById(R.id.rv_today_cards);
@@ -172,10 +165,7 @@ public class TrackingActivityTest {
     @Test
     public void controlsShowApartAndLeadToTheirStates() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Intent serviceIntent = new Intent(app, WorkOutService.class);
-        WorkOutService service = Robolectric.buildService(WorkOutService.class, serviceIntent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WorkOutService.class), service.onBind(serviceIntent));
+        boundWorkOutService();
         TrackingActivity activity = Robolectric.buildActivity(TrackingActivity.class, new Intent(app, TrackingActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -195,6 +185,16 @@ public class TrackingActivityTest {
 
         activity.findViewById(R.id.iv_settings).performClick();
         assertEquals(TrackingSettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** With location allowed, the workout service that the tracking screen binds. */
+    public static WorkOutService boundWorkOutService() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent serviceIntent = new Intent(app, WorkOutService.class);
+        WorkOutService service = Robolectric.buildService(WorkOutService.class, serviceIntent).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WorkOutService.class), service.onBind(serviceIntent));
+        return service;
     }
 
     /** Lays the screen out at a phone's size: each view is shown, has a size and shares no pixel with another. */

@@ -3,11 +3,8 @@ package steptracker.healthandfitness.walkingtracker.pedometer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.hardware.Sensor;
 import android.location.LocationManager;
@@ -17,6 +14,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zaldadex.stepcounter.activity.TrackingActivity;
+import com.zaldadex.stepcounter.activity.TrackingActivityTest;
 import com.zaldadex.stepcounter.service.CounterService;
 import com.zaldadex.stepcounter.service.WorkOutService;
 import com.zaldadex.stepcounter.service.WorkOutServiceTest;
@@ -84,11 +82,8 @@ public class HomeButtonsTest {
     /** Clicks the training card's button, moves 55 m on the tracking screen it opens and ends there: the saved workout's type. */
     private static int savedType(MainActivity home, int button) {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         RouteTracker.clearInstance();
-        Intent serviceIntent = new Intent(app, WorkOutService.class);
-        WorkOutService service = Robolectric.buildService(WorkOutService.class, serviceIntent).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WorkOutService.class), service.onBind(serviceIntent));
+        WorkOutService service = TrackingActivityTest.boundWorkOutService();
 
         card(home, 1).findViewById(button).performClick();
         ActivityController<TrackingActivity> screen = Robolectric.buildActivity(TrackingActivity.class, shadowOf(home).getNextStartedActivity()).setup();
