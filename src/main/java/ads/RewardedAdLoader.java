@@ -63,6 +63,9 @@ public class RewardedAdLoader extends AdLoaderRunner {
         }
         AdRegistry.init(activity);
         this.adSource = adSource.getConfig();
+        synchronized (this) {
+            rewardReady = false;
+        }
         try {
             slotId = this.adSource.getId();
             rewardedAd = new yd.d_2(Integer.parseInt(this.adSource.getId()), activity.getApplicationContext());
@@ -136,6 +139,7 @@ public class RewardedAdLoader extends AdLoaderRunner {
                 if (rewardedAd != null && rewardReady) {
                     VolumeController.getInstance().lowerVolume(activity);
                     rewardedAd.j();
+                    rewardReady = false;
                     res = true;
                 }
             } catch (Throwable tr) {
