@@ -38,10 +38,14 @@ object ApiRequests {
         if (response.body() != null) {
             Logger.log("response.body() = " + response.body().toString())
 
-            // A body without a "code" field, or with a non-numeric one, throws here instead of
-            // being reported as a data error; only code 200 in the body counts as success,
+            // A body without a "code" field, or with a non-numeric one, is reported as a data
+            // error like any other code; only code 200 in the body counts as success,
             // whatever the HTTP status.
-            val code = response.body()!!.get("code").asInt
+            val code: Int? = try {
+                response.body()!!.get("code").asInt
+            } catch (e: RuntimeException) {
+                null
+            }
 
             isOk = code == 200
 
@@ -656,8 +660,8 @@ object ApiRequests {
 
     /**
      * A blocking variant of uploadUserData. It runs on the calling thread and must not be called
-     * on the main thread. Unlike the enqueue path, any Throwable is caught here, including a
-     * missing or bad "code" in the body, and it is reported as a network error.
+     * on the main thread. Any Throwable raised while sending the call or handling its result is
+     * caught here and reported as a network error.
      */
     fun syncUserDataNow(
         context: Context,
