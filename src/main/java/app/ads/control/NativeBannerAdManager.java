@@ -299,7 +299,7 @@ public class NativeBannerAdManager {
                     sb.append(adEntry.activityHash);
                     DiagnosticLogger.getInstance().logDebug(TAG, sb.toString());
                 }
-                if (adEntry.attached && hashCode == adEntry.activityHash) {
+                if (hashCode == adEntry.activityHash) {
                     temp.add(adEntry);
                 }
             }
