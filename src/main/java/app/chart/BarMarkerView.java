@@ -53,7 +53,7 @@ public class BarMarkerView extends MarkerView {
 		// Anchors to data set 0's entry at the same x when it is taller than the highlighted
 		// entry, so the marker clears both bars.
 		firstEntry = set.getEntryForXValue(entry.getX(), 0);
-		if (!(firstEntry.getY() > entry.getY())) {
+		if (firstEntry == null || !(firstEntry.getY() > entry.getY())) {
 			firstEntry = entry;
 		}
 
