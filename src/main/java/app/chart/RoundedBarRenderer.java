@@ -113,7 +113,8 @@ public class RoundedBarRenderer extends BarChartRenderer {
 				} else {
 
 					Range range = e.getRanges()[high.getStackIndex()];
-					throw new NullPointerException();
+					y1 = range.from;
+					y2 = range.to;
 				}
 
 			} else {
