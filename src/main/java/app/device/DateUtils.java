@@ -20,7 +20,7 @@ public class DateUtils {
 
     public static int daysBetween(int dateOld, int dateNew) {
         long oldMillis = toMillis(dateOld);
-        return (int) ((toMillis(dateNew) - oldMillis) / 86400000);
+        return (int) Math.round((toMillis(dateNew) - oldMillis) / 86400000.0);
     }
 
     public static int today() {
