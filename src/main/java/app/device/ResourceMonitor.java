@@ -39,7 +39,7 @@ public class ResourceMonitor {
             long memoryAvailability = getAvailableMemory(context);
             Logger.getInstance().log(context, StringDecoder.decode("","") + memoryAvailability/1024f/1024f);
 
-            if (memoryAvailability > getMaxHeapMb(context) * 1024 * 1024)
+            if (memoryAvailability > getMaxHeapMb(context) * 1024L * 1024L)
                 return false;
 
             long storageAvailability = getTotalStorage(context);
