@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -37,9 +38,9 @@ class ShareReportFragment : Fragment() {
             var size = view.textSize
             size = max(size, view1.textSize)
             size = max(size, view2.textSize)
-            view.setTextSize(size)
-            view1.setTextSize(size)
-            view2.setTextSize(size)
+            view.setTextSize(TypedValue.COMPLEX_UNIT_PX, size)
+            view1.setTextSize(TypedValue.COMPLEX_UNIT_PX, size)
+            view2.setTextSize(TypedValue.COMPLEX_UNIT_PX, size)
         }
 
         fun newInstance(i: Int, filePath: String): ShareReportFragment {
@@ -295,10 +296,14 @@ class ShareReportFragment : Fragment() {
         }
 
         bindViews(view)
-        bindTexts()
 
         updateImageLayout(0.525f)
         return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        bindTexts()
     }
 
     fun updateImageLayout(ratio: Float) {
