@@ -13,7 +13,7 @@ public class TimestampFormat {
      */
     private static DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ENGLISH);
 
-    public static String format(long timestamp) {
+    public static synchronized String format(long timestamp) {
         return formatter.format(new java.util.Date(timestamp));
     }
 
@@ -24,7 +24,7 @@ public class TimestampFormat {
         return parse(text).getTime();
     }
 
-    public static Date parse(String text) throws ParseException {
+    public static synchronized Date parse(String text) throws ParseException {
         return formatter.parse(text);
     }
 }
