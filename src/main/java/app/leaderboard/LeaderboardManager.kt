@@ -141,6 +141,7 @@ class LeaderboardManager(context: Context) {
         }
     }
 
+    @Synchronized
     fun trimPriseCache() {
         val elapsedRealtime = SystemClock.elapsedRealtime()
         val cache = priseMap
@@ -185,6 +186,7 @@ class LeaderboardManager(context: Context) {
      * This follows the same rules as trimPriseCache, with updateTime as the age stamp: fresh
      * entries are stamped and skipped, and above 12 stamped entries the older half is removed.
      */
+    @Synchronized
     fun trimRankCache() {
         val elapsedRealtime = SystemClock.elapsedRealtime()
         val cache = rankMap
@@ -229,6 +231,7 @@ class LeaderboardManager(context: Context) {
     }
 
     // 更新奖品列表
+    @Synchronized
     fun updatePriseList(context: Context, jsonObject: JsonObject, requestDataMap: Map<String?, String?>) {
         val model: PriseListModel? = PriseListModel.parse(context, jsonObject)
         val key = ShareKeyHelper.buildKey(requestDataMap)
@@ -264,6 +267,7 @@ class LeaderboardManager(context: Context) {
     }
 
     // 更新排行榜
+    @Synchronized
     fun updateRankList(context: Context, jsonObject: JsonObject, requestDataMap: Map<String?, String?>) {
         val model = RankListModel.parse(context, jsonObject)
         // getRankKey fills rankKeys as a side effect: [0] holds the current user id and [1] the
@@ -345,7 +349,11 @@ class LeaderboardManager(context: Context) {
                     // The restored entry gets a nonzero stamp, so it counts as already seen by the
                     // next trim.
                     prise.dirty = SystemClock.elapsedRealtime()
-                    thiz.priseMap[uid.toString()] = prise
+                    synchronized(thiz) {
+                        if (!thiz.priseMap.containsKey(uid.toString())) {
+                            thiz.priseMap[uid.toString()] = prise
+                        }
+                    }
                 }
             }
             // 恢复排行榜缓存
@@ -355,7 +363,11 @@ class LeaderboardManager(context: Context) {
                 val key = ShareKeyHelper.getKey(context, uid, "us")
                 if (rank != null) {
                     rank.updateTime = SystemClock.elapsedRealtime()
-                    thiz.rankMap[key] = rank
+                    synchronized(thiz) {
+                        if (!thiz.rankMap.containsKey(key)) {
+                            thiz.rankMap[key] = rank
+                        }
+                    }
                 }
             }
             val otherRankJson = thiz.readJsonFromCache(appCon, "cRankF")
@@ -364,10 +376,16 @@ class LeaderboardManager(context: Context) {
                 val key = ShareKeyHelper.getKey(context, uid, "")
                 if (rank != null) {
                     rank.updateTime = SystemClock.elapsedRealtime()
-                    thiz.rankMap[key] = rank
+                    synchronized(thiz) {
+                        if (!thiz.rankMap.containsKey(key)) {
+                            thiz.rankMap[key] = rank
+                        }
+                    }
                 }
             }
-            Logger.log("Init keys " + thiz.rankMap.keys + ", " + thiz.priseMap.keys)
+            synchronized(thiz) {
+                Logger.log("Init keys " + thiz.rankMap.keys + ", " + thiz.priseMap.keys)
+            }
         }
 
         private fun writeStringToFile(file: File, string: String, name: String, hash: String) {
