@@ -96,6 +96,7 @@ public class EditWorkoutDialog extends DialogFragment implements View.OnClickLis
         }
 
         unitSystem = PrefsHelper.getSavedState(getContext());
+        initialUnitSystem = unitSystem;
 
         String rawDistance = String.valueOf(FormatUtils.truncateToTwoDecimalsFloat(initialDistance));
         String localizedDistance = PrefsHelper.localizeDecimal(getContext(), rawDistance);
