@@ -268,7 +268,7 @@ public class DateUtil {
     public static String formatHoursMinutes(Context ctx, float hours) {
         int h = (int) (hours / 60);
         int m = (int) (hours - h * 60);
-        return h + ctx.getString(R.string.duration_min) + m + ctx.getString(R.string.minutes);
+        return h + ctx.getString(R.string.duration_hours) + m + ctx.getString(R.string.minutes);
     }
 
 
