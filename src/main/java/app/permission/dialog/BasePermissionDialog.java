@@ -537,9 +537,9 @@ public abstract class BasePermissionDialog extends BaseDialogFragment {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         Context context = getContext();
-        if (state.isComplete()) {
+        if (state != null && state.isComplete()) {
             trackDismissal();
-        } else {
+        } else if (state != null) {
             trackPermissionState();
         }
 
@@ -547,7 +547,7 @@ public abstract class BasePermissionDialog extends BaseDialogFragment {
             BroadcastHelper.getManager(context).send(new Intent(StringDecoder.decode("",
                     "")));
 
-            if (state.isRetryable() && !TextUtils.isEmpty(getSource())) {
+            if (state != null && state.isRetryable() && !TextUtils.isEmpty(getSource())) {
                 Analytics.companion.logEvent(getContext(), StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""), getEventValue());
             }
