@@ -777,14 +777,14 @@ public abstract class PermissionTipDialog extends com.google.android.material.bo
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         Context context = getContext();
-        if (permissionState.isFinished()) {
+        if (permissionState != null && permissionState.isFinished()) {
             finishSetup();
-        } else {
+        } else if (permissionState != null) {
             trackSelection();
         }
         if (context != null) {
             BroadcastHelper.getHelper(context).send(new Intent(StringDecoder.decode("", "")));
-            if (permissionState.isFailed()) {
+            if (permissionState != null && permissionState.isFailed()) {
                 getTypeCodeFirst();
                 String tag = resolveTag();
                 if (!TextUtils.isEmpty(tag)) {
