@@ -626,7 +626,7 @@ public class StepCounterManager {
     }
 
     public boolean isSupportedAndActive() {
-        if (!isDisabled()) return false;
+        if (isDisabled()) return false;
         if (settings.hasProtectPermission()) {
             return settings.getProtectIntent().intentType == -2;
         } else if (settings.hasAutoStartPermission()) {
