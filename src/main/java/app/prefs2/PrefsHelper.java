@@ -928,7 +928,11 @@ public class PrefsHelper {
 
     // --- helpers ---
 
+    @SuppressWarnings("deprecation")
     private static Locale appLocale(Context context) {
+        if (Build.VERSION.SDK_INT < 24) {
+            return context.getResources().getConfiguration().locale;
+        }
         return context.getResources().getConfiguration().getLocales().get(0);
     }
 
