@@ -43,11 +43,11 @@ object RecentActivityStore {
     }
 
     fun initDefaults(context: Context?) {
-        if (!DeviceUtils.isNewDevice()) {
-            setStoredValue(context!!, 0)
-        }
-        
         if (context == null) return
+        
+        if (!DeviceUtils.isNewDevice()) {
+            setStoredValue(context, 0)
+        }
         
         PrefsHelper.setBooleanPref(
             context,
