@@ -103,7 +103,9 @@ public class ToggleSettings {
         };
 
         // hidden entries are only listed while this flag is on
-        final boolean selected = checkedStates[permission.PermissionType.SHOW_HIDDEN.ordinal()];
+        final boolean selected = null != checkedStates[permission.PermissionType.SHOW_HIDDEN.ordinal()]
+                ? checkedStates[permission.PermissionType.SHOW_HIDDEN.ordinal()]
+                : permission.PermissionType.SHOW_HIDDEN.getDefaultEnabled(context);
 
         for (int i = 0; i < checkedStates.length; i++) {
             final permission.PermissionType permissionType = permission.PermissionType.fromOrdinal(i);
