@@ -59,10 +59,7 @@ class PriseItemModel(
      * Orders items by priseTimestamp in ascending order, so sorting puts the earliest prise first.
      */
     override fun compareTo(other: PriseItemModel): Int {
-        if (priseTimestamp > other.priseTimestamp) {
-            return 1
-        }
-        return -1
+        return priseTimestamp.compareTo(other.priseTimestamp)
     }
 
     /**
