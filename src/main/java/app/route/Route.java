@@ -309,6 +309,9 @@ public class Route implements Cloneable {
         root.put(StringDecoder.decode("", ""), isRoundTrip);
         root.put(StringDecoder.decode("", ""), offset);
         root.put(StringDecoder.decode("", ""), timestamp);
+        if (segments == null && !TextUtils.isEmpty(encodedSteps)) {
+            parseSegments();
+        }
         if (segments != null) {
             String encoded = PointCodec.encode(segments);
             root.put(StringDecoder.decode("", ""), encoded);
