@@ -336,13 +336,14 @@ public class RouteProgress extends BaseTimer {
                 } else {
                     paceRatio = 0.0f;
                 }
+                break;
             }
         }
         if (newState < maxState) {
             segmentDistance = remaining * WorkoutRecord.Interval.getMetFactor(getSegmentType(newState));
             leftover = remaining;
         } else if (looping) {
-            segmentDistance = remaining * WorkoutRecord.Interval.getMetFactor(getSegmentType(segType));
+            segmentDistance = remaining * WorkoutRecord.Interval.getMetFactor(segType);
             leftover = remaining;
         } else {
             segmentDistance = 0.0f;
@@ -375,6 +376,9 @@ public class RouteProgress extends BaseTimer {
     public void copyProgressFrom(RouteProgress other) {
         super.copyFrom(other);
         clockStartTime = other.clockStartTime;
+        movingStartTime = other.movingStartTime;
+        timed = other.timed;
+        paceValue = other.paceValue;
         distanceCovered = other.distanceCovered;
         segmentDistance = other.segmentDistance;
         totalMeters = other.totalMeters;
