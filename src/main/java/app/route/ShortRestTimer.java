@@ -42,10 +42,10 @@ public class ShortRestTimer extends BaseTimer {
         if (isRunning()) {
             long elapsed = getElapsed();
             if (0 != elapsed) {
-                // Pads the pause time up to the next whole second. For example, 2300 ms elapsed
-                // adds 700 ms, which leaves 1600 ms of elapsed.
+                // Pads the elapsed time up to the next whole second. For example, 2300 ms elapsed
+                // adds 700 ms, which leaves 3000 ms of elapsed.
                 int delta = (int) (1000 - elapsed % 1000);
-                pausedTotal += delta;
+                pausedTotal -= delta;
             }
             pauseClock();
         }
