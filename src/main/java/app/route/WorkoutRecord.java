@@ -102,7 +102,7 @@ public class WorkoutRecord implements Comparable<WorkoutRecord>,Cloneable {
     }
 
     /**
-     * The stamp is optional; every other key is required, and a missing one returns null. The info
+     * The stamp and info are optional; every other key is required, and a missing one returns null. The info
      * string is parsed eagerly (lazy false).
      */
     public static WorkoutRecord fromJson(JSONObject json) {
@@ -112,14 +112,16 @@ public class WorkoutRecord implements Comparable<WorkoutRecord>,Cloneable {
             int day = json.getInt("day");
             int week = json.getInt("week");
             int level = json.getInt("level");
-            String info = json.getString("info");
+            String info = json.optString("info", null);
             int target = json.getInt("target");
             int type = json.getInt("type");
             float goal = (float) json.getDouble("goal");
             long timeStamp = json.optLong("stamp", 0);
             WorkoutRecord r = new WorkoutRecord(level, week, day);
             r.setDate(date);
-            r.setInfoString(info, false);
+            if (info != null) {
+                r.setInfoString(info, false);
+            }
             r.setCleared(cleared == 1);
             r.setTarget(target);
             r.setType(type);
