@@ -273,6 +273,7 @@ public class PlanListFragment extends TitleFragment implements
         // the remaining entries are filled in buildItems once the unit is known
         countLabels = new String[11];
         countLabels[0] = stepredc;
+        unitIndex = -1;
 
         unitLabels = new String[]{ctx.getString(2131887149), ctx.getString(2131887153)};
         unitLabelsLower = new String[]{getString(2131887149).toLowerCase(), getString(2131887153).toLowerCase()};
