@@ -137,6 +137,7 @@ class RidingWithMapFragment : BaseFragment(), LocationTrackerView.StatusListener
         }
         if (mapReady) {
             if (::routeMapView.isInitialized) routeMapView.onDestroy()
+            mapReady = false
         }
     }
 
@@ -319,6 +320,9 @@ class RidingWithMapFragment : BaseFragment(), LocationTrackerView.StatusListener
         }
         if (!mapReady && ::routeMapView.isInitialized) {
             if (::liveMapView.isInitialized) liveMapView.post { initRouteMap() }
+        } else if (mapReady && ::routeMapView.isInitialized) {
+            routeMapView.visibility = View.VISIBLE
+            if (::liveMapView.isInitialized) liveMapView.visibility = View.INVISIBLE
         }
     }
 
