@@ -38,6 +38,8 @@ class TrackingMapFragment2 : BaseFragment() {
 
     private var isNormalMapType = false
 
+    private var stateBeforeLock = 0
+
     // data bar
     private lateinit var dataValue0: TextView
     private lateinit var dataValue1: TextView
@@ -187,6 +189,7 @@ class TrackingMapFragment2 : BaseFragment() {
                 R.id.iv_map_lock -> {
                     ErrorReporter.logEventWithParam(view.context, StringDecoder.decode("", ""),
                         StringDecoder.decode("", ""), "")
+                    stateBeforeLock = trackingViewModel.trackingState.value ?: 0
                     trackingViewModel.trackingState.setValue(1)
                 }
                 R.id.iv_map_locate -> {
@@ -221,7 +224,7 @@ class TrackingMapFragment2 : BaseFragment() {
 
                 // unlock
                 R.id.iv_unlock -> {
-                    trackingViewModel.trackingState.setValue(0)
+                    trackingViewModel.trackingState.setValue(stateBeforeLock)
                 }
             }
         }
