@@ -207,7 +207,7 @@ public class ActivityRecord
         double distance = 0;
         long time = 0;
         for (int key : stats.keySet()) {
-            distance += stats.get(key).energy;
+            distance += stats.get(key).distance;
             time += stats.get(key).duration;
         }
 
@@ -346,6 +346,7 @@ public class ActivityRecord
             }
         }
 
+        refreshTotals();
         return true;
     }
 

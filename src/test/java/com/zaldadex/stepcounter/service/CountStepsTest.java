@@ -115,6 +115,7 @@ public class CountStepsTest {
         ActivityRecord record = new ActivityRecord(app, now);
         record.recordEntry(app, now, 30, 20_000L);
         record.recordEntry(app, now, 12, 8_000L);
+        assertEquals(record.getDistance() / (28_000 / 3_600_000.0), record.getSpeed(), 1e-3);
         record.setEntryValue(app, 0, 5);
         assertEquals(47, record.getCount());
 
