@@ -210,7 +210,9 @@ public class TtsManager implements AudioManager.OnAudioFocusChangeListener {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    textToSpeech.speak(texts[0], 0, null);
+                    if (textToSpeech != null) {
+                        textToSpeech.speak(texts[0], 0, null);
+                    }
                 } else {
                     textToSpeech.speak(texts[0], 0, null);
                     if (TtsManager.this.debugEnabled) {
