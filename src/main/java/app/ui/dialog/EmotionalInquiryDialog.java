@@ -108,8 +108,8 @@ public class EmotionalInquiryDialog extends BaseFeedbackDialog {
         view.findViewById(R.id.tv_bad).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View view) {
+                answeredYes = true;
                 EmotionalInquiryDialog.this.dismiss();
-                answeredYes = false;
                 if (contextRef.get() != null) {
                     Analytics.companion.logEvent(contextRef.get(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 }
