@@ -38,6 +38,7 @@ class UpgradeGuideDialog : BaseDialogFragment() {
     private var updateButton: AppCompatTextView? = null
     private var upgradeTriggered = false
     private var pageArg: Int? = null
+    private var pulseAnimator: AnimatorSet? = null
 
     override fun isDraggable(): Boolean = false
 
@@ -295,6 +296,7 @@ class UpgradeGuideDialog : BaseDialogFragment() {
             animatorSet.duration = 1000
             animatorSet.play(scaleX)?.with(scaleY)
             animatorSet.start()
+            pulseAnimator = animatorSet
         } catch (t: Throwable) {
             t.printStackTrace()
         }
@@ -384,6 +386,12 @@ class UpgradeGuideDialog : BaseDialogFragment() {
                 )
             }
         }
+    }
+
+    override fun onDestroyView() {
+        pulseAnimator?.cancel()
+        pulseAnimator = null
+        super.onDestroyView()
     }
 
     override fun onDismiss(dialog: DialogInterface) {
