@@ -9,6 +9,6 @@ public final class ComparableUtils extends ComparisonsBase {
     }
 
     public static Comparator naturalOrder() {
-        return ComparatorUtils.reverseNaturalOrder();
+        return Comparator.naturalOrder();
     }
 }
