@@ -35,7 +35,8 @@ public class BitmapCache {
     }
 
     public static Bitmap getBitmapSized(Context context, int resId, int w, int h) {
-       Bitmap b = bitmapCache.get(resId);
+       String key = resId + ":" + w + "x" + h;
+       Bitmap b = bitmapCache.get(key);
        if (b == null || b.isRecycled())  {
            b = BitmapFactory.decodeResource(context.getResources(), resId);
            if (b == null) {
@@ -48,7 +49,7 @@ public class BitmapCache {
                    b = bitmap;
                }
            }
-           bitmapCache.put(resId, b);
+           bitmapCache.put(key, b);
        }
        return b;
     }
