@@ -306,19 +306,19 @@ public class BitmapUtils {
                 return null;
             }
 
-            if (catchOOM) {
-                bitmap = scaleToFill(bitmap, width, height);
-            }
-
             int rotation = readExifRotation(context, uri);
 
             if (rotation != 0) {
                 Bitmap rotatedBitmap = rotateBitmap(bitmap, rotation);
 
-                if (rotatedBitmap != null) {
+                if (rotatedBitmap != null && rotatedBitmap != bitmap) {
                     bitmap.recycle();
                     bitmap = rotatedBitmap;
                 }
+            }
+
+            if (catchOOM) {
+                bitmap = scaleToFill(bitmap, width, height);
             }
 
             return bitmap;
