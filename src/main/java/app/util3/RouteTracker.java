@@ -261,7 +261,7 @@ public class RouteTracker {
                 }
                 return total;
             } else {
-                float delta = value - addition;
+                float delta = addition - value;
                 for (i = 0; i < 7; ++i) {
                     delta += rawbins[i];
                     if (!(delta >= 0)) {
@@ -490,7 +490,7 @@ public class RouteTracker {
         sb.append(StringDecoder.decode("", ""));
         sb.append(timeDiff / 1000L);
         if (timeDiff < 500) {
-            if (timeDiff < 0) {
+            if (timeDiff >= 0) {
                 dist = lastLocation.distanceTo(loc);
                 if (this.session != null) {
                     int segType = session.getSegmentType(session.getCurrentIndex());
@@ -718,7 +718,7 @@ public class RouteTracker {
     }
 
     private float getBinOrDefault(float[] arr, int index, float fallback) {
-        if (index < 0 || index > 3) {
+        if (index < 0 || index >= arr.length) {
             return fallback;
         }
         return arr[index];

@@ -54,13 +54,20 @@ public class WorkOutServiceTest {
         service.startSession(walk);
 
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000L, 0f, service, Looper.getMainLooper());
+        lm.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0L, 0f, service, Looper.getMainLooper());
         long t = System.currentTimeMillis();
         shadowOf(lm).simulateLocation(fix(52.0, t));
         shadowOf(lm).simulateLocation(fix(52.0005, t + 5000));
         shadowOf(Looper.getMainLooper()).idle();
         float walked = RouteTracker.getOrCreateInstance().getDistanceBin(-1);
         assertTrue("walked " + walked, walked > 50f && walked < 60f);
+        // a fix 300 ms after the last one adds its way; one older than the last adds none
+        shadowOf(lm).simulateLocation(fix(52.00053, t + 5300));
+        shadowOf(lm).simulateLocation(fix(52.1, t + 4000));
+        shadowOf(Looper.getMainLooper()).idle();
+        float close = RouteTracker.getOrCreateInstance().getDistanceBin(-1) - walked;
+        assertTrue("close fix added " + close, close > 3f && close < 4f);
+        walked += close;
 
         WorkoutRecord record = walk.route;
         service.finishWorkout();
