@@ -75,6 +75,7 @@ public abstract class BaseCEAdNative extends BaseCEAdapter {
                 public void onAdFailedToLoad(LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
                     Logger.getInstance().log(context, getTag() + ":onAdFailedToLoad");
+                    callback.onFailure(loadAdError);
                 }
 
                 @Override
