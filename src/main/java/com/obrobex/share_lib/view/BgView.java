@@ -249,8 +249,8 @@ public class BgView extends View implements View.OnTouchListener {
                 // Pinch spacing is measured from this moment, so the scale ratio starts at 1.
                 savedMatrix.set(imageMatrix);
                 startSpacing = spacing(event);
-                midX = Math.abs((int) event.getX(0) - (int) event.getX(1)) / 2.0f;
-                midY = Math.abs((int) event.getY(0) - (int) event.getY(1)) / 2.0f;
+                midX = (event.getX(0) + event.getX(1)) / 2.0f;
+                midY = (event.getY(0) + event.getY(1)) / 2.0f;
                 touchMode = MODE_SCALE;
 
                 Log.e("share_log", "ACTION_POINTER_DOWN");
