@@ -134,7 +134,7 @@ public class NotificationService extends Service implements WeakHandler.HandlerC
         if (ReminderScheduler.shouldLog(this)) {
             Analytics.INSTANCE.logEvent(this, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
         }
-        safeNotify(34, customized.build());
+        safeNotify(3, customized.build());
         ErrorReporter.report(this, StringDecoder.decode("", ""), StringDecoder.decode("", ""), StringDecoder.decode("", ""), null);
         Analytics.INSTANCE.logEvent(this, StringDecoder.decode("", ""), StringDecoder.decode("", ""));
     }
