@@ -459,10 +459,13 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
                 }
                 if (!skip) {
                     lastAlertTime = now;
-                    SpeechPhraseProvider.getPhrase(this, -1, 9);
+                    String text = SpeechPhraseProvider.getPhrase(this, -1, 9);
                     StringBuilder sb = AppSettingsHelper.newLogBuilder("");
                     if (!useImperial && !settings[0]) {
                         boolean enabled = settings[1];
+                        if (enabled) {
+                            AppSettingsHelper.notifyLogged(this, text, false, sb);
+                        }
                     }
                     postLogPublic(sb.toString());
                 }
@@ -480,10 +483,13 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
                         return;
                     }
                     lastSpeechTime = now;
-                    SpeechPhraseProvider.getPhrase(this, -1, 10);
+                    String text = SpeechPhraseProvider.getPhrase(this, -1, 10);
                     StringBuilder sb = AppSettingsHelper.newLogBuilder("");
                     if (!useImperial && !settings[0]) {
                         boolean enabled = settings[1];
+                        if (enabled) {
+                            AppSettingsHelper.notifyLogged(this, text, false, sb);
+                        }
                     }
                     postLogPublic(sb.toString());
                 }
@@ -760,6 +766,7 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
                 }
                 if (baseline == null && forceProviders) {
                     Intent intent = new Intent(StringDecoder.decode("", ""));
+                    intent.setPackage(context.getPackageName());
                     PendingIntent pendingIntent;
                     if (Build.VERSION.SDK_INT >= 31) {
                         pendingIntent = PendingIntent.getBroadcast(
