@@ -1,6 +1,7 @@
 package model.store;
 
 import java.util.List;
+import java.util.Objects;
 
 import n4.n_2;
 
@@ -54,5 +55,17 @@ public class ItemKey {
     @Override
     public int hashCode() {
         return computeHash(type, key, name);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof ItemKey)) {
+            return false;
+        }
+        ItemKey other = (ItemKey) o;
+        return type == other.type && Objects.equals(key, other.key) && Objects.equals(name, other.name);
     }
 }
