@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import net.galdelio.ad.api.SomaSdk;
 import net.galdelio.ad.api.listener.NativeAdListener;
@@ -74,7 +75,15 @@ public class SomaNativeRequest {
                     @Override
                     public void run() {
                         // 将回调返回的Json字符串转成Java实体bean
-                        SomaNativeAdBean bean = new Gson().fromJson(json, SomaNativeAdBean.class);
+                        SomaNativeAdBean bean;
+                        try {
+                            bean = new Gson().fromJson(json, SomaNativeAdBean.class);
+                        } catch (JsonParseException e) {
+                            if (listener != null) {
+                                listener.onNativeAdFailed(e.getMessage());
+                            }
+                            return;
+                        }
                         // A new request replaces the response used by both report methods only
                         // once its success callback runs.
                         nativeResponse = new SomaNativeResponse(bean);
