@@ -41,7 +41,7 @@ public abstract class PedometerAppWidget extends AppWidgetProvider {
 			int widgetMaxWidth, int widgetMaxHeight, int widgetWidthCells, int widgetHeightCells) {
 		PendingIntent pendingIntent;
 		pendingIntent = PendingIntent.getActivity(context, 5,
-				createLaunchIntent(context), 0);
+				createLaunchIntent(context), Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 		// On M and later the first PendingIntent is replaced by an immutable one with the same
 		// request code 5.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
