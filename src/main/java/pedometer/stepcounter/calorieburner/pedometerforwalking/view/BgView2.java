@@ -170,10 +170,10 @@ public class BgView2 extends View implements View.OnTouchListener {
             case MotionEvent.ACTION_POINTER_DOWN:
                 savedMatrix.set(drawMatrix);
                 pinchStartDistance = pointerDistance(event);
-                // Half the pointer spacing on each axis: fingers at x = 100 and 300 give pivotX =
-                // 100.
-                pivotX = Math.abs(((int) event.getX(0) - (int) event.getX(1))) / 2.0f;
-                pivotY = Math.abs(((int) event.getY(0) - (int) event.getY(1))) / 2.0f;
+                // Midpoint of the two pointers on each axis: fingers at x = 100 and 300 give pivotX =
+                // 200.
+                pivotX = ((int) event.getX(0) + (int) event.getX(1)) / 2.0f;
+                pivotY = ((int) event.getY(0) + (int) event.getY(1)) / 2.0f;
                 touchMode = MODE_ZOOM;
                 break;
             case MotionEvent.ACTION_UP:
@@ -209,14 +209,15 @@ public class BgView2 extends View implements View.OnTouchListener {
         float tempScale = matrixValues[0];
         float imageWidth = image.getWidth();
 
-        // Keeps the drawn width between one and two view widths; with a 1080 px view and a 1000 px
-        // image the scale stays within 1.08 to 2.16. Only width is checked, and both axes get the
-        // same scale.
+        // Caps the drawn width at two view widths and keeps the image covering the view on both
+        // axes; with a 1080 px wide view and a 1000 px image the scale is at most 2.16. Both axes
+        // get the same scale.
         if (imageWidth * tempScale >= 2 * viewWidth) {
             tempScale = (2 * viewWidth) / imageWidth;
         }
-        if (imageWidth * tempScale <= viewWidth) {
-            tempScale = (viewWidth * 1f) / imageWidth;
+        float minCoverScale = Math.max((viewWidth * 1f) / imageWidth, (viewHeight * 1f) / image.getHeight());
+        if (tempScale <= minCoverScale) {
+            tempScale = minCoverScale;
         }
         matrixValues[0] = tempScale;
         matrixValues[4] = tempScale;
