@@ -100,5 +100,5 @@ private fun MixedActivityHistoryActivity.findInsertIdx(
             }
         }
     }
-    return index
+    return if (index == -1) currentData.size else index
 }
