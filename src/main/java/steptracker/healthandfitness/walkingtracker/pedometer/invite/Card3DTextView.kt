@@ -331,6 +331,7 @@ class Card3DTextView(context: Context?, attrs: AttributeSet?) : View(context, at
         if (value == currentValue) {
             return
         }
+        backAnimator?.cancel()
         angleX = 180f  //start from the hidden back face
         state = STATE_FLIPPING
         targetValue = value
