@@ -176,7 +176,7 @@ object InviteManager {
     }
 
     fun isOptedOut(context: Context): Boolean =
-        PrefsHelper.storedInt(context, optOutKey, null, -1) == -1
+        PrefsHelper.storedInt(context, optOutKey, null, -1) == 1
 
     fun isOptOutReset(context: Context): Boolean =
         PrefsHelper.storedInt(context, optOutKey, null, -1) == 0
@@ -664,7 +664,7 @@ object InviteManager {
             InviteTracker.resume()
         }
 
-        if (!PrefsHelper.isAutoPauseEnabled(context)) {
+        if (!PrefsHelper.isAutoPauseEnabled(ctx)) {
             LocalBroadcastManager.getInstance(ctx)
                 .sendBroadcast(
                     Intent(
