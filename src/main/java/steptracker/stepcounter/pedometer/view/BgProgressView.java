@@ -111,7 +111,7 @@ public class BgProgressView extends ConstraintLayout {
             int knobY = (int) (circleY + rr * Math.sin(Math.toRadians(endAngle)));
             strokePaint.setStrokeWidth(knobStrokePx);
             strokePaint.setColor(knobColor);
-            canvas.drawCircle(knobX, knobY, (insetPx - knobStrokeDp), strokePaint);
+            canvas.drawCircle(knobX, knobY, (insetPx - knobStrokePx), strokePaint);
         }
     }
 
