@@ -84,6 +84,7 @@ public class WarmupActionImageView extends AppCompatImageView implements WeakHan
             handler.removeCallbacksAndMessages(null);
         } else {
             startTime = -1;
+            handler.removeCallbacksAndMessages(null);
             handler.sendEmptyMessage(1001);
         }
     }
@@ -97,6 +98,7 @@ public class WarmupActionImageView extends AppCompatImageView implements WeakHan
                 BitmapHelper.preload(getContext(), action.getFramePaths());
                 // Frames start immediately; the startTime reset below takes effect first because
                 // the message is queued.
+                handler.removeCallbacksAndMessages(null);
                 handler.sendEmptyMessage(1001);
             } else {
                 setImageBitmap(null);
