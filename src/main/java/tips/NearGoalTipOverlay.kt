@@ -42,7 +42,7 @@ class NearGoalTipOverlay(private val context: Context) :
     private val tvMessage = view.findViewById<TextView>(R.id.tv_message)!!
 
     private val bounds = Rect()
-    private val animatorSet = AnimatorSet()
+    private var animatorSet = AnimatorSet()
     private val alphaIn = 300L
     private val bouncing = 3800L
     private val alphaOut = 300L
@@ -188,6 +188,7 @@ class NearGoalTipOverlay(private val context: Context) :
 
 
         animatorSet.cancel()
+        animatorSet = AnimatorSet()
 
         alpha = 0f
         offsetY = 0f
