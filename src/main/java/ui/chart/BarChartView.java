@@ -44,7 +44,7 @@ public class BarChartView extends View {
     private static final float labelTextSize = DensityUtil.dp(14);
     private static final float smallLabelTextSize = DensityUtil.dp(12);
 
-    private int alpha;
+    private volatile int alpha;
     private float scale;
 
     private final Paint barPaint;
@@ -54,7 +54,7 @@ public class BarChartView extends View {
     private final StringBuffer textBuffer;
 
     private int position;
-    private FadeTask fadeTask;
+    private volatile FadeTask fadeTask;
     private Timer timer;
     private final Handler handler;
     private final Typeface valueTypeface;
@@ -493,13 +493,15 @@ public class BarChartView extends View {
     private void startAnimation() {
         // A fade already in progress is not restarted; it keeps its current alpha and simply draws
         // the new position.
-        if (fadeTask == null) {
-            timer = new Timer();
-            fadeTask = new FadeTask();
-            alpha = 0;
-            // The first tick comes after 16 ms and later ticks every 2 ms; alpha is reset to 0
-            // here so every fade starts fully transparent.
-            timer.schedule(fadeTask, 16, 2);
+        synchronized (this) {
+            if (fadeTask == null) {
+                timer = new Timer();
+                fadeTask = new FadeTask();
+                alpha = 0;
+                // The first tick comes after 16 ms and later ticks every 2 ms; alpha is reset to 0
+                // here so every fade starts fully transparent.
+                timer.schedule(fadeTask, 16, 2);
+            }
         }
     }
 
@@ -511,10 +513,13 @@ public class BarChartView extends View {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Cancelling the timer here stops FadeTask from posting redraws after the view is
-        // detached; fadeTask itself is left set.
-        if (this.timer != null) {
-            this.timer.cancel();
-            this.timer = null;
+        // detached; fadeTask is cleared too so a later selection can start a new fade.
+        synchronized (this) {
+            if (this.timer != null) {
+                this.timer.cancel();
+                this.timer = null;
+            }
+            this.fadeTask = null;
         }
     }
 
@@ -567,10 +572,15 @@ public class BarChartView extends View {
             // Alpha rises by 2 per tick and is capped at 255, so the fade takes 128 ticks from 0;
             // the tick that reaches 255 also cancels the timer and clears fadeTask, which lets a
             // later selection start a new fade.
-            alpha = Math.min(alpha + 2, 255);
-            if (alpha == 255) {
-                timer.cancel();
-                fadeTask = null;
+            synchronized (BarChartView.this) {
+                if (fadeTask != this) {
+                    return;
+                }
+                alpha = Math.min(alpha + 2, 255);
+                if (alpha == 255) {
+                    timer.cancel();
+                    fadeTask = null;
+                }
             }
             // TimerTask runs on the timer thread, so the redraw is posted through the handler
             // created in the constructor rather than calling invalidate directly.
