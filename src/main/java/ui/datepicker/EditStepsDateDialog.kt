@@ -78,7 +78,7 @@ class EditStepsDateDialog() : BaseDialog2() {
         val today = cal.get(Calendar.YEAR)
         cal.timeInMillis = selectedMillis
         val span = today - cal.get(Calendar.YEAR)
-        if (span > 2) {
+        if (selectedMillis != 0L && span > 2) {
             yearSpan = span
         }
     }
@@ -296,6 +296,7 @@ class EditStepsDateDialog() : BaseDialog2() {
         if (args != null) {
             selectedMillis = args.getLong(EditStepsDateDialog.ARG_SELECTED_MILLIS, 0)
             actionName = args.getString(EditStepsDateDialog.ARG_ACTION)
+            if (selectedMillis != 0L) updateYearSpan()
         }
         isCancelable = true
         // Order matters here: the arguments and today's fields must be set before bindViews,
