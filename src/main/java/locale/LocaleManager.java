@@ -1,6 +1,7 @@
 package locale;
 
 import android.content.Context;
+import android.os.Build;
 
 import java.util.Locale;
 
@@ -12,7 +13,11 @@ public class LocaleManager {
         return INSTANCE;
     }
 
+    @SuppressWarnings("deprecation")
     public Locale getLocale(Context context) {
+        if (Build.VERSION.SDK_INT < 24) {
+            return context.getResources().getConfiguration().locale;
+        }
         return context.getResources().getConfiguration().getLocales().get(0);
     }
 }
