@@ -400,7 +400,7 @@ public class PrefsHelper {
     }
 
     /** Stores the unit system picked in the plan list and, when asked, tells the app. */
-    public static void setStepGoal(Context context, int unit, boolean notify) {
+    public static void setUnitSystem(Context context, int unit, boolean notify) {
         getWrappedPrefs(context).edit().putInt(K_UNIT, unit).apply();
         if (notify) {
             notifySettingsChanged(context);

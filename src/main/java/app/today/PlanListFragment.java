@@ -438,7 +438,7 @@ public class PlanListFragment extends TitleFragment implements
                     public void onClick(DialogInterface dialog, int idx) {
                         dialog.dismiss();
                         if (idx != item.getSelectedIndex()) {
-                            PrefsHelper.setStepGoal(ctx, idx, true);
+                            PrefsHelper.setUnitSystem(ctx, idx, true);
                             ErrorReporter.logEventValue(ctx, StringDecoder.decode("", ""), StringDecoder.decode("", ""), idx == 0 ? StringDecoder.decode("", "") : StringDecoder.decode("", ""), null);
                             buildItems(items);
                             item.setSelectedIndex(idx);
