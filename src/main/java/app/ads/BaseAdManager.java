@@ -218,7 +218,7 @@ public abstract class BaseAdManager extends AdListener2 {
     }
 
     public long getInterval(Context context) {
-        return ReminderConfig.getInstance().getRemindStepCount(context);
+        return ReminderConfig.getInstance().getRemindIntervalMillis(context);
     }
 
     @Override

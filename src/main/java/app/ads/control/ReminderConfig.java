@@ -33,19 +33,19 @@ public class ReminderConfig {
         return interval>0?interval:1800000;
     }
 
-    public int getRemindStepCount(Context ctx) {
+    public int getRemindIntervalMillis(Context ctx) {
         if (ctx == null) return 300000;
-        int step = AppPrefs.getInt(ctx, StringDecoder.decode("",""), 300000);
-        step = step>0?step:300000;
-        log(StringDecoder.decode("","")+step);
+        int interval = AppPrefs.getInt(ctx, StringDecoder.decode("",""), 300000);
+        interval = interval>0?interval:300000;
+        log(StringDecoder.decode("","")+interval);
         if (PrefsHelper.isTestMode()) {
             int d=DebugAddStepActivity.debugInterval;
             if (d >= 0) {
                 log(StringDecoder.decode("","")+60000*d);
-                step = d;
+                interval = d;
             }
         }
-        return step;
+        return interval;
     }
 
     public boolean shouldRemind(Context ctx) {
