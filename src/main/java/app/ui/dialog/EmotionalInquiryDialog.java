@@ -25,7 +25,7 @@ public class EmotionalInquiryDialog extends BaseFeedbackDialog {
 
 
     private final boolean silent;
-    private boolean answeredYes = false;
+    private boolean answered = false;
     private WeakReference<Context> contextRef;
 
     public EmotionalInquiryDialog(Context context, DialogListener listener) {
@@ -51,7 +51,7 @@ public class EmotionalInquiryDialog extends BaseFeedbackDialog {
                             .send(new Intent(StringDecoder.decode("", "")));
                 }
             }
-            if (!answeredYes && listener != null) {
+            if (!answered && listener != null) {
                 listener.onCancel();
             }
         }
@@ -97,7 +97,7 @@ public class EmotionalInquiryDialog extends BaseFeedbackDialog {
         view.findViewById(R.id.tv_good).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                answeredYes = true;
+                answered = true;
                 EmotionalInquiryDialog.this.dismiss();
                 Analytics.companion.logEvent(contextRef.get(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
                 if (listener != null) {
@@ -108,7 +108,7 @@ public class EmotionalInquiryDialog extends BaseFeedbackDialog {
         view.findViewById(R.id.tv_bad).setOnClickListener(new OnViewClickListener() {
             @Override
             public void onViewClick(View view) {
-                answeredYes = true;
+                answered = true;
                 EmotionalInquiryDialog.this.dismiss();
                 if (contextRef.get() != null) {
                     Analytics.companion.logEvent(contextRef.get(), StringDecoder.decode("", ""), StringDecoder.decode("", ""));
