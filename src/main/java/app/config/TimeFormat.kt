@@ -91,9 +91,9 @@ class TimeFormat {
             return String.format(locale, StringDecoder.decode("", ""), minutes, seconds)
         }
 
-        fun formatHourMinuteText(totalSeconds: Int, hourTxt: CharSequence, minTxt: CharSequence): String {
-            val h = totalSeconds / 60
-            val m = totalSeconds - (h * 60)
+        fun formatHourMinuteText(totalMinutes: Int, hourTxt: CharSequence, minTxt: CharSequence): String {
+            val h = totalMinutes / 60
+            val m = totalMinutes - (h * 60)
             return if (h > 0) {
                 if (m == 0) {
                     String.format(Locale.ENGLISH, StringDecoder.decode("", ""), h, hourTxt)

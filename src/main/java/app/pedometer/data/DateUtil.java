@@ -265,9 +265,9 @@ public class DateUtil {
     /**
      * 时间格式化：1小时2分钟。
      */
-    public static String formatHoursMinutes(Context ctx, float hours) {
-        int h = (int) (hours / 60);
-        int m = (int) (hours - h * 60);
+    public static String formatHoursMinutes(Context ctx, float minutes) {
+        int h = (int) (minutes / 60);
+        int m = (int) (minutes - h * 60);
         return h + ctx.getString(R.string.duration_hours) + m + ctx.getString(R.string.minutes);
     }
 
