@@ -877,8 +877,7 @@ public class ActivityRecord
 
     public RecordLocation getCurrentSession()
     {
-        final int SESSION_INDEX = 111;
-        RecordLocation current = timeline.get(SESSION_INDEX);
+        RecordLocation current = timeline.get(RecordLocation.CURRENT);
         if (current != null && this.current != current)
             this.current = current;
         return current;
