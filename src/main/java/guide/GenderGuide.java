@@ -32,7 +32,7 @@ public class GenderGuide {
         hint = root.findViewById(R.id.tv_hint);
         male.setOnClickListener(v -> choose(MALE));
         female.setOnClickListener(v -> choose(FEMALE));
-        showSelection(PrefsHelper.getIntPref(root.getContext(), 0));
+        showSelection(PrefsHelper.getGender(root.getContext(), 0));
     }
 
     private void choose(int gender) {

@@ -48,7 +48,7 @@ public class ProfileGuide {
         float height = PrefsHelper.getHeight(context);
         // The stored default is in cm; no height in inches is above 98.
         if (unit == 1 && height > 98f) height = UnitConverter.toInches(height);
-        showValues(height, PrefsHelper.getTextSize2(context));
+        showValues(height, PrefsHelper.getWeight(context));
     }
 
     private void switchUnit(int newUnit) {

@@ -79,7 +79,7 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 		pending = false;
 		callback = null;
 		activityRef = new WeakReference<>(activity);
-		accountEmail = PrefsHelper.getCachedString(activity);
+		accountEmail = PrefsHelper.getAccountEmail(activity);
 		initSecurityProvider(activity);
 		firebaseAuth = FirebaseAuth.getInstance();
 	}
@@ -103,7 +103,7 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 		FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 		if (user != null) {
 			com.google.firebase.storage.StorageReference storage = com.google.firebase.storage.FirebaseStorage.getInstance().getReference();
-			String savedEmail = PrefsHelper.getCachedString(context);
+			String savedEmail = PrefsHelper.getAccountEmail(context);
 			String userEmail = user.getEmail();
 			if (savedEmail != null && savedEmail.equals(userEmail)) {
 				DebugLog.log(StringDecoder.decode("", ""),
@@ -622,9 +622,9 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 				break;
 
 			case ARG_SUCCESS:
-				String savedEmail = PrefsHelper.getCachedString(activity);
+				String savedEmail = PrefsHelper.getAccountEmail(activity);
 				if (!accountEmail.equals(savedEmail)) {
-					PrefsHelper.saveSourceTag(activity, accountEmail);
+					PrefsHelper.saveAccountEmail(activity, accountEmail);
 					DiagnosticLogger
 							.getInstance().appendToSecondaryEntry(
 									activity,
@@ -717,7 +717,7 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 
 	public static void signOutAndRevoke(
 			final Activity activity, final StateListener listener) {
-		final String account = PrefsHelper.getCachedString(activity);
+		final String account = PrefsHelper.getAccountEmail(activity);
 		DiagnosticLogger.getInstance().logDebug(
 				StringDecoder.decode("", ""),
 				StringDecoder.decode("", "") + account);
@@ -874,7 +874,7 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 		}
 		com.google.firebase.storage.StorageReference storage = com.google.firebase.storage.FirebaseStorage
 				.getInstance().getReference();
-		String prefsEmail = PrefsHelper.getCachedString(activity);
+		String prefsEmail = PrefsHelper.getAccountEmail(activity);
 		String userEmail = user.getEmail();
 		DiagnosticLogger
 				.getInstance()
@@ -965,7 +965,7 @@ public class SignInManager extends android.os.Handler implements SignInProvider 
 					.getResult(ApiException.class);
 			accountEmail = account.getEmail();
 			if ((accountEmail != null) && (!accountEmail.equals(""))) {
-				PrefsHelper.saveSourceTag(activityRef.get(), accountEmail);
+				PrefsHelper.saveAccountEmail(activityRef.get(), accountEmail);
 				DiagnosticLogger
 						.getInstance().logMessage(
 								activityRef.get(),

@@ -61,7 +61,7 @@ public class MathUtil {
 
     /** Energy (kcal) of the given number of steps, as EntryRecord.reload works it out from the profile. */
     public float rateFor(int steps) {
-        return (float) (steps * PrefsHelper.getStepLength(context) / 100000.0 * PrefsHelper.getTextSize2(context) * 0.75);
+        return (float) (steps * PrefsHelper.getStepLength(context) / 100000.0 * PrefsHelper.getWeight(context) * 0.75);
     }
 
     public static float kmToMiles(float km) {

@@ -310,7 +310,7 @@ public class PrefsHelper {
     }
 
     /** How many times the app has started. */
-    public static int storedIntValue(Context context, Integer value) {
+    public static int storedLaunchCount(Context context, Integer value) {
         return storedInt(context, K_LAUNCH_COUNT, value, 0);
     }
 
@@ -417,11 +417,11 @@ public class PrefsHelper {
     }
 
     /** Weight in kilograms. */
-    public static float getTextSize2(Context context) {
+    public static float getWeight(Context context) {
         return getWrappedPrefs(context).getFloat(K_WEIGHT, 70f);
     }
 
-    public static int getIntPref(Context context, int defaultGender) {
+    public static int getGender(Context context, int defaultGender) {
         return getWrappedPrefs(context).getInt(K_GENDER, defaultGender);
     }
 
@@ -452,7 +452,7 @@ public class PrefsHelper {
     }
 
     /** Drops the values worked out from the profile so that they follow the new one. */
-    public static void clearDailyStepKeys(Context context) {
+    public static void clearStepLength(Context context) {
         getWrappedPrefs(context).edit().remove(K_STEP_LENGTH).apply();
     }
 
@@ -468,11 +468,11 @@ public class PrefsHelper {
     // --- account ---
 
     /** The signed-in account's email, "" when none. */
-    public static String getCachedString(Context context) {
+    public static String getAccountEmail(Context context) {
         return getWrappedPrefs(context).getString(K_ACCOUNT_EMAIL, "");
     }
 
-    public static void saveSourceTag(Context context, String email) {
+    public static void saveAccountEmail(Context context, String email) {
         if (context != null) {
             getWrappedPrefs(context).edit().putString(K_ACCOUNT_EMAIL, email).apply();
         }
@@ -504,12 +504,12 @@ public class PrefsHelper {
     }
 
     /** The recorded first day as yyyyMMdd, or -1 before the first start was recorded. */
-    public static long getLocaleSetTime(Context context) {
+    public static long getFirstStartDay(Context context) {
         return getWrappedPrefs(context).getLong(K_FIRST_DAY_KEY, -1L);
     }
 
     /** The version code the app was first installed with. */
-    public static int getStatusCode(Context context) {
+    public static int getFirstVersionCode(Context context) {
         return getWrappedPrefs(context).getInt(K_FIRST_VERSION, versionCode(context));
     }
 
@@ -521,7 +521,7 @@ public class PrefsHelper {
         return getWrappedPrefs(context).getInt(K_STREAK, 0);
     }
 
-    public static void incrementCounter(Context context) {
+    public static void incrementAchievementViews(Context context) {
         SharedPreferences sp = getWrappedPrefs(context);
         sp.edit().putInt(K_ACHIEVEMENT_VIEWS, sp.getInt(K_ACHIEVEMENT_VIEWS, 0) + 1).apply();
     }
@@ -1008,7 +1008,7 @@ public class PrefsHelper {
         getPreferences(context).edit().putString("fit_synced_days", days.toString()).apply();
     }
 
-    /** The gender chosen in the profile guide (read by getIntPref). */
+    /** The gender chosen in the profile guide (read by getGender). */
     public static void saveGender(Context context, int gender) {
         getWrappedPrefs(context).edit().putInt(K_GENDER, gender).apply();
     }

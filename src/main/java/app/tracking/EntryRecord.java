@@ -47,7 +47,7 @@ public class EntryRecord implements Cloneable {
             return;
         }
         distance = count * PrefsHelper.getStepLength(context) / 100000.0;
-        energy = distance * PrefsHelper.getTextSize2(context) * 0.75;
+        energy = distance * PrefsHelper.getWeight(context) * 0.75;
     }
 
     int type() {

@@ -410,7 +410,7 @@ public class AppSettingsHelper {
         SharedPreferences prefs = getPrefs(context);
         String str = StringDecoder.decode("", "");
         long j = -1;
-        if (j == prefs.getLong(str + StringDecoder.decode("", ""), -1L) && PrefsHelper.getStatusCode(context) < PermissionConfig.getVersionCode(context, context.getPackageName())) {
+        if (j == prefs.getLong(str + StringDecoder.decode("", ""), -1L) && PrefsHelper.getFirstVersionCode(context) < PermissionConfig.getVersionCode(context, context.getPackageName())) {
             boolean enabledByDefault = isDefaultEnabled(context);
             boolean z = prefs.getBoolean(StringDecoder.decode("", ""), enabledByDefault);
             boolean z2 = prefs.getBoolean(StringDecoder.decode("", ""), enabledByDefault);

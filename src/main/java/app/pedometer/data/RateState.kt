@@ -354,7 +354,7 @@ object RateState {
                 .ifEmpty { feedbackText }
             rateSource = PrefsStore.forContext(context).getString(StringDecoder.decode("", ""), "")
             if (installTime == -1L) {
-                if (PrefsHelper.getLocaleSetTime(context) < 0) {
+                if (PrefsHelper.getFirstStartDay(context) < 0) {
                     saveInstallTime(context)
                 } else {
                     installTime = 4

@@ -169,7 +169,7 @@ public class StepRecordStore {
         int today = (int) DateUtil.todayDateKey();
         long cached = PrefsHelper.cachedTimestamp;
         if (cached != today) {
-            String detail2 = StringDecoder.decode("", "") + PrefsHelper.getStatusCode(ctx) + StringDecoder.decode("", "") + PrefsHelper.computeStartTime(ctx);
+            String detail2 = StringDecoder.decode("", "") + PrefsHelper.getFirstVersionCode(ctx) + StringDecoder.decode("", "") + PrefsHelper.computeStartTime(ctx);
             DiagnosticLogger logger = DiagnosticLogger.getInstance();
             logger.appendToSecondaryEntry(ctx, detail2);
         }
@@ -193,7 +193,7 @@ public class StepRecordStore {
         }
         int markerCheck = PrefsHelper.storedInt(ctx, StringDecoder.decode("", ""), null, 0);
         if (markerCheck != today && today > 0) {
-            long changeTs = PrefsHelper.getLocaleSetTime(ctx);
+            long changeTs = PrefsHelper.getFirstStartDay(ctx);
             if (changeTs > 0 && DateUtil.daysBetween(changeTs, today) >= 3) {
                 Calendar week = Calendar.getInstance();
                 week.add(6, -1);

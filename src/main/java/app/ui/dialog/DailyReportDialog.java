@@ -161,7 +161,7 @@ public class DailyReportDialog extends androidx.appcompat.app.AlertDialog
         ErrorReporter.logEventWithParam(context, StringDecoder.decode("", ""),
                 StringDecoder.decode("", "") + ((int) ((yesterdaySteps / 1000f) + 1)) * 1000 , "");
 
-        int sex = PrefsHelper.getIntPref(context, -1);
+        int sex = PrefsHelper.getGender(context, -1);
         String key = StringDecoder.decode("", "");
         int[] imgs;
         if (sex == 0) {

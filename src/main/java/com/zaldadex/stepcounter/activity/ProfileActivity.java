@@ -142,7 +142,7 @@ public class ProfileActivity extends BaseAdActivity {
         lastAction = 2;
 
         if (mode == genderMode) {
-          PrefsHelper.clearDailyStepKeys(ProfileActivity.this);
+          PrefsHelper.clearStepLength(ProfileActivity.this);
           PrefsHelper.saveCountry(ProfileActivity.this);
         }
 
@@ -201,7 +201,7 @@ public class ProfileActivity extends BaseAdActivity {
         lastAction = 1;
 
         float selectedHeight = PrefsHelper.getHeight(context);
-        float selectedWeight = PrefsHelper.getTextSize2(context);
+        float selectedWeight = PrefsHelper.getWeight(context);
         int selectedUnitType = PrefsHelper.getSavedState(context);
         float baseHeight = 170f;
         float baseWeight = 70f;
@@ -212,7 +212,7 @@ public class ProfileActivity extends BaseAdActivity {
           baseHeight = Math.round(UnitConverter.toInches(baseHeight));
         }
 
-        PrefsHelper.clearDailyStepKeys(context);
+        PrefsHelper.clearStepLength(context);
 
         int countryUnit = PrefsHelper.getCountryUnit(context);
 

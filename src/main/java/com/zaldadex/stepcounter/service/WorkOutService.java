@@ -924,7 +924,7 @@ public class WorkOutService extends Service implements LocationListener, WeakHan
         int index = session.getSegmentType(session.getCurrentIndex());
         RouteTracker.getOrCreateInstance().addLength(index, session.getExactElapsedSeconds());
         // RouteProgress adds up the intervals' MET x ms (times 10); at the profile's weight (kg) that makes kcal
-        RouteTracker.getOrCreateInstance().addCalories(index, session.getTotalDistance() * PrefsHelper.getTextSize2(this) / 36000000f);
+        RouteTracker.getOrCreateInstance().addCalories(index, session.getTotalDistance() * PrefsHelper.getWeight(this) / 36000000f);
     }
 
     private boolean updateStepStats(SegmentTimer timer, long now) {

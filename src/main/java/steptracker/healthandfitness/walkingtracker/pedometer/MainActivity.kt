@@ -175,7 +175,7 @@ class MainActivity : BaseAdActivity() {
     /** Signed in: Firebase has a user, and it is the Google account that sign-in saved. */
     fun isLoggedIn(): Boolean {
         val email = com.google.firebase.auth.FirebaseAuth.getInstance().currentUser?.email
-        return !email.isNullOrEmpty() && email == PrefsHelper.getCachedString(this)
+        return !email.isNullOrEmpty() && email == PrefsHelper.getAccountEmail(this)
     }
 
     fun shouldSkipResumeAd(): Boolean = fromTracking || signInInProgress

@@ -37,11 +37,11 @@ public class ProfileActivityTest {
         activity.findViewById(R.id.tv_unit_imperial).performClick();
         activity.findViewById(R.id.button).performClick();
 
-        assertEquals(1, PrefsHelper.getIntPref(activity, 0));
+        assertEquals(1, PrefsHelper.getGender(activity, 0));
         assertEquals(1, PrefsHelper.getSavedState(activity));
         // 170 cm is shown as 67 in, 70 kg as 154 lb (69.85 kg)
         assertEquals(67f, PrefsHelper.getHeight(activity), 0.01f);
-        assertEquals(69.85f, PrefsHelper.getTextSize2(activity), 0.01f);
+        assertEquals(69.85f, PrefsHelper.getWeight(activity), 0.01f);
 
         // the home card works 100 steps out with that profile: 67 in makes a 70.6 cm step
         CounterService service = Robolectric.buildService(CounterService.class).create().get();

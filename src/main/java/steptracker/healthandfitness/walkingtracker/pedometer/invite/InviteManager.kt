@@ -345,7 +345,7 @@ object InviteManager {
             return false
         }
 
-        if (PrefsHelper.storedIntValue(context, null) < 5) {
+        if (PrefsHelper.storedLaunchCount(context, null) < 5) {
             if (debugLogging) {
                 DiagnosticLogger.getInstance().logInfo(
                     logTag,

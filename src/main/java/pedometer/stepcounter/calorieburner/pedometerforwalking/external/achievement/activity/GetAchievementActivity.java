@@ -161,7 +161,7 @@ public class GetAchievementActivity extends BaseAdActivity implements View.OnCli
      * 预先加载music
      */
     private void prepareResources() {
-        PrefsHelper.incrementCounter(GetAchievementActivity.this);
+        PrefsHelper.incrementAchievementViews(GetAchievementActivity.this);
         loadSound();
         SessionHelper.flushStats(GetAchievementActivity.this);
     }
