@@ -282,7 +282,7 @@ public class StepManager {
                 logInfo(StringDecoder.decode("","")+currTime+StringDecoder.decode("","")+value);
                 BigDecimal bd = BigDecimal.valueOf(value);
                 bd = bd.setScale(0, BigDecimal.ROUND_HALF_UP);
-                results = (float) bd.floatValue();
+                results = bd.floatValue();
                 logInfo(StringDecoder.decode("","")+currTime+StringDecoder.decode("","")+results);
             }
             if (results <= 0) {
