@@ -233,13 +233,11 @@ class DrinkDetailActivity : BaseActivity(), ActBroadCastReceiver.Callback, WeakH
     }
 
     private fun getDrinkSummary():DrinkRecord{
-        val c = DrinkDataManager.get(this).todayRecord
-        return c
+        return DrinkDataManager.get(this).todayRecord
     }
     @Synchronized
-    private fun getDrinkRecordById(endTime:Long):DrinkRecord{
-        val c = DrinkDataManager.get(this).findRecord(endTime)
-        return c
+    private fun getDrinkRecordByEndTime(endTime:Long):DrinkRecord{
+        return DrinkDataManager.get(this).findRecord(endTime)
     }
     private fun buildRecordsForDay(dayStartTime: Long, selectedTime: Long): List<DrinkRecord> {
         val entries =  TimeUtils.getEntries(dayStartTime)
@@ -248,7 +246,7 @@ class DrinkDetailActivity : BaseActivity(), ActBroadCastReceiver.Callback, WeakH
 
             // The record is looked up by the entry's end time. Its start, end and amount are then
             // overwritten with this entry's bounds and the selected time.
-            var c = getDrinkRecordById(entry.last)
+            var c = getDrinkRecordByEndTime(entry.last)
             c.startTime = entry.first
             c.endTime = entry.last
             c.amount = c.computeAmount(selectedTime)
