@@ -33,6 +33,7 @@ import java.util.Locale;
 
 import app.config.AppConstants;
 import app.ui.CenteredTextImageSpan;
+import locale.LocaleManager;
 
 /**
  * The app's settings and running state: profile, units, goals, switches, the purchase flag and
@@ -928,12 +929,8 @@ public class PrefsHelper {
 
     // --- helpers ---
 
-    @SuppressWarnings("deprecation")
     private static Locale appLocale(Context context) {
-        if (Build.VERSION.SDK_INT < 24) {
-            return context.getResources().getConfiguration().locale;
-        }
-        return context.getResources().getConfiguration().getLocales().get(0);
+        return LocaleManager.getInstance().getLocale(context);
     }
 
     private static long dateKey(long millis) {
