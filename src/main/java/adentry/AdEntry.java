@@ -7,5 +7,4 @@ public class AdEntry {
     public NativeAdLoader loader;
     public String activityName;
     public int activityHash;
-    public boolean attached;
 }

@@ -385,7 +385,6 @@ public class NativeBannerAdManager {
                         }
                         adEntry.loader = nativeAdLoader;
                         adEntry.activityHash = hashCode;
-                        adEntry.attached = true;
                     }
                     if (i > 1) {
                         temp.add(adEntry);
@@ -393,7 +392,6 @@ public class NativeBannerAdManager {
                 } else if (nativeAdLoader == adEntry.loader) {
                     adEntry.activityName = simpleName;
                     adEntry.activityHash = hashCode;
-                    adEntry.attached = true;
                     if (PrefsHelper.isSupportedDevice()) {
                         DiagnosticLogger.getInstance().logDebug(TAG, StringDecoder.decode("", ""));
                     }
