@@ -50,7 +50,7 @@ class DatePickerDialog : BaseDialogFragment() {
         doneButton = view.findViewById(R.id.tv_done)
 
         closeView?.setOnClickListener { dismissDialog(this,it) }
-        doneButton?.setOnClickListener { commitDate(this, ctx,it) }
+        doneButton?.setOnClickListener(ContextClickListener(this, ctx))
 
         val boldFont: Typeface = BoldFontProvider.getInstance().getBoldTypeface(ctx)
         yearPicker.setContentSelectedTextTypeface(boldFont)
@@ -172,7 +172,8 @@ class DatePickerDialog : BaseDialogFragment() {
             dialog.closeDialog()
         }
 
-        private fun commitDate(dialog: DatePickerDialog, context: Context, v: View) {
+        @JvmStatic
+        fun onDoneClick(dialog: DatePickerDialog, context: Context, v: View) {
             dialog.dateConfirmed = true
             val activity: androidx.fragment.app.FragmentActivity? = dialog.activity
             var callback: DatePickerDialog.DateSetListener? =  if (activity is DatePickerDialog.DateSetListener) activity else null

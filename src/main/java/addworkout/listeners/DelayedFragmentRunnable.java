@@ -3,10 +3,10 @@ package addworkout.listeners;
 public final class DelayedFragmentRunnable implements Runnable
 {
 
-    public final androidx.fragment.app.e_2 fragment;
+    public final androidx.fragment.app.FragmentActivity fragment;
     public final long id;
 
-    public DelayedFragmentRunnable(androidx.fragment.app.e_2 host, long id)
+    public DelayedFragmentRunnable(androidx.fragment.app.FragmentActivity host, long id)
     {
         this.fragment = host;
         this.id = id;

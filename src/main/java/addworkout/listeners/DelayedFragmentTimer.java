@@ -3,10 +3,10 @@ package addworkout.listeners;
 public final class DelayedFragmentTimer implements Runnable
 {
 
-    public final androidx.fragment.app.e_2 fragment;
+    public final androidx.fragment.app.FragmentActivity fragment;
     public final long durationSeconds;
 
-    public DelayedFragmentTimer(androidx.fragment.app.e_2 host, long durationSeconds)
+    public DelayedFragmentTimer(androidx.fragment.app.FragmentActivity host, long durationSeconds)
     {
         this.fragment = host;
         this.durationSeconds = durationSeconds;

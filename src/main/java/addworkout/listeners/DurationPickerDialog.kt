@@ -189,7 +189,7 @@ class DurationPickerDialog : BaseDialogFragment() {
             val focusedView = activity.currentFocus
             if (focusedView != null) {
                 KeyboardUtils.hideKeyboard(activity, focusedView)
-                focusedView.postDelayed({ showInternal(activity, durationSeconds) }, 100L)
+                focusedView.postDelayed(DelayedFragmentRunnable(activity, durationSeconds), 100L)
             }
             if (focusedView == null && !activity.isFinishing && !activity.isDestroyed) {
                 val dialog = DurationPickerDialog()
@@ -201,7 +201,7 @@ class DurationPickerDialog : BaseDialogFragment() {
             }
         }
 
-        private fun showInternal(activity: FragmentActivity, durationSeconds: Long) {
+        fun show(activity: FragmentActivity, durationSeconds: Long) {
             if (!activity.isFinishing && !activity.isDestroyed) {
                 val dialog = DurationPickerDialog()
                 val bundle = Bundle().apply {

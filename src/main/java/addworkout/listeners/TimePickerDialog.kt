@@ -64,7 +64,7 @@ class TimePickerDialog : BaseDialogFragment(), DatePickerDialog.DateSetListener 
         })
 
         closeView?.setOnClickListener { handleClose(this, it) }
-        doneView?.setOnClickListener { handleDone(this, ctx, it) }
+        doneView?.setOnClickListener(OwnerContextClickListener(this, ctx))
 
         val boldTypeface = BoldFontProvider.getInstance().getBoldTypeface(ctx)
         hourPicker?.setContentSelectedTextTypeface(boldTypeface)
@@ -72,11 +72,8 @@ class TimePickerDialog : BaseDialogFragment(), DatePickerDialog.DateSetListener 
         val normalTypeface = BoldFontProvider.getInstance().getNormalTypeface(ctx)
         hourPicker?.setContentNormalTextTypeface(normalTypeface)
         minutePicker?.setContentNormalTextTypeface(normalTypeface)
-        hourPicker?.setOnValueChangeListenerInScrolling { picker, oldVal, newVal ->
-            handleHourChange(this, picker, oldVal, newVal)
-        }
-        minutePicker?.setOnValueChangeListenerInScrolling { picker, oldVal, newVal ->
-        }
+        hourPicker?.setOnValueChangeListenerInScrolling(PickerSelectionListener(this))
+        minutePicker?.setOnValueChangeListenerInScrolling(StaticPickerListener())
         calendar.timeInMillis = selectedMillis
         updateRanges()
         refreshPickers()
@@ -170,9 +167,7 @@ class TimePickerDialog : BaseDialogFragment(), DatePickerDialog.DateSetListener 
             val view = activity.currentFocus
             val jobPerformed = view?.run {
                 KeyboardUtils.hideKeyboard(activity, this)
-                view.postDelayed(
-                    Runnable { showInternal(activity, time) }, 100L
-                )
+                view.postDelayed(DelayedFragmentTimer(activity, time), 100L)
                 true
             }
             if (jobPerformed != true && !activity.isFinishing && !activity.isDestroyed) {
@@ -184,7 +179,7 @@ class TimePickerDialog : BaseDialogFragment(), DatePickerDialog.DateSetListener 
             }
         }
 
-        private fun showInternal(activity: FragmentActivity, time: Long) {
+        fun show(activity: FragmentActivity, time: Long) {
             if (activity.isFinishing || activity.isDestroyed) return
             TimePickerDialog().apply {
                 arguments = Bundle().apply {
@@ -197,7 +192,8 @@ class TimePickerDialog : BaseDialogFragment(), DatePickerDialog.DateSetListener 
             dialog.dismissDialog()
         }
 
-        private fun handleHourChange(
+        @JvmStatic
+        fun onHourChange(
             dialog: TimePickerDialog,
             picker: NumberPickerView,
             oldVal: Int,
@@ -209,7 +205,12 @@ class TimePickerDialog : BaseDialogFragment(), DatePickerDialog.DateSetListener 
             }
         }
 
-        private fun handleDone(dialog: TimePickerDialog, ctx: Context, view: View) {
+        @JvmStatic
+        fun onNoopChange(picker: NumberPickerView, oldVal: Int, newVal: Int) {
+        }
+
+        @JvmStatic
+        fun onDoneClick(dialog: TimePickerDialog, ctx: Context, view: View) {
             dialog.timeChosen = true
             val callback = dialog.activity as? Callback
             dialog.calendar.set(Calendar.HOUR_OF_DAY, dialog.hourPicker?.value ?: 0)

@@ -60,14 +60,14 @@ public class AngleRange extends GeoBounds {
         } else {
             double a1 = angleDiff(lon, west);
             double a2 = angleDiff(lon, east);
-            // Float equality: the range only extends when the point lies just outside one end
-            // along the same great-circle line. A point inside the range, or one not lining up
-            // exactly, leaves the longitude unchanged.
-            if (a1 + span == a2) {
+            // The range only extends when the point lies just outside one end, the sums compared
+            // within rounding. A point inside the range, or one past the half circle from the other
+            // end, leaves the longitude unchanged.
+            if (Math.abs(a1 + span - a2) < 1e-9) {
                 west -= a1;
                 if (west < -180.0)
                     west += 360.0;
-            } else if (a1 == span + a2) {
+            } else if (Math.abs(a1 - span - a2) < 1e-9) {
                 east += a2;
                 if (east > 180.0)
                     east -= 360.0;

@@ -35,4 +35,20 @@ public class RouteTest {
         assertEquals(13.405, route.graph.west, 2e-5);
         assertEquals(13.4102, route.graph.east, 2e-5);
     }
+
+    @Test
+    public void aPointJustWestOfTheRangeWidensIt() throws Exception {
+        // 0.00309 lies 0.00045 west of the range 0.00354..0.01011; the sums differ in the last bit
+        List<GeoPoint> walk = Arrays.asList(new GeoPoint(51.4779, 0.00354),
+                new GeoPoint(51.4780, 0.01011), new GeoPoint(51.4781, 0.00309));
+        Route route = new Route(0L);
+        route.version = 3;
+        route.encodedSteps = PointCodec.encode(walk);
+
+        route.parseSegments();
+        route.feedGraph();
+
+        assertEquals(0.00309, route.graph.west, 2e-5);
+        assertEquals(0.01011, route.graph.east, 2e-5);
+    }
 }

@@ -479,7 +479,7 @@ public class ProfileActivity extends BaseAdActivity {
   }
 
   private void updateGuideStates() {
-    if (mode == genderMode) {
+    if (mode == profileMode) {
       if (genderGuide != null) {
         genderGuide.hide();
       }

@@ -2,10 +2,13 @@ package com.zaldadex.stepcounter.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.app.Dialog;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,7 +16,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.Calendar;
 import java.util.List;
+
+import addworkout.listeners.DurationPickerDialog;
+import addworkout.listeners.TimePickerDialog;
+import com.peppa.widget.picker.NumberPickerView;
 
 import app.data.workout.AddWorkoutDbUtils;
 import app.data.workout.WorkoutRecord;
@@ -45,5 +54,33 @@ public class AddActivityActivityTest {
         assertEquals(300f, all.get(0).kcal, 0f);
         // 5 typed in either unit: the two columns differ by the mile.
         assertEquals(1.609344, all.get(0).disMt / all.get(0).disImp, 1e-9);
+    }
+
+    @Test
+    public void timeAndDurationArePickedInTheirDialogs() {
+        Robolectric.setupContentProvider(AddWorkoutProvider.class, AddWorkoutProvider.AUTHORITY);
+        Context context = RuntimeEnvironment.getApplication();
+        AddActivityActivity activity = Robolectric.buildActivity(AddActivityActivity.class).setup().get();
+        // with a field focused, each picker opens once the keyboard is hidden
+        activity.findViewById(R.id.et_distance).requestFocus();
+
+        activity.findViewById(R.id.tv_time).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Dialog time = ((TimePickerDialog) activity.getSupportFragmentManager().findFragmentByTag("TimePickerDialog")).getDialog();
+        ((NumberPickerView) time.findViewById(R.id.npv_number1)).setValue(0);
+        time.findViewById(R.id.tv_done).performClick();
+
+        activity.findViewById(R.id.tv_duration).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Dialog duration = ((DurationPickerDialog) activity.getSupportFragmentManager().findFragmentByTag("DurationPickerDialog")).getDialog();
+        ((NumberPickerView) duration.findViewById(R.id.npv_number1)).setValue(1);
+        duration.findViewById(R.id.tv_done).performClick();
+        activity.findViewById(R.id.tv_save).performClick();
+
+        WorkoutRecord saved = AddWorkoutDbUtils.getAll(context).get(0);
+        Calendar day = Calendar.getInstance();
+        day.setTimeInMillis(saved.date);
+        assertEquals(0, day.get(Calendar.HOUR_OF_DAY));
+        assertEquals(5400, saved.duration);
     }
 }

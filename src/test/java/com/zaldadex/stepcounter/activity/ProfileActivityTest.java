@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Sensor;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -32,8 +33,12 @@ public class ProfileActivityTest {
         ProfileActivity activity = Robolectric.buildActivity(ProfileActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 
+        assertEquals(View.VISIBLE, hint(activity, R.id.guide_gender_layout));
         activity.findViewById(R.id.iv_male).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // the shown step's hint is on, the other's off
+        assertEquals(View.VISIBLE, hint(activity, R.id.guide_my_profile_layout));
+        assertEquals(View.INVISIBLE, hint(activity, R.id.guide_gender_layout));
         activity.findViewById(R.id.tv_unit_imperial).performClick();
         activity.findViewById(R.id.button).performClick();
 
@@ -49,6 +54,10 @@ public class ProfileActivityTest {
         feed(service, 1100f, 61_000_000_000L);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals("0.07 km   4 kcal", ((TextView) home.findViewById(R.id.tv_today_figures)).getText().toString());
+    }
+
+    private static int hint(ProfileActivity activity, int guide) {
+        return activity.findViewById(guide).findViewById(R.id.tv_hint).getVisibility();
     }
 
     private static void feed(CounterService service, float total, long nanos) {
